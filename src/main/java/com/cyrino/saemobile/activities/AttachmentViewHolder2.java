@@ -1,0 +1,16 @@
+package com.cyrino.saemobile.activities;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+/**
+ * Caches one attachment row's views in its tag. The adapter argument is not kept.
+ */
+final class AttachmentViewHolder2 {
+	RelativeLayout row;
+	ImageView image;
+	ImageView deleteButton;
+	
+	AttachmentViewHolder2(AttachmentAdapter adapter) {
+	}
+}

@@ -1,0 +1,137 @@
+package com.cyrino.saemobile.activities;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.b.a.b.f_2;
+import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.widget.SeekArc;
+
+import java.util.ArrayList;
+
+/** 
+ * <p> 文件名称：ImagePagerActivity.java </p>
+ * <p> 内容摘要： 图片预览</p>
+ */
+public class ImagePagerActivity extends BaseActivity implements View.OnClickListener {
+
+	static final String TAG = ImagePagerActivity.class.getSimpleName();
+
+	/**
+	 * @Fields closeButton : 关闭按钮
+	 */
+	private ImageView closeButton;
+	/**
+	 * 图片地址
+	 */
+	private ArrayList urls;
+
+	/**
+	 * Starts at the intent's "position" (default 0). A saved state overrides it.
+	 */
+	int position;
+	f_2 imageLoader = f_2.a();
+	d_2 displayOptions;
+
+	/**
+	 * @Fields pager : 预览时图片
+	 */
+	private ViewPager pager;
+
+	/**
+	 * 加载图片，并通过进度条显示加载进度
+	 */
+	void loadImage(String url, SeekArc progressArc, ImageView imageView, boolean showProgress) {
+		// Loading progress is reported through progressArc by both listeners.
+		imageLoader.a(url, imageView, displayOptions, new PreviewLoadingListener(this, progressArc),
+				new PreviewProgressListener(this, true, progressArc));
+	}
+
+	/**
+	 * 加载状态变化时不做处理
+	 */
+	void updateLoadState(boolean loading) {
+	}
+
+	/**
+	 * @see {@link View.OnClickListener#onClick(View)}
+	 */
+	@Override
+	public void onClick(View v) {
+		if (v == closeButton) {
+			finish();
+		}
+	}
+
+	/**
+	 * 进行图片预览
+	 * @see android.app.Activity#onCreate(android.os.Bundle)
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_image_pager);
+		Bundle bundle = getIntent().getExtras();
+		// The intent must carry extras with a serializable "urls" list. "position" is optional and
+		// defaults to 0.
+		assert bundle != null;
+		urls = (ArrayList) bundle.getSerializable("urls");
+		position = bundle.getInt("position", 0);
+
+		// The saved page wins over the intent's, so recreating the activity keeps the page the
+		// user was on.
+		if (savedInstanceState != null) {
+			position = savedInstanceState.getInt("STATE_POSITION");
+		}
+		com.a.a.c.a(ImagePagerActivity.this, "图片预览", null);
+		closeButton = (ImageView) findViewById(R.id.hideActivity);
+		closeButton.setOnClickListener(this);
+		displayOptions = new e_2().a(R.drawable.friendly_image_placeholder)
+				.b(R.drawable.friendly_image_placeholder).a(false).c(true)
+				.a(com.b.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).d(true)
+				.b(true).a(new com.b.a.b.c.a()).a();
+
+		pager = (ViewPager) findViewById(R.id.pager);
+		ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, this, urls);
+		pager.setAdapter(pagerAdapter);
+		pager.setCurrentItem(position);
+		pager.setOnPageChangeListener(pageListener);
+		pager.setAnimationCacheEnabled(false);
+	}
+
+	/**
+	 * 销毁时清理图片地址列表
+	 * 
+	 * @see android.app.Activity#onDestroy()
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		imageLoader.b();
+		// urls may be null if the extras lacked "urls", hence the check.
+		if (urls != null) {
+			urls.clear();
+		}
+	}
+
+	/**
+	 * 存储状态
+	 * 
+	 * @see android.support.v4.app.FragmentActivity#onSaveInstanceState(android.os.Bundle)
+	 */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		// The key must match the one read in onCreate.
+		outState.putInt("STATE_POSITION", pager.getCurrentItem());
+	}
+
+	/**
+	 * 监听图片改变事件
+	 */
+	private ViewPager.OnPageChangeListener pageListener = new ImagePagerPageListener(this);
+}

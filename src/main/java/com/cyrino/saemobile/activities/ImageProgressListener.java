@@ -1,0 +1,31 @@
+package com.cyrino.saemobile.activities;
+
+import com.cyrino.saemobile.utils.DebugLog;
+import com.cyrino.saemobile.widget.SeekArc;
+
+/**
+ * percent = current * 100 / total in float, so 512 of 2048 gives 25. Values of 2 or less leave the
+ * arc at its initial 2. A total of 0 gives Integer.MAX_VALUE, or 0 for 0/0.
+ */
+final class ImageProgressListener implements com.b.a.b.f.b {
+    private final boolean showProgress;
+    private final SeekArc progressArc;
+
+    ImageProgressListener(ImagePagerActivity activity, boolean showProgress, SeekArc progressArc) {
+        this.showProgress = showProgress;
+        this.progressArc = progressArc;
+    }
+
+    @Override
+    public void a(int current, int total) {
+        DebugLog.info(ImagePagerActivity.tag, "onProgressUpdate_bytes: " + current + ", total: "
+                + total + ", percent: " + (int) (current * 100f / total));
+        if (showProgress) {
+            if (progressArc != null) {
+                int percent = (int) (current * 100f / total);
+                if (percent > 2)
+                    progressArc.setProgress(percent);
+            }
+        }
+    }
+}

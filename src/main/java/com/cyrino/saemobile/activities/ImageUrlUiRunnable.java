@@ -1,0 +1,18 @@
+package com.cyrino.saemobile.activities;
+
+/**
+ * Calls onImageUploaded on the callback's activity.
+ */
+final class ImageUrlUiRunnable implements Runnable {
+	private ImageUrlCallback callback;
+
+	ImageUrlUiRunnable(ImageUrlCallback c) {
+		callback = c;
+	}
+
+	@Override
+	public void run() {
+		callback.workorder.onImageUploaded();
+	}
+
+}

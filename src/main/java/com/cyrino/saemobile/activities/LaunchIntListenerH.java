@@ -1,0 +1,17 @@
+package com.cyrino.saemobile.activities;
+
+import com.cyrino.saemobile.utils.UpdateAvailableCallback;
+
+/**
+ * The activity argument is not kept. The callback does nothing.
+ */
+final class LaunchIntListenerH implements UpdateAvailableCallback {
+
+	LaunchIntListenerH(ActivityLaunch launch) {
+	}
+
+	@Override
+	public void onUpdateAvailable(int status) {
+	}
+
+}

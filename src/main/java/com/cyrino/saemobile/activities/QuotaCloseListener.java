@@ -1,0 +1,22 @@
+package com.cyrino.saemobile.activities;
+
+import android.view.View;
+
+/**
+ * 点击后隐藏并重新加载
+ * 
+ */
+final class QuotaCloseListener implements View.OnClickListener {
+	private ActivityAcountQuota quota;
+
+	QuotaCloseListener(ActivityAcountQuota quota) {
+		this.quota = quota;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Hides the clicked view itself, then reloads the list.
+		v.setVisibility(View.INVISIBLE);
+		quota.loader.load();
+	}
+}

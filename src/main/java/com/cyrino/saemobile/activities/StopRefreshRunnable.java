@@ -1,0 +1,19 @@
+package com.cyrino.saemobile.activities;
+
+/**
+ * Turns off the refresh spinner of the listener's order screen.
+ */
+final class StopRefreshRunnable implements Runnable {
+
+	private MyWorkOrderRefreshListener listener;
+
+	StopRefreshRunnable(MyWorkOrderRefreshListener l) {
+		listener = l;
+	}
+
+	@Override
+	public void run() {
+		listener.order.refreshLayout.setRefreshing(false);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.cyrino.saemobile.adapter;
+
+import com.cyrino.saemobile.utils.ResultCallback;
+
+/**
+ * The adapter argument is not kept; only the holder is written to.
+ */
+final class AdminNameCallback implements ResultCallback {
+    private final PostViewHolder holder;
+
+    AdminNameCallback(PostAdapter adapter, PostViewHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Expects a String and shows it after the admin prefix.
+     */
+    @Override
+    public final void onResult(Object object) {
+        final String adminCode = (String) object;
+        holder.admin.setText("管理员" + adminCode);
+    }
+}

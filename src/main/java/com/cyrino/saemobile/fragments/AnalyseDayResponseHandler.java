@@ -1,0 +1,47 @@
+package com.cyrino.saemobile.fragments;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.common.util.ToastUtils;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the pv statistics response for FragmentDataAnalyse. It parses the body, caches it under
+ * the current range label and redraws the pv charts.
+ */
+final class AnalyseDayResponseHandler extends AsyncHttpResponseHandler{
+	private FragmentDataAnalyse analyseFragment;
+	
+	AnalyseDayResponseHandler(FragmentDataAnalyse analyse) {
+		super();
+		this.analyseFragment = analyse;
+	}
+	@Override
+	public void onFinish() {
+	}
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String responseStr = new String(responseBody);
+		try {
+			// Parsing runs before saving, so a body that throws is neither cached nor charted.
+			this.analyseFragment.parsePvResponse(responseStr);
+			
+			// The key is pvCachePrefix plus the range label, which is the same key
+			// DayPageRefreshListener loads when offline.
+			AccountPrefs.save(this.analyseFragment.getActivity(), AccountPrefs.pvCachePrefix + this.analyseFragment.dateRangeText.getText().toString(), responseStr);
+			
+			this.analyseFragment.updatePvChart();
+			this.analyseFragment.pvRefresh.setRefreshing(false);
+		} catch (Exception e) {
+			this.analyseFragment.pvPie.t();
+			this.analyseFragment.pvPie.invalidate();
+			this.analyseFragment.pvLine.t();
+			this.analyseFragment.pvLine.invalidate();
+		}
+	}
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		ToastUtils.show(this.analyseFragment.getActivity(), "数据加载错误，请检查网络");
+	}
+}

@@ -1,0 +1,54 @@
+package com.cyrino.saemobile.fragments;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.cyrino.saemobile.model.storage.AccountPrefs;
+import com.cyrino.saemobile.utils.JudgeNetIsConnectedReceiver;
+
+import java.text.ParseException;
+
+import org.json.JSONException;
+
+/**
+ * 刷新页面数据
+ *
+ */
+final class BeanPageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	/**
+	 * Swipe-to-refresh for the bean page. Offline, it redraws from the cached body for the current
+	 * range label. Online, it requests fresh statistics.
+	 */
+	private FragmentDataAnalyse analyseFragment;
+	
+	BeanPageRefreshListener(FragmentDataAnalyse analyse) {
+		super();
+		this.analyseFragment = analyse;
+	}
+	
+	@Override
+	public void onRefresh() {
+		if (!JudgeNetIsConnectedReceiver.isConnected(this.analyseFragment.getActivity())) {
+			String cacheContent;
+			try {
+				// The key must match the one AnalyseBeanResponseHandler saves: beanCachePrefix
+				// plus the range label.
+				cacheContent = AccountPrefs.load(this.analyseFragment.getActivity(), AccountPrefs.beanCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
+				this.analyseFragment.parseBeanResponse(cacheContent);
+				this.analyseFragment.updateBeanChart();
+				this.analyseFragment.beanPie.b(1500, 1500);
+				this.analyseFragment.beanLine.a(1500);
+				this.analyseFragment.beanRefresh.setRefreshing(false);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (ParseException e) {
+			e.printStackTrace();
+			}
+		} else {
+			this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);
+			// Online, the spinner is stopped at once, before the request answers.
+			this.analyseFragment.beanPie.b(1500, 1500);
+			this.analyseFragment.beanLine.a(1500);
+			this.analyseFragment.beanRefresh.setRefreshing(false);
+		}
+	}
+}

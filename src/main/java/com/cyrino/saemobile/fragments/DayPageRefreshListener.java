@@ -1,0 +1,55 @@
+package com.cyrino.saemobile.fragments;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.cyrino.saemobile.model.storage.AccountPrefs;
+import com.cyrino.saemobile.utils.JudgeNetIsConnectedReceiver;
+
+import java.text.ParseException;
+
+import org.json.JSONException;
+
+/**
+ * 刷新页面数据
+ *
+ */
+final class DayPageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	/**
+	 * Swipe-to-refresh for the pv page. Offline, it redraws from the cached body for the current
+	 * range label. Online, it requests fresh statistics.
+	 */
+	private FragmentDataAnalyse analyseFragment;
+	
+	DayPageRefreshListener(FragmentDataAnalyse analyse) {
+		super();
+		this.analyseFragment = analyse;
+	}
+	
+	@Override
+	public void onRefresh() {
+		if (!JudgeNetIsConnectedReceiver.isConnected(this.analyseFragment.getActivity())) {
+			String cacheContent;
+			try {
+				// The key must match the one AnalyseDayResponseHandler saves: pvCachePrefix plus
+				// the range label.
+				cacheContent = AccountPrefs.load(this.analyseFragment.getActivity(), AccountPrefs.pvCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
+				this.analyseFragment.parsePvResponse(cacheContent);
+				this.analyseFragment.updatePvChart();
+				this.analyseFragment.pvPie.b(1500, 1500);
+				this.analyseFragment.pvLine.a(1500);
+				this.analyseFragment.pvRefresh.setRefreshing(false);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (ParseException e) {
+			e.printStackTrace();
+			}
+		} else {
+			this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);
+			// Online, the spinner is stopped at once, before the request answers.
+			this.analyseFragment.pvPie.b(1500, 1500);
+			this.analyseFragment.pvLine.a(1500);
+			this.analyseFragment.pvRefresh.setRefreshing(false);
+		}
+			
+	}
+}

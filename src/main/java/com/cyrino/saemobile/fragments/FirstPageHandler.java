@@ -1,0 +1,44 @@
+package com.cyrino.saemobile.fragments;
+
+import com.app.toast.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.cyrino.saemobile.model.prefs.AccountPrefs;
+
+/**
+ * Handles the page-1 reply. It caches the raw text, appends parsed messages and sets a new
+ * adapter.
+ */
+final class FirstPageHandler extends AsyncHttpResponseHandler {
+	
+	private FragmentNotifyPage page;
+
+	FirstPageHandler(FragmentNotifyPage page) {
+		super();
+		this.page = page;
+	}
+	
+	@Override
+	public final void onSuccess(int i, org.apache.http.Header[] Header, byte[] Response) {
+		
+		String response = new String(Response);
+		
+		// The raw text is cached even when its code is nonzero. showCachedMessages then parses it
+		// and adds nothing.
+		AccountPrefs.put(page.getActivity(), AccountPrefs.NOTIFY_CACHE, response);
+		page.parseMessageList(response);
+		page.adapter = new NotifyAdapter(page, page.getActivity(), page.messages);
+		page.listView.setAdapter(page.adapter);
+		page.loadingDialog.hideDelayed();
+		page.refreshLayout.setRefreshing(false);
+		
+	}
+
+
+	@Override
+	public final void onFailure(int i, org.apache.http.Header[] Header, byte[] Response, Throwable throwable) {
+		// Only shows a toast. The loading dialog and refresh spinner stay as they are.
+		ToastUtils.show(page.getActivity(), "网络连接超时，请检查网络");
+
+	}
+
+}

@@ -1,0 +1,81 @@
+package com.cyrino.saemobile.fragments;
+
+import android.content.Intent;
+
+import com.app.toast.ToastUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.cyrino.saemobile.fragments.R;
+import com.cyrino.saemobile.activities.ActivityLaunch;
+import com.cyrino.saemobile.model.prefs.AccountPrefs;
+import com.cyrino.saemobile.utils.http.ApiCredentials;
+import com.cyrino.saemobile.utils.http.HttpBasic;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+
+/**
+ * Runs when the logout request completes. It unregisters this device, clears the cached
+ * notifications, apps, account and user data, then opens the launch screen.
+ */
+final class LogoutRequestListener implements RequestListener {
+
+	private FragmentMorePage page;
+
+	LogoutRequestListener(FragmentMorePage page) {
+		this.page = page;
+	}
+
+	@Override
+	public final void onComplete(String response) {
+		// The device token and the certid resource identify this device to removeDevice.
+		// BooleanResponseHandler receives the reply.
+		String deviceToken = AccountPrefs.get(this.page.context,
+				AccountPrefs.DEVICE_TOKEN);
+
+		AsyncHttpClient client = HttpBasic
+				.getClient();
+		RequestParams params = new RequestParams();
+
+		params.a("type", "Android");
+		params.a("device_token", deviceToken);
+		String certID = new StringBuilder(
+				String.valueOf(this.page
+						.getString(R.string.certid))).toString();
+		params.a("certid", certID);
+		String url = "https://api.sinaapp.com/sae/removeDevice.json?client_id="
+				+ ApiCredentials.apiKey
+				+ "&access_token=" + HttpBasic.accessToken;
+
+		client.b(url,
+				params, new BooleanResponseHandler(this.page));
+
+		ToastUtils.cancelAll(this.page.context);
+
+		Intent intent = new Intent();
+		intent.setClass(this.page.context, ActivityLaunch.class);
+
+		// The caches are removed before the launch screen starts, so the next sign-in does not see
+		// the previous account's data.
+		AccountPrefs.remove(this.page.getActivity(),
+				AccountPrefs.NOTIFY_CACHE);
+		AccountPrefs
+				.remove(this.page.getActivity(), AccountPrefs.APP_CACHE);
+
+		AccountPrefs.remove(this.page.getActivity(),
+				AccountPrefs.ACCOUNT_INFO);
+		AccountPrefs
+				.remove(this.page.getActivity(), AccountPrefs.USER_CACHE);
+
+		// Finishing the host activity keeps Back from returning to the signed-out screens.
+		page.startActivity(intent);
+		page.getActivity().finish();
+	}
+
+	/**
+	 * On an error nothing happens: caches stay and the screen stays.
+	 */
+	@Override
+	public final void onWeiboException(WeiboException arg0) {
+
+	}
+}

@@ -1,0 +1,48 @@
+package com.cyrino.saemobile.fragments;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.cyrino.saemobile.utils.DebugLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the mark-read reply. A nonzero code is logged. A JSON error, including a missing boolean
+ * under this message id, is printed.
+ */
+final class MarkReadHandler extends AsyncHttpResponseHandler {
+
+	private final String messageId;
+	MarkReadHandler(FragmentNotifyPage page, String messageId) {
+		super();
+		this.messageId = messageId;
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, org.apache.http.Header[] Header, byte[] Response) {
+		String response = new String(Response);
+		try {
+			JSONObject jObject = new JSONObject(response);
+			if (jObject.getInt("code") != 0) {
+				DebugLog.error(FragmentNotifyPage.TAG, "get app list code = 0");
+
+			} else {
+				if (jObject.has("data")) {
+					JSONObject dataJsonObject = jObject.getJSONObject("data");
+					Boolean isdeled = dataJsonObject.getBoolean(messageId);
+				}
+			}
+		} catch (JSONException e) {
+
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * A failed request changes nothing in the list or in unreadCount.
+	 */
+	@Override
+	public final void onFailure(int statusCode, org.apache.http.Header[] Header, byte[] Response, Throwable throwable) {
+
+	}
+}

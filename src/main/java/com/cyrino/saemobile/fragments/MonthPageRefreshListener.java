@@ -1,0 +1,55 @@
+package com.cyrino.saemobile.fragments;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.cyrino.saemobile.model.storage.AccountPrefs;
+import com.cyrino.saemobile.utils.JudgeNetIsConnectedReceiver;
+
+import java.text.ParseException;
+
+import org.json.JSONException;
+
+/**
+ * 刷新页面数据
+ *
+ */
+final class MonthPageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	/**
+	 * Swipe-to-refresh for the uip page. Offline, it redraws from the cached body for the current
+	 * range label. Online, it requests fresh statistics.
+	 */
+	private FragmentDataAnalyse analyseFragment;
+	
+	MonthPageRefreshListener(FragmentDataAnalyse analyse) {
+		super();
+		this.analyseFragment = analyse;
+	}
+	
+	@Override
+	public void onRefresh() {
+		if (!JudgeNetIsConnectedReceiver.isConnected(this.analyseFragment.getActivity())) {
+			String cacheContent;
+			try {
+				// The key must match the one AnalyseMonthResponseHandler saves: uipCachePrefix
+				// plus the range label.
+				cacheContent = AccountPrefs.load(this.analyseFragment.getActivity(), AccountPrefs.uipCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
+				this.analyseFragment.parseUipResponse(cacheContent);
+				this.analyseFragment.updateUipChart();
+				this.analyseFragment.uipPie.b(1500, 1500);
+				this.analyseFragment.uipLine.a(1500);
+				this.analyseFragment.uipRefresh.setRefreshing(false);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (ParseException e) {
+			e.printStackTrace();
+			}
+		} else {
+			this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);
+			// Online, the spinner is stopped at once, before the request answers.
+			this.analyseFragment.uipPie.b(1500, 1500);
+			this.analyseFragment.uipLine.a(1500);
+			this.analyseFragment.uipRefresh.setRefreshing(false);
+		}
+			
+	}
+}

@@ -1,0 +1,8 @@
+package com.cyrino.saemobile.swiperefreshandload.view;
+
+public interface RefreshListener {
+
+	void onRefreshStart();
+	
+	void onRefreshFinish();
+}

@@ -1,0 +1,22 @@
+package com.cyrino.saemobile.swiperefreshandload.view;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+final class StartProgressAnimation extends Animation {
+
+    private SwipeRefreshAndLoadLayout layout;
+
+    StartProgressAnimation(SwipeRefreshAndLoadLayout layout) {
+        super();
+        this.layout = layout;
+    }
+
+    @Override
+    public final void applyTransformation(float interpolatedTime, Transformation t) {
+        float startScaleTo = 0.0F;
+        float startScaleFrom = layout.fromPercentage;
+        float targetScale = startScaleFrom + interpolatedTime * (startScaleTo - startScaleFrom);
+        layout.progressDrawer.setProgress(targetScale);
+    }
+}

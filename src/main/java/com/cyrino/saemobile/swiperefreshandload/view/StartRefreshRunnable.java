@@ -1,0 +1,17 @@
+package com.cyrino.saemobile.swiperefreshandload.view;
+
+final class StartRefreshRunnable implements Runnable {
+
+    private SwipeRefreshAndLoadLayout layout;
+
+    StartRefreshRunnable(SwipeRefreshAndLoadLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void run() {
+        SwipeRefreshAndLoadLayout.setReturningToStart(layout, true);
+        int offset = layout.currentTargetOffsetTop + layout.getPaddingTop();
+        SwipeRefreshAndLoadLayout.animateOffsetToStartPosition(layout, offset, layout.returnToStartListener);
+    }
+}

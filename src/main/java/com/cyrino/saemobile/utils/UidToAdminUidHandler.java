@@ -1,0 +1,57 @@
+package com.cyrino.saemobile.utils;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class UidToAdminUidHandler extends AsyncHttpResponseHandler {
+	private final String swsUid;
+	private final ResultCallback callback;
+
+	UidToAdminUidHandler(String swsUid, ResultCallback callback) {
+		this.swsUid = swsUid;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void a(int statusCode, Header[] headers, byte[] responseBody) {
+		String responseStr = new String(responseBody);
+
+		try {
+			JSONObject versionResponse = new JSONObject(responseStr);
+
+			int code = versionResponse.getInt("code");
+			if (code != 0) {
+				DebugLog.error("MYWORKORDERUTILS", "uidtoadminuid code is not 0");
+			}
+
+			if (versionResponse.has("data")) {
+				JSONObject data = versionResponse.getJSONObject("data");
+				// "data" is keyed by the requested uid itself. If that key is missing, getString
+				// throws, the exception is printed and the callback is skipped.
+				String adminUid = data.getString(swsUid);
+				callback.onResult(adminUid);
+
+			}
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public final void a(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
+		DebugLog.error("MYWORKORDERUTILS",
+				"adminuid" + new String(responseBody));
+	}
+
+	@Override
+	public final void c() {
+
+		super.c();
+	}
+}

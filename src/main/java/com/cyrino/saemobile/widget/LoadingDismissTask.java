@@ -1,0 +1,21 @@
+package com.cyrino.saemobile.widget;
+
+/**
+ * Dismisses the dialog without stopping its animation; show posts it after 3 s.
+ */
+final class LoadingDismissTask
+  implements Runnable
+{
+  private LoadingDialog owner;
+
+  LoadingDismissTask(LoadingDialog paramLoadingDialog)
+  {
+    this.owner = paramLoadingDialog;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.owner.dialog.dismiss();
+  }
+}

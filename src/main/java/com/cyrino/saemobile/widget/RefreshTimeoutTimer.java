@@ -1,0 +1,33 @@
+package com.cyrino.saemobile.widget;
+
+import android.os.CountDownTimer;
+
+import com.app.util.ToastUtils;
+import com.cyrino.saemobile.utils.DebugLog;
+
+final class RefreshTimeoutTimer extends CountDownTimer{
+	private RefreshableView refreshView;
+
+	RefreshTimeoutTimer(RefreshableView paramRefreshableView,long millisInFuture, long countDownInterval) {
+		// Duration and tick are fixed at 6000 ms and 1000 ms, whatever values are passed in.
+		super(6000,1000);
+		this.refreshView = paramRefreshableView;
+	}
+
+	@Override
+	public final void onFinish() {
+		DebugLog.info("LILITH", "countdownTimer.onfinish");
+
+	}
+
+	@Override
+	public final void onTick(long paramLong) {
+		DebugLog.info("LILITH", "---->millisUntilFinished" + paramLong);
+		// The timeout toast and the stop happen only on a tick that reports exactly 1000 ms left.
+		if (paramLong == 1000) {
+			ToastUtils.show(refreshView.context, "网络加载超时，请重试");
+			refreshView.stopRefreshing();
+		}
+
+	}
+}

@@ -1,0 +1,10 @@
+package com.sina.push;
+
+/**
+ * MPS常量信息
+ * 
+ * 
+ */
+public class MPSConsts {
+
+}

@@ -1,0 +1,91 @@
+package com.sina.push.connection;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.sina.push.concurrent.PushThreadPool;
+import com.sina.push.exception.PushParseException;
+import com.sina.push.net.http.HttpManager;
+import com.sina.push.net.http.NetworkState;
+import com.sina.push.parser.HttpMessageParser;
+import com.sina.push.response.HttpPushMsgPacket;
+import com.sina.push.response.PushMsgPacket;
+import com.sina.push.service.SinaPushService;
+import com.sina.push.utils.LogUtil;
+import com.sina.push.utils.PreferenceUtil;
+import com.sina.push.utils.PushLogMgr;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+class HttpPushTaskRunnable implements Runnable {
+    HttpPushTaskRunnable(HttpPushTask task, int type) {
+        this.task = task;
+        this.type = type;
+    }
+
+    public void run() {
+        try {
+        	LogUtil.logInfo("HTTPPushTask.Request");
+        	
+        	Bundle bundle = new Bundle();
+            bundle.putString("aid", ((PreferenceUtil) null).getAid());
+            String id = ((PreferenceUtil) null).getCachedId();
+            bundle.putString("gdid", id);
+            bundle.putString("appid", ((PreferenceUtil) null).getUid());
+            bundle.putString("gsid", ((PreferenceUtil) null).getGsid());
+            bundle.putString("uid", String.valueOf(((PreferenceUtil) null).getUidLong()));
+            bundle.putString("wm", ((PreferenceUtil) null).getWm());
+            bundle.putString("network_type", PreferenceUtil.getInstance((Context) null).getNetStatus().name());
+            bundle.putString("apn", NetworkState.getApn(((SinaPushService) null).getApplicationContext()));
+            bundle.putString("type", String.valueOf(type));
+            bundle.putString("client_ua", ((PreferenceUtil) null).getCarrier());
+            bundle.putString("lc_state", ""+((PushTaskManager) null).getConnectionState());
+            
+        	try {
+				HttpPushMsgPacket packet = HttpMessageParser.parseJsonMessage(HttpManager.post("http://api.push.example/2/push/sc_get_msgs", bundle, null));
+				
+				LogUtil.logDebug("HTTPPushTask.Result: "+packet);
+				if(packet!=null){
+					((PushLogMgr) null).logMessage(
+							String.valueOf(8),
+							String.valueOf(packet.getResult()), NetworkState.currentState.name());
+				}
+				
+				if(packet!=null&&packet.getResult() == 0){
+					
+					if(packet.getMessageCount()>0){
+						ArrayList<PushMsgPacket> pushMsgList = packet.getPushMsgs();
+						for(int i =0; i < pushMsgList.size();i++){
+						((SinaPushService) null).
+							handlePushMsg(pushMsgList.get(i));
+						}
+					}
+				} else if(packet!=null&&packet.getResult() == 1){
+					task.requesting = true;
+					PushThreadPool.getInstance().execute(
+							new HttpPushTaskRunnable(task, type));
+				}
+			} catch (IOException e) {
+					((PushLogMgr) null).logException(e,
+							"http://api.push.example/2/push/sc_get_msgs");
+					LogUtil.logErrorWithThrowable("get http push request err", e);
+			} catch (PushParseException e) {
+					((PushLogMgr) null).logMessage(
+							String.valueOf(14),
+							HttpPushTask.class.getName(), "request",
+							e.getMessage());
+			}
+		} catch (Exception e) {
+			LogUtil.logError("HttPPushTaskRunner ex: " + LogUtil.stackTraceToString(e));
+			((PushLogMgr) null).logMessage(String.valueOf(14),HttpPushTask.class.getName(), "startHttpPush",e.getMessage());
+			return;
+		} finally {
+			task.requesting = false;
+		}
+	}
+    
+    private final int type;
+	private HttpPushTask task;
+
+}

@@ -1,0 +1,6 @@
+package com.sina.push.net.http;
+
+@Deprecated
+public class FormFile {
+	
+}
