@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.cyrino.saemobile.activities.R;
+import com.cyrino.saemobile.R;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.app.util.ToastUtils;
-import com.cyrino.saemobile.activities.R;
+import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.utils.JudgeNetIsConnectedReceiver;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.app.util.ToastUtils;
-import com.cyrino.saemobile.activities.R;
+import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;

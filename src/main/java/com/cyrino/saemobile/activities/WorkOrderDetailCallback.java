@@ -2,7 +2,7 @@ package com.cyrino.saemobile.activities;
 
 import android.view.View;
 
-import com.cyrino.saemobile.activities.R;
+import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.adapter.ImageGridAdapter;
 import com.cyrino.saemobile.model.WorkOrderDetail;
 import com.cyrino.saemobile.utils.ResultCallback;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.cyrino.saemobile.fragments.R;
+import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.activities.ActivityMoreAboutus;
 import com.cyrino.saemobile.activities.ActivityMoreFAQ;
 import com.cyrino.saemobile.activities.ActivityMoreMyWorkOrder;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.app.toast.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.cyrino.saemobile.fragments.R;
+import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.model.prefs.AccountPrefs;
 import com.cyrino.saemobile.swiperefreshandload.view.RefreshMode;
 import com.cyrino.saemobile.swiperefreshandload.view.SwipeRefreshAndLoadLayout;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.app.toast.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.cyrino.saemobile.fragments.R;
+import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.activities.ActivityLaunch;
 import com.cyrino.saemobile.model.prefs.AccountPrefs;
 import com.cyrino.saemobile.utils.http.ApiCredentials;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.cyrino.saemobile.fragments.R;
+import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.widget.AccordionWithDelete;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
 
-import com.cyrino.mobile.R;
+import com.cyrino.saemobile.R;
 
 /**
  * Default colors and pixel sizes for the action sheet; sizes come from the display density.
