@@ -23,9 +23,9 @@ final class AboutUsResponseHandler extends AsyncHttpResponseHandler {
 		try {
 			JSONObject object = new JSONObject(json);
 			aboutus.weiboLink.setText(object.getJSONObject("data").getString(
-					"site"));
-			aboutus.websiteLink.setText(object.getJSONObject("data").getString(
 					"weibo"));
+			aboutus.websiteLink.setText(object.getJSONObject("data").getString(
+					"site"));
 			aboutus.copyrightText.setText(object.getJSONObject("data")
 					.getString("email"));
 		} catch (Exception e) {

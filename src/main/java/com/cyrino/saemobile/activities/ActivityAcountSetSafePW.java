@@ -63,7 +63,7 @@ public class ActivityAcountSetSafePW extends BaseActivity implements
             DebugLog.error("getAccessToken", "safe email is null");
         } else {
             DebugLog.error("getAccessToken", "begin ecrypt password");
-            new EncryptPasswordTask(this, ApiCredentials.apiSecret)
+            new PasswordEncryptTask(this, ApiCredentials.aesPassword)
                     .execute(new String[] { password });
         }
     }

@@ -17,7 +17,7 @@ final class FaqChildClickListener implements ExpandableListView.OnChildClickList
 		// default handling.
 		final CategoryItem item = faq.faqAdapter.getChildItem(groupPosition,
 				childPosition);
-		faq.openFaq(item);
+		ActivityMoreFAQ.openFaqContent(faq, item);
 		return true;
 	}
 

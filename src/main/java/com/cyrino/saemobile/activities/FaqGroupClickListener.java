@@ -26,7 +26,7 @@ final class FaqGroupClickListener implements ExpandableListView.OnGroupClickList
 					parameters, new FaqListResponseHandler(this, groupPosition));
 			// The loading flag is set here; FaqListResponseHandler clears it when the reply
 			// succeeds.
-			faq.faqAdapter.setGroupLoading(groupPosition, true);
+			faq.faqAdapter.setChecked(groupPosition, true);
 		}
 		// Returning false lets the list expand or collapse the group itself.
 		return false;

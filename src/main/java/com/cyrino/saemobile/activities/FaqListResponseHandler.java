@@ -25,7 +25,7 @@ final class FaqListResponseHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers,
 			byte[] responseBody) {
 		// Cleared before parsing, so the flag goes off even when the reply cannot be parsed.
-		listener.faq.faqAdapter.setGroupLoading(groupPosition, false);
+		listener.faq.faqAdapter.setChecked(groupPosition, false);
 		String json = new String(responseBody);
 		DebugLog.info(ActivityMoreFAQ.TAG, json);
 		try {
@@ -33,7 +33,7 @@ final class FaqListResponseHandler extends AsyncHttpResponseHandler {
 			// optJSONArray yields null rather than throwing when data is missing or not an array.
 			JSONArray dataArray = object.optJSONArray("data");
 			List<CategoryItem> items = CategoryItem.parseList(dataArray);
-			listener.faq.faqAdapter.setGroupChildren(groupPosition, items);
+			listener.faq.faqAdapter.setChildren(groupPosition, items);
 		} catch (Exception e) {
 		}
 	}

@@ -48,8 +48,8 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	 */
 	void loadImage(String url, SeekArc progressArc, ImageView imageView, boolean showProgress) {
 		// Loading progress is reported through progressArc by both listeners.
-		imageLoader.a(url, imageView, displayOptions, new PreviewLoadingListener(this, progressArc),
-				new PreviewProgressListener(this, true, progressArc));
+		imageLoader.a(url, imageView, displayOptions, new PagerImageLoadingListener(this, progressArc),
+				new ImageProgressListener(this, true, progressArc));
 	}
 
 	/**

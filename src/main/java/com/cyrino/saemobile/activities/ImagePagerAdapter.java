@@ -53,7 +53,7 @@ final class ImagePagerAdapter extends PagerAdapter {
         loadingProgress.setProgressWidth(6);
         loadingProgress.setProgress(2.0F);
         // images must hold Strings, or the cast throws.
-        activity.loadImageByUri((String) (images.get(position)), loadingProgress, imageView, true);
+        activity.loadImage((String) (images.get(position)), loadingProgress, imageView, true);
 
         // The page is added at index 0. destroyItem removes it by view, so its index does not
         // matter there.

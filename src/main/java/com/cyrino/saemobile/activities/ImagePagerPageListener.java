@@ -16,14 +16,14 @@ final class ImagePagerPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int scrollState) {
         if (scrollState == ViewPager.SCROLL_STATE_DRAGGING)
-            this.activity.rotateImage(true);
+            this.activity.updateLoadState(true);
         else
-            this.activity.rotateImage(false);
+            this.activity.updateLoadState(false);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        this.activity.rotateImage(true);
+        this.activity.updateLoadState(true);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class ImageProgressListener implements com.b.a.b.f.b {
 
     @Override
     public void a(int current, int total) {
-        DebugLog.info(ImagePagerActivity.tag, "onProgressUpdate_bytes: " + current + ", total: "
+        DebugLog.info(ImagePagerActivity.TAG, "onProgressUpdate_bytes: " + current + ", total: "
                 + total + ", percent: " + (int) (current * 100f / total));
         if (showProgress) {
             if (progressArc != null) {

@@ -27,7 +27,7 @@ final class PagerImageLoadingListener extends com.b.a.b.f.a {
     @Override
     public void a(View view, Bitmap loadedImage) {
         progressArc.setVisibility(View.GONE);
-        DebugLog.info(ImagePagerActivity.tag, "loadedImage:" + loadedImage);
+        DebugLog.info(ImagePagerActivity.TAG, "loadedImage:" + loadedImage);
         TouchImageView imageView = (TouchImageView) view;
         // A loaded image uses MATRIX scaling, and a failed load switches to CENTER. The view must
         // be a TouchImageView, or the cast throws.

@@ -42,7 +42,7 @@ final class SafePwCheckHandler extends AsyncHttpResponseHandler {
 				// it.
 				activity.progressDialog = ProgressDialog.show(activity, null,
 						"正在加密数据", true, false);
-				activity.encryptPassword(password);
+				activity.encryptSafePassword(password);
 			} else {
 				// A false result only shows a toast; no dialog is shown.
 				ToastUtils.show(activity, "您输入的数据有误，请重新输入。。");

@@ -19,7 +19,7 @@ final class WorkOrderMapCallback implements ResultCallback {
 	public void onResult(Object data) {
 		// Any non-HashMap result throws ClassCastException. Null is stored as is.
 		workorder.map = (HashMap) data;
-		
+		workorder.refreshView();
 	}
 
 }

@@ -110,6 +110,7 @@ public class FragmentMorePage extends Fragment implements OnClickListener {
 				.findViewById(R.id.ll_more_versionCheck);
 		LinearLayout linearLayout = (LinearLayout) rootView
 				.findViewById(R.id.ll_more_suggest);
+		linearLayout.setOnClickListener(new FeedbackClickListener(this));
 		badgeView = new BadgeView(context, linearLayout);
 		badgeView.setBadgePosition(5);
 		badgeView.setText("New");
