@@ -83,7 +83,7 @@ final class QuotaListHandler extends AsyncHttpResponseHandler {
 										value = "支持";
 									}
 									item.children.add(new ServiceStatus(
-											ServiceLabels.labels.get(key),
+											(String) ServiceLabels.labels.get(key),
 											value));
 								}
 							}
