@@ -54,13 +54,13 @@ public class SDKMsgReceiver extends BroadcastReceiver {
 			AccountPrefs.putString(context, AccountPrefs.KEY_DEVICE_TOKEN, aid);
 			AsyncHttpClient client = HttpBasic.getClient();
 			RequestParams params = new RequestParams();
-			params.a("type", context.getString(R.string.push_app_id));
-			params.a("device_token", aid);
-			params.a("certid", context.getString(R.string.push_app_secret));
-			params.a("mac", android.provider.Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
-			params.a("version", AppVersionUtils.getAppVersion(context));
+			params.put("type", context.getString(R.string.push_app_id));
+			params.put("device_token", aid);
+			params.put("certid", context.getString(R.string.push_app_secret));
+			params.put("mac", android.provider.Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
+			params.put("version", AppVersionUtils.getAppVersion(context));
 			// The response goes to PushResponseHandler.
-			client.b("https://api.sinaapp.com/sae/userDevice.json?access_token=" + HttpBasic.accessToken + "&client_id=" +  ApiCredentials.apiKey, params, new PushResponseHandler());
+			client.post("https://api.sinaapp.com/sae/userDevice.json?access_token=" + HttpBasic.accessToken + "&client_id=" +  ApiCredentials.apiKey, params, new PushResponseHandler());
 			break;
 
 		case 10001:

@@ -71,7 +71,7 @@ final class AccessTokenHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void c() {
+	public final void onFinish() {
 		if (task.activity.progressDialog != null
 				&& task.activity.progressDialog.isShowing()) {
 

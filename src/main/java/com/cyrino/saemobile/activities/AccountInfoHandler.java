@@ -19,7 +19,7 @@ final class AccountInfoHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void c() {
+	public final void onFinish() {
 
 	}
 

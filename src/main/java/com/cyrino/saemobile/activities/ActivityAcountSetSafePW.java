@@ -98,12 +98,12 @@ public class ActivityAcountSetSafePW extends BaseActivity implements
                 String mobile_verify = verifyCode;
                 AsyncHttpClient client = HttpBasic.getClient();
                 RequestParams params = new RequestParams();
-                params.a("origin_password", origin_password);
-                params.a("new_password", new_password);
-                params.a("mobile_verify", mobile_verify);
+                params.put("origin_password", origin_password);
+                params.put("new_password", new_password);
+                params.put("mobile_verify", mobile_verify);
                 // The access token and client id go in the query string, while the three password
                 // fields go in the request params.
-                client.b("https://api.sinaapp.com/user/updatePassword.json?access_token="
+                client.post("https://api.sinaapp.com/user/updatePassword.json?access_token="
                         + HttpBasic.accessToken + "&client_id="
                         + ApiCredentials.apiKey, params, new SafePwCheckHandler(this, new_password));
             }
@@ -115,8 +115,8 @@ public class ActivityAcountSetSafePW extends BaseActivity implements
         if(v==sendCodeButton){
             AsyncHttpClient client = HttpBasic.getClient();
             RequestParams params = new RequestParams();
-            params.a("type", "modpwd");
-            client.b("https://api.sinaapp.com/sae/sms.json?access_token="
+            params.put("type", "modpwd");
+            client.post("https://api.sinaapp.com/sae/sms.json?access_token="
                     + HttpBasic.accessToken + "&client_id="
                     + ApiCredentials.apiKey, params,new SafePwCodeHandler(this));  
             new SmsCountDownTimer(ActivityAcountSetSafePW.this, 60*1000, 1000).start();
@@ -150,14 +150,14 @@ public class ActivityAcountSetSafePW extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("ActivityAcountSetSafePW");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageStart("ActivityAcountSetSafePW");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("ActivityAcountSetSafePW");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageEnd("ActivityAcountSetSafePW");
+        MobclickAgent.onPause(this);
     }
 }

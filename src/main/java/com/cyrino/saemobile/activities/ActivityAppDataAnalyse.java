@@ -222,8 +222,8 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
         AsyncHttpClient client = HttpBasic.getClient();
         RequestParams params = HttpBasic.buildDefaultParams();
 
-        params.b("appname", appName);
-        client.a(
+        params.add("appname", appName);
+        client.get(
                 "https://api.sinaapp.com/app/resourceUtilization.json",
                 params, new ResourceUsageHandler(this));
 
@@ -239,12 +239,12 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
         // stime/etime are added only when non-null. With no start/end extras, the request carries
         // no date range.
         if(sTime !=null){
-            beanParams.b("stime", sTime);
+            beanParams.add("stime", sTime);
         }
         if(eTime !=null){
-            beanParams.b("etime", eTime);
+            beanParams.add("etime", eTime);
         }
-        beanClient.a(
+        beanClient.get(
                 "https://api.sinaapp.com/analysis/bean.json",
                 beanParams, new AppDataHandler(this));
         
@@ -252,8 +252,8 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
         // 应用列表+云豆消耗统计
             AsyncHttpClient listClient = HttpBasic.getClient();
             RequestParams listParams = HttpBasic.buildDefaultParams();
-            listParams.b("appname", appName);
-            listClient.a(
+            listParams.add("appname", appName);
+            listClient.get(
                     "https://api.sinaapp.com/app/beanConsumption.json",
                     listParams, new ServiceListHandler(this));
         
@@ -267,16 +267,16 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
         AsyncHttpClient pvClient = HttpBasic.getClient();
         RequestParams pvParams = HttpBasic.buildDefaultParams();
         if(stime!=null){
-            pvParams.b("stime", stime);
+            pvParams.add("stime", stime);
         }
         if(etime!=null){
-            pvParams.b("etime", etime);
+            pvParams.add("etime", etime);
         }
         // pv and uip share one endpoint, and "type" selects which one. The handler gets isPv so it
         // can tell the two responses apart.
-        pvParams.b("type", isPv ? "pv" : "uip");
-        pvClient.a(5000);
-        pvClient.a(
+        pvParams.add("type", isPv ? "pv" : "uip");
+        pvClient.setTimeout(5000);
+        pvClient.get(
                 "https://api.sinaapp.com/analysis/pvuip.json",
                 pvParams, new AnalyseDataHandler(this, isPv));
     }
@@ -422,15 +422,15 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("ActivityAppDataAnalyse");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageStart("ActivityAppDataAnalyse");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("ActivityAppDataAnalyse");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageEnd("ActivityAppDataAnalyse");
+		MobclickAgent.onPause(this);
 	}
 
 }

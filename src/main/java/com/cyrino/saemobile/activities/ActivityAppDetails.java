@@ -77,14 +77,14 @@ public class ActivityAppDetails extends BaseActivity implements
         loadState = 2;
         AsyncHttpClient client = HttpBasic.getClient();
         RequestParams params = HttpBasic.buildDefaultParams();
-        params.a("appname", appInfo.appName);
-        client.a("https://api.sinaapp.com/app/show.json",
+        params.put("appname", appInfo.appName);
+        client.get("https://api.sinaapp.com/app/show.json",
                 params, new AppDetailsHandler(this));
 
         AsyncHttpClient listClient = HttpBasic.getClient();
         RequestParams listParams = HttpBasic.buildDefaultParams();
-        listParams.a("appname", appInfo.appName);
-        listClient.a(
+        listParams.put("appname", appInfo.appName);
+        listClient.get(
                 "https://api.sinaapp.com/app/allServiceStat.json",
                 listParams, new DetailsListHandler(this));
     }
@@ -283,14 +283,14 @@ public class ActivityAppDetails extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("ActivityAppDetails");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageStart("ActivityAppDetails");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("ActivityAppDetails");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageEnd("ActivityAppDetails");
+		MobclickAgent.onPause(this);
 	}
 }

@@ -48,14 +48,14 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     @Override 
     protected void onPause() {
     	super.onPause();
-        MobclickAgent.a("ActivityAppSetEdition");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("ActivityAppSetEdition");
+        MobclickAgent.onResume(this);
     }
     @Override
     protected void onResume() {
     	super.onResume();
-        MobclickAgent.a("ActivityAppSetEdition");
-    	MobclickAgent.b(this);
+        MobclickAgent.onPageEnd("ActivityAppSetEdition");
+    	MobclickAgent.onPause(this);
     }
 
 	/**
@@ -107,11 +107,11 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     public final void verifyPassword(String password, View v) {
     	AsyncHttpClient apiClient = HttpBasic.getClient();
     	RequestParams params = HttpBasic.buildQueryParams();
-    	params.b("email", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
+    	params.add("email", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
     	
 		// If encoding throws, the exception is only printed and the request is still sent.
 		try {
-			params.b("password", UIUtils.encodePassword(password));
+			params.add("password", UIUtils.encodePassword(password));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -122,7 +122,7 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     			+ HttpBasic.accessToken
     			+ "&client_id="
     			+ ApiCredentials.apiKey;
-    	apiClient.b(url,
+    	apiClient.post(url,
         		params,
         		new EditionSetHandler(ActivityAppSetEdition.this, v));
     }
@@ -131,12 +131,12 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     void setDefaultVersion(View v) {
     	AsyncHttpClient apiClient = HttpBasic.getClient();
     	RequestParams params = HttpBasic.buildQueryParams();
-    	params.b("appname", appName);
+    	params.add("appname", appName);
     	// v must be a row whose tag is an EditionViewHolder, or the cast throws
     	// ClassCastException.
-    	params.b("version", "" + ((EditionViewHolder) v.getTag()).versionText.getText());
+    	params.add("version", "" + ((EditionViewHolder) v.getTag()).versionText.getText());
     	DebugLog.error("ActivityAppSetEdition", "version: " + ((EditionViewHolder) v.getTag()).versionText.getText());
-    	apiClient.b("https://api.sinaapp.com/app/setDefaultVersion.json" + HttpBasic.queryString,
+    	apiClient.post("https://api.sinaapp.com/app/setDefaultVersion.json" + HttpBasic.queryString,
         		params,
         		new DefaultVersionSetHandler(ActivityAppSetEdition.this, v));
     }

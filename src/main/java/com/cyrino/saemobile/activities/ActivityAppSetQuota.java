@@ -73,10 +73,10 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 	final void setBudget(int budget){
     	AsyncHttpClient apiClient = HttpBasic.getClient();
     	RequestParams params = HttpBasic.buildQueryParams();
-    	params.b("appname", appName);
-    	params.b("budget", budget + "");
+    	params.add("appname", appName);
+    	params.add("budget", budget + "");
 		// The budget goes with the handler, because the reply arrives asynchronously.
-		apiClient.b("https://api.sinaapp.com/app/setBudget.json" + HttpBasic.queryString,
+		apiClient.post("https://api.sinaapp.com/app/setBudget.json" + HttpBasic.queryString,
         		params,
         		new BugetSetHandler(ActivityAppSetQuota.this, budget));
 	}
@@ -85,10 +85,10 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     public final void verifyPassword(String password, int budget) {
     	AsyncHttpClient apiClient = HttpBasic.getClient();
     	RequestParams params = HttpBasic.buildQueryParams();
-    	params.b("email", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
+    	params.add("email", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
     	
 		try {
-			params.b("password", UIUtils.encodePassword(password));
+			params.add("password", UIUtils.encodePassword(password));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -98,7 +98,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     			+ HttpBasic.accessToken
     			+ "&client_id="
     			+ ApiCredentials.apiKey;
-    	apiClient.b(url,
+    	apiClient.post(url,
         		params,
         		new QuotaSetHandler(ActivityAppSetQuota.this, budget));
     }
@@ -152,14 +152,14 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     @Override 
     protected void onPause() {
     	super.onPause();
-        MobclickAgent.a("ActivityAppSetQuota");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("ActivityAppSetQuota");
+        MobclickAgent.onResume(this);
     }
     @Override
     protected void onResume() {
     	super.onResume();
-        MobclickAgent.a("ActivityAppSetQuota");
-    	MobclickAgent.b(this);
+        MobclickAgent.onPageEnd("ActivityAppSetQuota");
+    	MobclickAgent.onPause(this);
     }
 
 	@Override

@@ -54,14 +54,14 @@ public class ActivityLaunch extends BaseActivity {
     @Override 
     protected void onPause() {
     	super.onPause();
-        MobclickAgent.b("ActivityLaunch");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageStart("ActivityLaunch");
+        MobclickAgent.onResume(this);
     }
     @Override
     protected void onResume() {
     	super.onResume();
-        MobclickAgent.a("ActivityLaunch");
-    	MobclickAgent.b(this);
+        MobclickAgent.onPageEnd("ActivityLaunch");
+    	MobclickAgent.onPause(this);
     }
     
 	@Override

@@ -54,9 +54,9 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
 	 */
 	final void verifyAccessToken(String accessToken, String weiboUid){
 		RequestParams params = new RequestParams();
-		params.a("access_token", accessToken);
-		params.a("weibo_uid", weiboUid);
-		HttpBasic.getClient().b(
+		params.put("access_token", accessToken);
+		params.put("weibo_uid", weiboUid);
+		HttpBasic.getClient().post(
 				"https://api.sinaapp.com/oauth2/mobile_verify",
 				params,
 				new SafeMailResponseHandler(ActivityLaunchSAEAuth.this));
@@ -104,14 +104,14 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
     @Override 
     protected void onPause() {
     	super.onPause();
-        MobclickAgent.b("ActivityLaunchSAEAuth");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageStart("ActivityLaunchSAEAuth");
+        MobclickAgent.onResume(this);
     }
     @Override
     protected void onResume() {
     	super.onResume();
-        MobclickAgent.a("ActivityLaunchSAEAuth");
-    	MobclickAgent.b(this);
+        MobclickAgent.onPageEnd("ActivityLaunchSAEAuth");
+    	MobclickAgent.onPause(this);
     }
     
     

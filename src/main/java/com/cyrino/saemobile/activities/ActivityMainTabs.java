@@ -109,8 +109,8 @@ public class ActivityMainTabs extends BaseActivity implements
 	static void requestActivityCall(ActivityMainTabs tabs, String item) {
 		AsyncHttpClient client = HttpBasic.getClient();
 		RequestParams params = HttpBasic.buildDefaultParams();
-		params.a("item", item);
-		client.a("https://api.cloudplatform.example/MobileActivity/call.json",
+		params.put("item", item);
+		client.get("https://api.cloudplatform.example/MobileActivity/call.json",
 				params, new ActivityCallResponseHandler(tabs));
 	}
 
@@ -250,7 +250,7 @@ public class ActivityMainTabs extends BaseActivity implements
 
 	private void loadLists() {
 		AsyncHttpClient _client = HttpBasic.getClient();
-		_client.a("https://api.cloudplatform.example/MobileActivity/lists.json",
+		_client.get("https://api.cloudplatform.example/MobileActivity/lists.json",
 				HttpBasic.buildDefaultParams(), new ActivityListResponseHandler(
 						this));
 	}
@@ -315,7 +315,7 @@ public class ActivityMainTabs extends BaseActivity implements
 		// instead.
 		if (userInfo.equals("null")) {
 			AsyncHttpClient client = HttpBasic.getClient();
-			client.a("https://api.cloudplatform.example/user/show.json",
+			client.get("https://api.cloudplatform.example/user/show.json",
 					HttpBasic.buildDefaultParams(), new AppListResponseHandler(
 							this));
 		} else {
@@ -370,14 +370,14 @@ public class ActivityMainTabs extends BaseActivity implements
 			// 上报设备信息用于推送
 			AsyncHttpClient mClient = HttpBasic.getClient();
 			RequestParams params = new RequestParams();
-			params.a("type", getString(R.string.push_platform));
-			params.a("device_token", deviceToken);
-			params.a("certid", getString(R.string.push_cert_id));
+			params.put("type", getString(R.string.push_platform));
+			params.put("device_token", deviceToken);
+			params.put("certid", getString(R.string.push_cert_id));
 			// The value sent as "mac" is ANDROID_ID.
-			params.a("mac", Settings.System.getString(getContentResolver(),
+			params.put("mac", Settings.System.getString(getContentResolver(),
 					Settings.Secure.ANDROID_ID));
-			params.a("version", AppVersionUtils.getVersionName(this));
-			mClient.b(
+			params.put("version", AppVersionUtils.getVersionName(this));
+			mClient.post(
 					"https://api.cloudplatform.example/sae/userDevice.json?access_token="
 							+ HttpBasic.accessToken + "&client_id="
 							+ ApiCredentials.apiKey, params,
@@ -450,8 +450,8 @@ public class ActivityMainTabs extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		 MobclickAgent.b("ActivityMainTabs");
-		 MobclickAgent.a(this);
+		 MobclickAgent.onPageStart("ActivityMainTabs");
+		 MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -484,15 +484,15 @@ public class ActivityMainTabs extends BaseActivity implements
 		AsyncHttpClient mClient = HttpBasic.getClient();
 		RequestParams params = HttpBasic.buildDefaultParams();
 		// Sends 0 if user info has not been parsed yet.
-		params.a("sws_uid", "" + swsUid);
-		mClient.a(url, params, new UnreadCountResponseHandler(this));
+		params.put("sws_uid", "" + swsUid);
+		mClient.get(url, params, new UnreadCountResponseHandler(this));
 
 		if (fragments.size() < 2 || fragments == null) {
 			initFragments();
 		}
 		
-		   MobclickAgent.a("ActivityMainTabs");
-		   MobclickAgent.b(this);
+		   MobclickAgent.onPageEnd("ActivityMainTabs");
+		   MobclickAgent.onPause(this);
 	}
 
 	@Override

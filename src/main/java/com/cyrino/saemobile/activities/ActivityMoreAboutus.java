@@ -54,20 +54,20 @@ public class ActivityMoreAboutus extends BaseActivity implements View.OnClickLis
 
 		AsyncHttpClient client = HttpBasic.getClient();
 		RequestParams mParams = HttpBasic.buildDefaultParams();
-		client.a("https://api.cloudplatform.example/sae/about.json",
+		client.get("https://api.cloudplatform.example/sae/about.json",
 				mParams, new AboutUsResponseHandler(this));
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a("ActivityMoreAboutus");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("ActivityMoreAboutus");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("ActivityMoreAboutus");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageEnd("ActivityMoreAboutus");
+		MobclickAgent.onPause(this);
 	}
 }

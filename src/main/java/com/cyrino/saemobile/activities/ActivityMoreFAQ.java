@@ -57,22 +57,22 @@ public class ActivityMoreFAQ extends BaseActivity implements View.OnClickListene
 		faqList.setAdapter(faqAdapter);
 
 		AsyncHttpClient client = HttpBasic.getClient();
-		client.a("https://api.cloudplatform.example/faq/sorts.json",
+		client.get("https://api.cloudplatform.example/faq/sorts.json",
 				HttpBasic.buildDefaultParams(), new FaqListHandler(this));
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b(TAG);
-		MobclickAgent.a(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a(TAG);
-		MobclickAgent.b(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 }

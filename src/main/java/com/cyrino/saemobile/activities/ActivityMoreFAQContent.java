@@ -42,24 +42,24 @@ public class ActivityMoreFAQContent extends BaseActivity implements
 
 		RequestParams mParams = HttpBasic.buildDefaultParams();
 		// The content request is keyed by the item's id as "docid".
-		mParams.a("docid", faqItem.id);
+		mParams.put("docid", faqItem.id);
 
 		AsyncHttpClient client = HttpBasic.getClient();
-		client.a("https://api.cloudplatform.example/faq/content.json",
+		client.get("https://api.cloudplatform.example/faq/content.json",
 				mParams, new FaqContentHandler(this));
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b(TAG);
-		MobclickAgent.a(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a(TAG);
-		MobclickAgent.b(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -56,9 +56,9 @@ public class ActivityMoreFeedback extends BaseActivity implements
 				progressBar.setVisibility(View.VISIBLE);
 				AsyncHttpClient mClient = HttpBasic.getClient();
 				RequestParams mParams = HttpBasic.buildQueryParams();
-				mParams.b("content", content);
-				mParams.b("email", email);
-				mClient.b(
+				mParams.add("content", content);
+				mParams.add("email", email);
+				mClient.post(
 						"https://api.cloudplatform.example/sae/mobileFeedback.json"
 								+ HttpBasic.queryString, mParams,
 						new FeedbackResponseHandler(this));
@@ -95,14 +95,14 @@ public class ActivityMoreFeedback extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a("ActivityMoreFeedback");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("ActivityMoreFeedback");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("ActivityMoreFeedback");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageEnd("ActivityMoreFeedback");
+		MobclickAgent.onPause(this);
 	}
 }

@@ -129,15 +129,15 @@ public class ActivityMoreMyWorkOrder extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a("ActivityMoreMyWorkOrder");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("ActivityMoreMyWorkOrder");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("ActivityMoreMyWorkOrder");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageEnd("ActivityMoreMyWorkOrder");
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -151,7 +151,7 @@ final class AnalyseDataHandler extends AsyncHttpResponseHandler {
 	 * Animates the chosen chart along X over 1000 ms.
 	 */
 	@Override
-	public final void c() {
+	public final void onFinish() {
 		if (useFirstChart) {
 			activity.pvChart.animateX(1000);
 		} else {

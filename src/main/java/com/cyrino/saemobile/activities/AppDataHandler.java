@@ -145,7 +145,7 @@ final class AppDataHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public final void c() {                	
+	public final void onFinish() {                	
 		// animate the chart
         activity.beanChart.animateX(1000);
 	}

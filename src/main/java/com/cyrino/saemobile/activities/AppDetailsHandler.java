@@ -76,7 +76,7 @@ final class AppDetailsHandler extends AsyncHttpResponseHandler{
 	 * 网络结束
 	 */
 	@Override
-	public final void c() {
+	public final void onFinish() {
 		// loadState is decremented by this handler and by DetailsListHandler. The refresh
 		// indicator stops only when the count reaches 0.
 		details.loadState -= 1;

@@ -88,7 +88,7 @@ final class DefaultEditionHandler extends AsyncHttpResponseHandler{
 	 * 网络终止
 	 */
 	@Override
-	public final void c() {
+	public final void onFinish() {
 		// Hides the progress bar whatever the outcome.
 		edition.progressBar.setVisibility(View.GONE);
 	}

@@ -68,7 +68,7 @@ final class DetailsListHandler extends AsyncHttpResponseHandler{
 	 * 网络结束
 	 */
 	@Override
-	public final void c() {
+	public final void onFinish() {
 		// Shares loadState with AppDetailsHandler. The refresh indicator stops only at 0.
 		details.loadState -= 1;
 		if (details.loadState == 0)

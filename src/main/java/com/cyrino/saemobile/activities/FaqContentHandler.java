@@ -48,6 +48,6 @@ final class FaqContentHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void c() {
+    public void onFinish() {
     }
 }

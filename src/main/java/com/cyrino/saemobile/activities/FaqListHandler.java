@@ -38,6 +38,6 @@ final class FaqListHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void c() {
+    public void onFinish() {
     }
 }

@@ -51,7 +51,7 @@ final class FeedbackResponseHandler extends AsyncHttpResponseHandler{
      * Restores the submit button and hides the progress bar after either outcome.
      */
     @Override
-    public final void c() {
+    public final void onFinish() {
     	feedback.submitButton.setClickable(true);
     	feedback.progressBar.setVisibility(View.GONE);
     }

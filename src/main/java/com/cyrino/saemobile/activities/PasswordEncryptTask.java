@@ -82,10 +82,10 @@ final class PasswordEncryptTask extends AsyncTask {
 			}
 			// 拼凑请求参数
 			RequestParams params = new RequestParams();
-			params.a("grant_type", "password");
-			params.a("username", activity.safeEmail);
+			params.put("grant_type", "password");
+			params.put("username", activity.safeEmail);
 			// The Base64 ciphertext, not the plain value, is sent as password.
-			params.a("password", s);
+			params.put("password", s);
 			// 请求更新access_token
 			AsyncHttpClient c = HttpClientProvider.getClient(true);
 			// Replaces the current dialog with a sending one; progressDialog must be non-null
@@ -94,7 +94,7 @@ final class PasswordEncryptTask extends AsyncTask {
 			activity.progressDialog = ProgressDialog.show(activity, null,
 					"正在发送请求", true, false);
 			// The handler gets this task to reach the activity.
-			c.a(activity, "https://api.sinaapp.com/oauth2/access_token", params,
+			c.post(activity, "https://api.sinaapp.com/oauth2/access_token", params,
 					new AccessTokenHandler(PasswordEncryptTask.this));
 		}
 	}

@@ -27,7 +27,7 @@ final class QuotaListHandler extends AsyncHttpResponseHandler {
 	 * Only hides the loading indicator; items and emptyView are not touched here.
 	 */
 	@Override
-	public final void c() {
+	public final void onFinish() {
 		quota.loader.hideLoading();
 	}
 

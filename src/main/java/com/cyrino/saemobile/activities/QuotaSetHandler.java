@@ -80,8 +80,8 @@ final class QuotaSetHandler extends AsyncHttpResponseHandler{
 	 * 网络终止
 	 */
 	@Override
-	public final void c() {
+	public final void onFinish() {
 		// No extra handling here beyond the superclass.
-		super.c();
+		super.onFinish();
 	}
 }

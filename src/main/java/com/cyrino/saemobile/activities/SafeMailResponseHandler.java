@@ -63,7 +63,7 @@ final class SafeMailResponseHandler extends AsyncHttpResponseHandler{
                  
            }
    @Override
-public final void c() {
+public final void onFinish() {
 }
 
 }

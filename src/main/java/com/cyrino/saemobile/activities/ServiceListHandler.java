@@ -127,7 +127,7 @@ final class ServiceListHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public final void c() {
+	public final void onFinish() {
         // animate the chart
         activity.pieChart.animateXY(1000, 1000);
 	}

@@ -38,7 +38,7 @@ final class SetNotificationHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void c() {
+    public void onFinish() {
         // Dismisses the progress indicator before the activity finishes.
         activity.dismissProgress();
         activity.finish();

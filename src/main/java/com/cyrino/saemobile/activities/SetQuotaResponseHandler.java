@@ -59,7 +59,7 @@ final class SetQuotaResponseHandler extends AsyncHttpResponseHandler {
      * Re-enables the confirm button and hides the progress bar, whatever the outcome.
      */
     @Override
-    public final void c() {
+    public final void onFinish() {
     	quota.confirmButton.setClickable(true);
     	quota.progressBar.setVisibility(View.GONE);
     }

@@ -54,7 +54,7 @@ final class AccountInfoHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void c() {
+	public final void onFinish() {
 
 	}
 }

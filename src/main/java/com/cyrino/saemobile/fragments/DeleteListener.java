@@ -33,10 +33,10 @@ final class DeleteListener implements IntCallback {
 
         AsyncHttpClient client = HttpBasic.getClient();
         RequestParams params = new RequestParams();
-        params.a("message_id", messageId);
+        params.put("message_id", messageId);
 
         // After the delete request, the same message is also sent to markRead.
-        client.b("https://api.sinaapp.com/message/markRead.json?access_token="
+        client.post("https://api.sinaapp.com/message/markRead.json?access_token="
                 + HttpBasic.accessToken + "&client_id=" + ApiCredentials.apiKey + "&cat=service", params, new MarkReadHandler(
                 adapter.page, messageId));
 

@@ -164,7 +164,7 @@ public class FragmentAccountPage extends Fragment implements
 				DebugLog.error(logTag, e.getMessage());
 			}
 		} else {
-			HttpBasic.getClient().a(
+			HttpBasic.getClient().get(
 					"https://api.sinaapp.com/user/show.json",
 					HttpBasic.buildDefaultParams(), new AccountInfoHandler(this));
 		}
@@ -276,12 +276,12 @@ public class FragmentAccountPage extends Fragment implements
 	public void onPause() {
 		super.onPause();
 		// Uses the same tag as onResume, so the two calls stay paired.
-		MobclickAgent.b(logTag);
+		MobclickAgent.onPageStart(logTag);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(logTag);
+		MobclickAgent.onPageEnd(logTag);
 	}
 }

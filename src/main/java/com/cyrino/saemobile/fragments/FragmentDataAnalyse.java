@@ -305,43 +305,43 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		// non-null.
 		RequestParams pvParams = HttpBasic.buildDefaultParams();
 		if (stime != null) {
-			pvParams.b("stime", stime);
+			pvParams.add("stime", stime);
 		}
 		if (etime != null) {
-			pvParams.b("etime", etime);
+			pvParams.add("etime", etime);
 		}
-		pvParams.b("type", "pv");
-		pvClient.a(5000);
+		pvParams.add("type", "pv");
+		pvClient.setTimeout(5000);
 		// PV and UIP use the same endpoint and differ only in the type parameter.
-		pvClient.a("https://api.cloudapp.example/analysis/pvuip.json", pvParams,
+		pvClient.get("https://api.cloudapp.example/analysis/pvuip.json", pvParams,
 				new AnalyseDayResponseHandler(FragmentDataAnalyse.this));
 
 		// 获取云豆花费统计
 		AsyncHttpClient beanClient = HttpBasic.getClient();
 		RequestParams beanParams = HttpBasic.buildDefaultParams();
 		if (stime != null) {
-			beanParams.b("stime", stime);
+			beanParams.add("stime", stime);
 		}
 		if (etime != null) {
-			beanParams.b("etime", etime);
+			beanParams.add("etime", etime);
 		}
 
-		beanClient.a(5000);
-		beanClient.a("https://api.cloudapp.example/analysis/bean.json", beanParams,
+		beanClient.setTimeout(5000);
+		beanClient.get("https://api.cloudapp.example/analysis/bean.json", beanParams,
 				new AnalyseBeanResponseHandler(FragmentDataAnalyse.this));
 
 		// 请求UIP统计
 		AsyncHttpClient uipClient = HttpBasic.getClient();
 		RequestParams uipParams = HttpBasic.buildDefaultParams();
 		if (stime != null) {
-			uipParams.b("stime", stime);
+			uipParams.add("stime", stime);
 		}
 		if (etime != null) {
-			uipParams.b("etime", etime);
+			uipParams.add("etime", etime);
 		}
-		uipParams.b("type", "uip");
-		uipClient.a(5000);
-		uipClient.a("https://api.cloudapp.example/analysis/pvuip.json", uipParams,
+		uipParams.add("type", "uip");
+		uipClient.setTimeout(5000);
+		uipClient.get("https://api.cloudapp.example/analysis/pvuip.json", uipParams,
 				new AnalyseMonthResponseHandler(FragmentDataAnalyse.this));
 
 	}

@@ -234,7 +234,7 @@ public class FragmentHomePage extends Fragment {
 			}
 		}
 
-		HttpBasic.getClient().a("https://api.sinaapp.com/user/show.json",
+		HttpBasic.getClient().get("https://api.sinaapp.com/user/show.json",
 				HttpBasic.buildDefaultParams(), new HomeUserInfoResponseHandler(this));
 
 	}
@@ -320,7 +320,7 @@ public class FragmentHomePage extends Fragment {
 	}
 
 	final void loadAppList() {
-		HttpBasic.getClient().a("https://api.sinaapp.com/app/lists.json",
+		HttpBasic.getClient().get("https://api.sinaapp.com/app/lists.json",
 				HttpBasic.buildDefaultParams(), new AppListResponseHandler(this));
 	}
 
@@ -413,12 +413,12 @@ public class FragmentHomePage extends Fragment {
 	public void onPause() {
 		super.onPause();
 	    // Uses the same tag as onResume, so the two calls stay paired.
-	    MobclickAgent.b(logTag);
+	    MobclickAgent.onPageStart(logTag);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-	    MobclickAgent.a(logTag);
+	    MobclickAgent.onPageEnd(logTag);
 	}
 }

@@ -68,15 +68,15 @@ public class FragmentMorePage extends Fragment implements OnClickListener {
 			
 			AsyncHttpClient client = HttpBasic.getClient();
 			RequestParams params = new RequestParams();
-			params.a("current_version", AppVersionUtils.getVersion(context)
+			params.put("current_version", AppVersionUtils.getVersion(context)
 					+ "");
-			params.a("type", "Android");
+			params.put("type", "Android");
 			// The access token and client id go in the query string, while the current version and
 			// platform go in the request params. VersionCheckHandler reads the reply.
 			String mUrl = "https://api.sinaapp.com/sae/checkMobileVersion.json?access_token="
 					+ HttpBasic.accessToken + "&client_id="
 					+ ApiCredentials.apiKey;
-			client.b(mUrl, params, new VersionCheckHandler(this));
+			client.post(mUrl, params, new VersionCheckHandler(this));
 
 		} else if (v == aboutLayout) {// 关于
 
@@ -145,14 +145,14 @@ public class FragmentMorePage extends Fragment implements OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("FragmentMorePage");
+		MobclickAgent.onPageStart("FragmentMorePage");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		MobclickAgent.a("FragmentMorePage");
+		MobclickAgent.onPageEnd("FragmentMorePage");
 	}
 
 }

@@ -135,11 +135,11 @@ public class FragmentNotifyPage extends Fragment {
 	public final void loadFirstPage(int size, int page) {
 		AsyncHttpClient client = HttpBasic.getClient();
 		RequestParams params = HttpBasic.buildDefaultParams();
-		params.a("page_size", 20 + "");
-		params.a("page", 1 + "");
+		params.put("page_size", 20 + "");
+		params.put("page", 1 + "");
 
-		client.a(5000);
-		client.a("https://api.sinaapp.com/message/timeline.json", params,
+		client.setTimeout(5000);
+		client.get("https://api.sinaapp.com/message/timeline.json", params,
 				new FirstPageHandler(this));
 	}
 
@@ -150,8 +150,8 @@ public class FragmentNotifyPage extends Fragment {
 	public final void deleteMessage(String messageId) {
 		AsyncHttpClient client = HttpBasic.getClient();
 		RequestParams params = new RequestParams();
-		params.a("message_id", messageId);
-		client.b("https://api.sinaapp.com/message/delete.json?access_token="
+		params.put("message_id", messageId);
+		client.post("https://api.sinaapp.com/message/delete.json?access_token="
 				+ HttpBasic.accessToken + "&client_id="
 				+ ApiCredentials.apiKey + "&cat=service", params,
 				new DeleteMessageHandler(this, messageId));
@@ -164,9 +164,9 @@ public class FragmentNotifyPage extends Fragment {
 	public final void loadPage(int size, int page) {
 		AsyncHttpClient client = HttpBasic.getClient();
 		RequestParams params = HttpBasic.buildDefaultParams();
-		params.a("page_size", 20 + "");
-		params.a("page", page + "");
-		client.a("https://api.sinaapp.com/message/timeline.json", params,
+		params.put("page_size", 20 + "");
+		params.put("page", page + "");
+		client.get("https://api.sinaapp.com/message/timeline.json", params,
 				new PageLoadHandler(this));
 	}
 
@@ -224,14 +224,14 @@ public class FragmentNotifyPage extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		MobclickAgent.a(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 }

@@ -36,17 +36,17 @@ final class LogoutRequestListener implements RequestListener {
 				.getClient();
 		RequestParams params = new RequestParams();
 
-		params.a("type", "Android");
-		params.a("device_token", deviceToken);
+		params.put("type", "Android");
+		params.put("device_token", deviceToken);
 		String certID = new StringBuilder(
 				String.valueOf(this.page
 						.getString(R.string.certid))).toString();
-		params.a("certid", certID);
+		params.put("certid", certID);
 		String url = "https://api.sinaapp.com/sae/removeDevice.json?client_id="
 				+ ApiCredentials.apiKey
 				+ "&access_token=" + HttpBasic.accessToken;
 
-		client.b(url,
+		client.post(url,
 				params, new BooleanResponseHandler(this.page));
 
 		ToastUtils.cancelAll(this.page.context);

@@ -26,8 +26,8 @@ final class ReadCompletionListener implements CompletionCallback {
 
         AsyncHttpClient client = HttpBasic.getClient();
         RequestParams params = new RequestParams();
-        params.a("message_id", messageId);
-        client.b("https://api.sinaapp.com/message/markRead.json?access_token="
+        params.put("message_id", messageId);
+        client.post("https://api.sinaapp.com/message/markRead.json?access_token="
                 + HttpBasic.accessToken + "&client_id=" + ApiCredentials.apiKey + "&cat=service", params, new MarkReadHandler(
                 adapter.page, messageId));
 

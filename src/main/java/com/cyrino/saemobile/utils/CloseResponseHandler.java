@@ -14,7 +14,7 @@ final class CloseResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String responseStr = new String(responseBody);
 		try {
 			JSONObject closeResponse = new JSONObject(responseStr);
@@ -38,7 +38,7 @@ final class CloseResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 
 	}

@@ -14,7 +14,7 @@ final class CreateResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String responseStr = new String(responseBody);
 		try {
 			JSONObject versionResponse = new JSONObject(responseStr);
@@ -39,7 +39,7 @@ final class CreateResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 
 	}

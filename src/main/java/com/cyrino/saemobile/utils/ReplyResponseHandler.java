@@ -14,7 +14,7 @@ final class ReplyResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String responseStr = new String(responseBody);
 		// Logged at error level, but DebugLog writes nothing.
 		DebugLog.error("MYWORKORDERUTILS", "responseBody - " + responseStr);
@@ -42,7 +42,7 @@ final class ReplyResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		DebugLog.error("MYWORKORDERUTILS",
 				"responseBody - " + new String(responseBody));

@@ -19,7 +19,7 @@ final class SortTemplateHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			final String Json = new String(responseBody);
 			JSONObject templatelist = new JSONObject(Json);
@@ -47,14 +47,14 @@ final class SortTemplateHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 
 	}
 
 	@Override
-	public final void c() {
-		super.c();
+	public final void onFinish() {
+		super.onFinish();
 		// Unlike WorkOrderListHandler, super.c() runs before the callback here. The map is empty
 		// when code is non-zero, and partial if parsing failed partway.
 		callback.onResult(templates);

@@ -15,7 +15,7 @@ final class UidToAdminUidHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String responseStr = new String(responseBody);
 
 		try {
@@ -43,15 +43,15 @@ final class UidToAdminUidHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		DebugLog.error("MYWORKORDERUTILS",
 				"adminuid" + new String(responseBody));
 	}
 
 	@Override
-	public final void c() {
+	public final void onFinish() {
 
-		super.c();
+		super.onFinish();
 	}
 }

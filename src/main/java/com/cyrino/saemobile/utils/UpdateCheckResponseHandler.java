@@ -21,7 +21,7 @@ final class UpdateCheckResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int stateCode, Header[] headers, byte[] responselist) {
+	public final void onSuccess(int stateCode, Header[] headers, byte[] responselist) {
 		// Decoded with the platform default charset, which is UTF-8 on Android.
 		String json = new String(responselist);
 
@@ -97,7 +97,7 @@ final class UpdateCheckResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 	}
 

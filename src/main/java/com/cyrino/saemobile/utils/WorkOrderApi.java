@@ -3,8 +3,7 @@ package com.cyrino.saemobile.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.imagecache.core.cache.disc.naming.NameGenerator;
-import com.imagecache.core.utils.ImageCacheLog;
+import com.nostra13.universalimageloader.utils.L;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.charting.utils.AppVersionUtils;
@@ -30,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 工单与版本检查相关的网络请求
  */
-public class WorkOrderApi implements NameGenerator {
+public class WorkOrderApi implements com.b.a.a.a.b.a {
 	/**
 	 * Selector values: 7 fetches detail through the async client, 8 fetches the reply list, 9
 	 * fetches detail on a separate thread and delivers it through handler. Any other value sends
@@ -49,9 +48,9 @@ public class WorkOrderApi implements NameGenerator {
 
 			RequestParams remoteParams = HttpBasic
 					.buildQueryParams();
-			remoteParams.b("oid", new StringBuilder().append(oid)
+			remoteParams.add("oid", new StringBuilder().append(oid)
 					.toString());
-			removeClient.a("https://api.sinaapp.com/workorder/detail.json"
+			removeClient.get("https://api.sinaapp.com/workorder/detail.json"
 					+ HttpBasic.queryString, remoteParams,
 					new WorkOrderDetailHandler(workOrder, callback));
 			break;
@@ -60,8 +59,8 @@ public class WorkOrderApi implements NameGenerator {
 			ArrayList replyList = new ArrayList();
 			AsyncHttpClient client = HttpBasic.getClient();
 			RequestParams params = HttpBasic.buildQueryParams();
-			params.a("oid", oid);
-			client.a("https://api.sinaapp.com/workorder/commitList.json"
+			params.put("oid", oid);
+			client.get("https://api.sinaapp.com/workorder/commitList.json"
 					+ HttpBasic.queryString, params,
 					new WorkOrderReplyListHandler(replyList, callback));
 			break;
@@ -165,8 +164,8 @@ public class WorkOrderApi implements NameGenerator {
 		AsyncHttpClient client = HttpBasic.getClient();
 		RequestParams params = HttpBasic.buildQueryParams();
 		// The id goes out under the key "oid".
-		params.a("oid", wid);
-		client.b("https://api.sinaapp.com/workorder/close.json"
+		params.put("oid", wid);
+		client.post("https://api.sinaapp.com/workorder/close.json"
 				+ HttpBasic.queryString, params,
 				new CloseResponseHandler(callback));
 	}
@@ -181,7 +180,7 @@ public class WorkOrderApi implements NameGenerator {
 
 			RequestParams params = HttpBasic.buildQueryParams();
 
-			client.a("https://api.sinaapp.com/workorder/lists.json" + HttpBasic.queryString,
+			client.get("https://api.sinaapp.com/workorder/lists.json" + HttpBasic.queryString,
 					params, new WorkOrderListHandler(workorderList, listCallback, callback));
 			break;
 		case 2:
@@ -191,7 +190,7 @@ public class WorkOrderApi implements NameGenerator {
 
 			params = HttpBasic.buildQueryParams();
 
-			client.a("https://api.sinaapp.com/workorder/allSortTpl.json" + HttpBasic.queryString,
+			client.get("https://api.sinaapp.com/workorder/allSortTpl.json" + HttpBasic.queryString,
 					params, new SortTemplateHandler(sort_templates, callback));
 			break;
         default:
@@ -204,9 +203,9 @@ public class WorkOrderApi implements NameGenerator {
 			String version, String appname, ResultCallback callback) {
 		AsyncHttpClient client = HttpBasic.getClient();
 		RequestParams params = HttpBasic.buildQueryParams();
-		params.a("title", title);
-		params.a("desp", desp);
-		params.a("sort", sort);
+		params.put("title", title);
+		params.put("desp", desp);
+		params.put("sort", sort);
 		// Example: paths ["a.jpg", "b.jpg"] give "a.jpg,b.jpg," with a trailing comma. An empty
 		// list sends "", and a null list throws.
 		String image = "";
@@ -214,11 +213,11 @@ public class WorkOrderApi implements NameGenerator {
 		for (int i = 0; i < count; i++) {
 			image += imagepathlist.get(i) + ",";
 		}
-		params.a("attachment", image);
-		params.a("os", os);
-		params.a("version", version);
-		params.a("appname", appname);
-		client.b("https://api.sinaapp.com/workorder/create.json"
+		params.put("attachment", image);
+		params.put("os", os);
+		params.put("version", version);
+		params.put("appname", appname);
+		client.post("https://api.sinaapp.com/workorder/create.json"
 				+ HttpBasic.queryString, params,
 				new CreateResponseHandler(callback));
 	}
@@ -227,17 +226,17 @@ public class WorkOrderApi implements NameGenerator {
 			ArrayList<String> imagepathlist, ResultCallback callback) {
 		AsyncHttpClient client = HttpBasic.getClient();
 		RequestParams params = HttpBasic.buildQueryParams();
-		params.a("oid", wid);
-		params.a("desp", reply);
+		params.put("oid", wid);
+		params.put("desp", reply);
 		// Built the same way as in createWorkOrder, trailing comma included.
 		String image = "";
 		int count = imagepathlist.size();
 		for (int i = 0; i < count; i++) {
 			image += imagepathlist.get(i) + ",";
 		}
-		params.a("attachment", image);
+		params.put("attachment", image);
 		DebugLog.info("MYWORKORDERUTILS", "params - " + params.toString());
-		client.b("https://api.sinaapp.com/workorder/reply.json"
+		client.post("https://api.sinaapp.com/workorder/reply.json"
 				+ HttpBasic.queryString, params,
 				new ReplyResponseHandler(callback));
 	}
@@ -256,12 +255,12 @@ public class WorkOrderApi implements NameGenerator {
 				.buildDefaultParams();
 		// 当前客户端版本
 		int currentVersion = AppVersionUtils.getVersionCode(ctx);
-		params.a("current_version", new StringBuilder().append(currentVersion)
+		params.put("current_version", new StringBuilder().append(currentVersion)
 				.toString());
 		// SAE平台移动端类型
-		params.a("type", "Android");
+		params.put("type", "Android");
 
-		client.b(
+		client.post(
 				"https://api.sinaapp.com/sae/checkMobileVersion.json", params,
 				new UpdateCheckResponseHandler(handler, ctx));
 	}
@@ -271,9 +270,9 @@ public class WorkOrderApi implements NameGenerator {
 		AsyncHttpClient client = HttpBasic.getClient();
 
 		RequestParams params = HttpBasic.buildQueryParams();
-		params.a("sws_uid", swsUid);
+		params.put("sws_uid", swsUid);
 
-		client.a("https://api.sinaapp.com/workorder/uidToAdminUid.json"
+		client.get("https://api.sinaapp.com/workorder/uidToAdminUid.json"
 				+ HttpBasic.queryString, params, new UidToAdminUidHandler(swsUid, callback));
 
 	}
@@ -289,7 +288,7 @@ public class WorkOrderApi implements NameGenerator {
 			result = messageDigest.digest();
 
 		} catch (NoSuchAlgorithmException e) {
-			ImageCacheLog.error(e);
+			L.e(e);
 		}
 		return result;
 	}
@@ -300,7 +299,7 @@ public class WorkOrderApi implements NameGenerator {
 	 * zero.
 	 */
 	@Override
-	public String generateName(String str) {
+	public String a(String str) {
 		byte[] md5sum = md5(str.getBytes());
 		BigInteger md5number = new BigInteger(md5sum);
 		BigInteger bigInteger = md5number.abs();
@@ -312,9 +311,9 @@ public class WorkOrderApi implements NameGenerator {
 			ResultCallback callback) {
 		AsyncHttpClient client = HttpBasic.getClient();
 		RequestParams params = HttpBasic.buildQueryParams();
-		params.a("oid", oid);
-		params.a("score", score);
-		client.b("https://api.sinaapp.com/workorder/score.json"
+		params.put("oid", oid);
+		params.put("score", score);
+		client.post("https://api.sinaapp.com/workorder/score.json"
 				+ HttpBasic.queryString, params,
 				new ScoreResponseHandler(callback));
 	}

@@ -75,8 +75,8 @@ final class WorkOrderDetailHandler extends AsyncHttpResponseHandler {
      * succeeded.
      */
     @Override
-    public final void c() {
-        super.c();
+    public final void onFinish() {
+        super.onFinish();
         callback.onResult(workOrder);
     }
 }

@@ -23,7 +23,7 @@ final class WorkOrderListHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int code2, Header[] headers, byte[] responseBody) {
+	public final void onSuccess(int code2, Header[] headers, byte[] responseBody) {
 
 		try {
 			// count holds the number of entries whose status is not "closed" and goes to
@@ -84,17 +84,17 @@ final class WorkOrderListHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 
 	}
 
 	@Override
-	public final void c() {
+	public final void onFinish() {
 		// The list is passed without any check on how parsing went, so the callback may receive an
 		// empty or partial list.
 		callback.onResult(workOrders);
-		super.c();
+		super.onFinish();
 	}
 
 }

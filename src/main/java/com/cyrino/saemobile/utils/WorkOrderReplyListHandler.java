@@ -86,8 +86,8 @@ final class WorkOrderReplyListHandler extends AsyncHttpResponseHandler {
      * The callback always receives the shared list, which may be empty or partly filled.
      */
     @Override
-    public final void c() {
-        super.c();
+    public final void onFinish() {
+        super.onFinish();
         callback.onResult(replies);
     }
 

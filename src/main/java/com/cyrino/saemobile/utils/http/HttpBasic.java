@@ -66,9 +66,9 @@ public class HttpBasic extends Application {
 		RequestParams params = new RequestParams();
 		// The first read of ApiCredentials runs its static initialisers, which call into the
 		// native library.
-		params.a("client_id", ApiCredentials.apiKey);
-		params.a("access_token", accessToken);
-		params.a("cat", "all");
+		params.put("client_id", ApiCredentials.apiKey);
+		params.put("access_token", accessToken);
+		params.put("cat", "all");
 		return params;
 	}
 	/**
@@ -163,9 +163,9 @@ public class HttpBasic extends Application {
 		this.httpClient = new DefaultHttpClient(cm, httpParameters);
 
 		// 友盟统计服务
-		MobclickAgent.b(false);  
-		MobclickAgent.a(false);  
-		MobclickAgent.c(this);
+		MobclickAgent.setDebugMode(false);  
+		MobclickAgent.openActivityDurationTrack(false);  
+		MobclickAgent.onKillProcess(this);
 	}
 	
 	/**

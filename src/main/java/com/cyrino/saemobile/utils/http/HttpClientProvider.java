@@ -34,14 +34,14 @@ public abstract class HttpClientProvider {
 	public static synchronized AsyncHttpClient getClient(boolean authRequired) {
 		if (client == null) {
 			client = new AsyncHttpClient();
-			client.a(20000);
-			client.a(sslFactory);
+			client.setTimeout(20000);
+			client.setSSLSocketFactory(sslFactory);
 		}
 		//清空Headers
-		client.a();
+		client.removeAllHeaders();
 
 		if (authRequired) {
-			client.a("Authorization", "Basic " + authHeader);
+			client.addHeader("Authorization", "Basic " + authHeader);
 		}
 		return client;
 	}
