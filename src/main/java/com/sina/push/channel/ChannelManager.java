@@ -185,14 +185,14 @@ public class ChannelManager {
 					}
 
 					GdidServiceMsg msg = new GdidServiceMsg();
-					msg.setUid(preferences.getUid());
+					msg.setAppId(preferences.getUid());
 					msg.setGdid(preferences.getCachedId());
 
 					Intent intent = new Intent("com.sina.push.msg.broadcast."
 							+ preferences.getUid());
 
 					intent.putExtra("action", 10003);
-					intent.putExtra("KEY_MSG_GDID", msg.getData());
+					intent.putExtra("KEY_MSG_GDID", msg.toBundle());
 
 					if (this.service != null) {
 						this.service.sendBroadcast(intent);
@@ -216,7 +216,7 @@ public class ChannelManager {
 				}
 
 				// 停止服务
-				this.service.stopPushService();
+				this.service.stopDelayed();
 			}
 				break;
 			default: {

@@ -12,7 +12,7 @@ import com.sina.push.message.ClickFeedBackMessage;
 import com.sina.push.message.DeleteFeedBackMessage;
 import com.sina.push.message.UploadMessage;
 import com.sina.push.model.Command;
-import com.sina.push.net.http.NetworkState.NetStatus;
+import com.sina.push.net.http.NetworkState$NetStatus;
 import com.sina.push.receiver.ScreenMonitorReceiver;
 import com.sina.push.service.PushAlarmManager;
 import com.sina.push.service.SinaPushService;
@@ -57,9 +57,9 @@ public class MPSChannel implements Channel {
 		// log manager and the alarm manager are taken once, here.
 		this.service = (SinaPushService) service;
 
-		this.preferences = this.service.getPreferences();
+		this.preferences = this.service.getPreferenceUtil();
 
-		this.logManager = this.service.getLogManager();
+		this.logManager = this.service.getLogMgr();
 
 		this.alarmManager = this.service.getAlarmManager();
 
@@ -127,7 +127,7 @@ public class MPSChannel implements Channel {
 					pushTask.sendDeleteFeedBack(deleteMsg);
 
 					// 同步刷新计时器
-					pushTask.getSocketPushTask().setLastActiveTime(SystemClock.elapsedRealtime());
+					pushTask.getSocketPushTask().updateHeartBeatAlarm(SystemClock.elapsedRealtime());
 				}
 
 			} catch (Exception e) {
@@ -302,7 +302,7 @@ public class MPSChannel implements Channel {
 					LogUtil.logInfo("Alarm HB: interval "
 							+ heartBeatActiveInteval);
 
-					long lastActiveTs = pushTask.getSocketPushTask().getLastActiveTime();
+					long lastActiveTs = pushTask.getSocketPushTask().getLastHeartBeatTime();
 					LogUtil.logInfo("Alarm HB: lastActive " + lastActiveTs);
 
 					long current1 = SystemClock.elapsedRealtime();
@@ -378,7 +378,7 @@ public class MPSChannel implements Channel {
 
 					// socket 保持在线的时长上报
 					long tempLastOnTs = pushTask.getSocketPushTask()
-							.getLastOnlineTime();
+							.getLastDataTime();
 					long currentOnTime = System.nanoTime();
 					// lastOnlineTime must be a System.nanoTime() value. Only spans between 269 s
 					// and 1 hour are reported, as event 15 with the network status, and only then
@@ -400,7 +400,7 @@ public class MPSChannel implements Channel {
 
 						// 计数起始点重置
 						pushTask.getSocketPushTask()
-								.setLastOnlineTime(currentOnTime);
+								.setLastDataTime(currentOnTime);
 					}
 
 				}
@@ -533,7 +533,7 @@ public class MPSChannel implements Channel {
 
 					// Any other code calls stopTask(true, false), unless the network status is
 					// UNKNOW.
-					if (PreferenceUtil.getInstance(this.service).getNetStatus() != NetStatus.UNKNOW) {
+					if (PreferenceUtil.getInstance(this.service).getNetStatus() != NetworkState$NetStatus.UNKNOW) {
 						stopTask(true, false);
 					}
 

@@ -118,7 +118,7 @@ public class SocketPushTask {
 				if(isAidUpdate){
 					preferenceUtil.setAid(aid);
 					AidServiceMsg aidServiceMsg = new AidServiceMsg(aid);
-					aidServiceMsg.setUid(preferenceUtil.getUid());
+					aidServiceMsg.setAppId(preferenceUtil.getUid());
 					LogUtil.logInfo("ServiceReceiver GET_AID: " + preferenceUtil.getAid());
 					Intent intent = new Intent();
 					intent.putExtra("action", 10006);
@@ -154,12 +154,12 @@ public class SocketPushTask {
 				}else{
 					//广播GDID
 					GdidServiceMsg msg = new GdidServiceMsg();
-					msg.setUid(preferenceUtil.getUid());
+					msg.setAppId(preferenceUtil.getUid());
 					msg.setGdid(preferenceUtil.getCachedId());
 					Intent intent = new Intent("com.sina.push.msg.broadcast." + preferenceUtil.getUid());
 					intent.putExtra("action", 10003);
 					intent.putExtra("KEY_MSG_GDID",
-							msg.getPayload());
+							msg.toBundle());
 					pushService.sendBroadcast(intent);
 					LogUtil.logDebug("gdid has not changed~"+preferenceUtil.getCachedId());
 				}

@@ -16,7 +16,7 @@ import com.sina.push.utils.LogUtil;
 import com.sina.push.utils.SinaPushUtil;
 
 public class BinMessageParser {
-    public static Packet parsePacket(BinMessage message){
+    public static Packet parsePacket(BinMessage message) throws PushParseException{
         Packet packet  = null;
         int messageId = message.getMessageId();
         byte [] body = message.getBody();
@@ -175,10 +175,13 @@ public class BinMessageParser {
         }
             break;
         }
+        if (packet != null) {
+            packet.setRawLength(message.getLength());
+        }
         return(packet);
     }
 
-    private static String readString(byte[] source, int offset, int size){
+    private static String readString(byte[] source, int offset, int size) throws PushParseException{
         if (size > 102400) {
             throw new PushParseException("BinMessageParser.getStringData:read length overflow");
         }
@@ -190,7 +193,7 @@ public class BinMessageParser {
         return new String(stringBytes);
     }
 
-    private static int readIntField(byte[] source, int offset, int size){
+    private static int readIntField(byte[] source, int offset, int size) throws PushParseException{
         if (size > 102400) {
             throw new PushParseException("BinMessageParser.getStringData:read length overflow");
         }

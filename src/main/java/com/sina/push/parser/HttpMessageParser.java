@@ -25,7 +25,7 @@ public class HttpMessageParser {
 	 * @return
 	 * @throws IOException
 	 */
-	public static HttpPushMsgPacket parseJsonMessage(String msg) throws IOException{
+	public static HttpPushMsgPacket parseJsonMessage(String msg) throws IOException, PushParseException{
 		LogUtil.logVerbose("HttpMessageParser -> parser :"+msg);
 		HttpPushMsgPacket packet = new HttpPushMsgPacket();
 		try {
@@ -109,7 +109,7 @@ public class HttpMessageParser {
 	 * @return
 	 * @throws IOException
 	 */
-	private static PushMsgPacket parseXmlMessage(String xmlMsg) throws IOException{
+	private static PushMsgPacket parseXmlMessage(String xmlMsg) throws IOException, PushParseException{
 		PushMsgPacket packet = null;
 		XmlPullParser xpp = Xml.newPullParser();
 		try {

@@ -23,5 +23,18 @@ public abstract class Packet {
 		packetType = paramInt;
 	}
 
+	/**
+	 * Length of the whole frame the packet was parsed from, set by BinMessageParser.
+	 */
+	private int rawLength;
+
+	public final int getRawLength() {
+		return rawLength;
+	}
+
+	public final void setRawLength(int rawLength) {
+		this.rawLength = rawLength;
+	}
+
 
 }

@@ -30,7 +30,7 @@ class AlarmReceiver extends BroadcastReceiver
       // Acquired before any work and released in finally on every path. The device stays awake
       // until the command is dispatched.
       this.manager.acquireWakeLock();
-      LogUtil.debug("AlarmReceiver onReceive firstly, mWakeLockCount: " + PushAlarmManager.wakeLockCount);
+      LogUtil.logDebug("AlarmReceiver onReceive firstly, mWakeLockCount: " + PushAlarmManager.wakeLockCount);
       if (intent != null)
       {
         String action = intent.getAction();
@@ -42,26 +42,26 @@ class AlarmReceiver extends BroadcastReceiver
         }
         else if (("com.sina.heartbeat.action." + this.manager.preferenceUtil.getUid()).equals(action))
         {
-          LogUtil.debug("AlarmReceiver onReceive, HEART_BEAT_ACTION_PREFIX");
+          LogUtil.logDebug("AlarmReceiver onReceive, HEART_BEAT_ACTION_PREFIX");
           PushLogMgr.getInstance(context).logEvent("AlarmReceiver onReceive, HEART_BEAT_ACTION_PREFIX");
 
           Command commend = new Command();
-          commend.setType(0);
-          commend.setAction(600);
+          commend.setChannelCode(0);
+          commend.setCmdCode(600);
           this.manager.service.getChannelManager().dispatchCommand(commend);
         }
         else if (("com.sina.log.event.check.action." + this.manager.preferenceUtil.getUid()).equals(action))
         {
-          LogUtil.info("检测Log设置接口");
+          LogUtil.logInfo("检测Log设置接口");
         }
         else if (("com.sina.pushtask.isruning.action." + this.manager.preferenceUtil.getUid()).equals(action))
         {
-          LogUtil.debug("AlarmReceiver onReceive, PUSHTASK_ISRUNING_ACTION_PREFIX");
+          LogUtil.logDebug("AlarmReceiver onReceive, PUSHTASK_ISRUNING_ACTION_PREFIX");
           PushLogMgr.getInstance(context).logEvent("AlarmReceiver onReceive, PUSHTASK_ISRUNING_ACTION_PREFIX");
 
           Command commend = new Command();
-          commend.setType(0);
-          commend.setAction(602);
+          commend.setChannelCode(0);
+          commend.setCmdCode(602);
           this.manager.service.getChannelManager().dispatchCommand(commend);
 
           // Alarm 5 is one-shot. Cancelling drops the stored PendingIntent, so registerAlarm
@@ -76,22 +76,22 @@ class AlarmReceiver extends BroadcastReceiver
         else if (("com.sina.httppushtask.action." + this.manager.preferenceUtil.getUid()).equals(action))
         {
           Command commend = new Command();
-          commend.setType(0);
-          commend.setAction(601);
+          commend.setChannelCode(0);
+          commend.setCmdCode(601);
           this.manager.service.getChannelManager().dispatchCommand(commend);
         }
         
-        LogUtil.debug("AlarmReceiver onReceive , action: " + intent.getAction());
+        LogUtil.logDebug("AlarmReceiver onReceive , action: " + intent.getAction());
       }
     }
     catch (Exception e)
     {
-      LogUtil.error("AlarmReceiver onReceive err:" + e.toString() + "action: " + intent.getAction());
+      LogUtil.logError("AlarmReceiver onReceive err:" + e.toString() + "action: " + intent.getAction());
     }
     finally
     {
       this.manager.releaseWakeLock();
-      LogUtil.debug("AlarmReceiver onReceive finally, mWakeLockCount: " + PushAlarmManager.wakeLockCount);
+      LogUtil.logDebug("AlarmReceiver onReceive finally, mWakeLockCount: " + PushAlarmManager.wakeLockCount);
     }
   }
 }

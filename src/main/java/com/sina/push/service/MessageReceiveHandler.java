@@ -44,7 +44,7 @@ public class MessageReceiveHandler
 
     // Must run before isDuplicate is used. It restores the ids written by the last stopAndSave.
     loadPushList();
-    LogUtil.info("Cached Push list.size=" + receivedMsgIds.size());
+    LogUtil.logInfo("Cached Push list.size=" + receivedMsgIds.size());
   }
 
   /**
@@ -85,7 +85,7 @@ public class MessageReceiveHandler
       while (c.moveToNext())
       {
         msgid = c.getString(0);
-        LogUtil.debug("initPushList msgid=" + msgid);
+        LogUtil.logDebug("initPushList msgid=" + msgid);
         receivedMsgIds.add(msgid);
       }
 
@@ -95,7 +95,7 @@ public class MessageReceiveHandler
     }
     catch (Exception e)
     {
-      LogUtil.error("initPushList", e);
+      LogUtil.logErrorWithThrowable("initPushList", e);
     }
     finally
     {
@@ -121,12 +121,12 @@ public class MessageReceiveHandler
         {
           while (isRunning)
           {
-            LogUtil.debug("MessageReceiverHandler startHandle mIsRunning=" + isRunning);
+            LogUtil.logDebug("MessageReceiverHandler startHandle mIsRunning=" + isRunning);
 
-            LogUtil.info("MessageReceiverHandler handleMessages...");
+            LogUtil.logInfo("MessageReceiverHandler handleMessages...");
             while (isRunning && messageQueue != null)
             {
-              LogUtil.info("--MessageReceiveHandler(" + messageQueue.size() + ")->handleMessages---waiting");
+              LogUtil.logInfo("--MessageReceiveHandler(" + messageQueue.size() + ")->handleMessages---waiting");
               ServiceMsg serviceMsg;
               try
               {
@@ -134,25 +134,25 @@ public class MessageReceiveHandler
               }
               catch (InterruptedException e)
               {
-                LogUtil.info("mMsgQueue take interrupt : " + e.getMessage());
+                LogUtil.logInfo("mMsgQueue take interrupt : " + e.getMessage());
                 // An interrupt from stopAndSave ends the inner loop. The outer loop then sleeps
                 // and exits once isRunning is false.
                 break; 
               }
 
-              LogUtil.info("Handler dispatch ServiceMsg:[type=" + serviceMsg.getType() + "]");
+              LogUtil.logInfo("Handler dispatch ServiceMsg:[type=" + serviceMsg.getMsgType() + "]");
 
               boolean isHandled = false;
 
               // A message taken during shutdown is dropped, not requeued.
-              if (service.isShutDown())
+              if (service.isStopRequested())
               {
-                LogUtil.warn("ignore messages when ShutDown");
+                LogUtil.logWarning("ignore messages when ShutDown");
                 continue;
               }
 
-              int type = serviceMsg.getType();
-              LogUtil.debug("onHandle type=" + type);
+              int type = serviceMsg.getMsgType();
+              LogUtil.logDebug("onHandle type=" + type);
               
             if ((type == 1002) && !isHandled)
             {
@@ -160,18 +160,18 @@ public class MessageReceiveHandler
               
               // Only non-broadcast 1002 payloads are handled in-process. Everything else falls
               // through to the app broadcast.
-              if (!pushMsg.getPushData().isBroadcast())
+              if (!pushMsg.getPushDataPacket().isHandleByApp())
               {
-                PushDataPacket data = pushMsg.getPushData();
-                service.getPushDataHandler().handle(data);
+                PushDataPacket data = pushMsg.getPushDataPacket();
+                service.getPacketProcessManager().handle(data);
                 isHandled = true;
-                LogUtil.info("SDK onHandle...serviceMsg [type=" + type + "]");
+                LogUtil.logInfo("SDK onHandle...serviceMsg [type=" + type + "]");
               }
             }
 
             if (isHandled)
             {
-              LogUtil.debug("SDK处理 一条下行消息完毕");
+              LogUtil.logDebug("SDK处理 一条下行消息完毕");
               continue;
             }
 
@@ -181,7 +181,7 @@ public class MessageReceiveHandler
               {
                 Intent i = new Intent();
                 i.putExtra("action", 10001);
-                i.putExtra("KEY_MSG_MPS_PUSH_DATA", ((PushDataServiceMsg) serviceMsg).getPushData());
+                i.putExtra("KEY_MSG_MPS_PUSH_DATA", ((PushDataServiceMsg) serviceMsg).getPushDataPacket());
                 // The uid suffix and setPackage keep the broadcast to this app's matching
                 // receiver.
                 i.setAction("com.sina.push.msg.broadcast." + preferenceUtil.getUid());
@@ -196,7 +196,7 @@ public class MessageReceiveHandler
         catch (Exception e)
         {
           e.printStackTrace();
-          LogUtil.error("MessageReceiveHandler ex:" + e.toString());
+          LogUtil.logError("MessageReceiveHandler ex:" + e.toString());
         }
         finally
         {
@@ -215,7 +215,7 @@ public class MessageReceiveHandler
       return;
     }
 
-    LogUtil.info("MessageReceiveHandler->insertMessage:[type=" + serviceMsg.getType() + "]");
+    LogUtil.logInfo("MessageReceiveHandler->insertMessage:[type=" + serviceMsg.getMsgType() + "]");
     // Queued before the thread may start, so the new worker finds it on its first take.
     messageQueue.add(serviceMsg);
 

@@ -4,7 +4,7 @@ import com.sina.push.channel.ChannelManager;
 import com.sina.push.message.BusinessMessage;
 import com.sina.push.message.UploadMessage;
 import com.sina.push.model.Command;
-import com.sina.push.net.http.NetworkState;
+import com.sina.push.net.http.NetworkState$NetStatus;
 import com.sina.push.service.message.BusinessServiceMsg;
 import com.sina.push.service.message.ServiceMsg;
 import com.sina.push.service.message.UploadServiceMsg;
@@ -46,23 +46,23 @@ public class MessageSendHandler
     	    {
     	      while (isRunning)
     	      {
-    	        LogUtil.info("MessageSendHandler startHandle mIsRunning:" + isRunning);
+    	        LogUtil.logInfo("MessageSendHandler startHandle mIsRunning:" + isRunning);
 
-    	        LogUtil.info("MessageSendHandler handleSendMessages...");
+    	        LogUtil.logInfo("MessageSendHandler handleSendMessages...");
     	        if (messageQueue != null) 
     		  {
     	          //循环发送队列消息
                       while (isRunning)
                       {
         		ServiceMsg serviceMsg;
-				LogUtil.info("--MessageSendHandler(" + messageQueue.size() + ")--->handleMessages---waiting");
+				LogUtil.logInfo("--MessageSendHandler(" + messageQueue.size() + ")--->handleMessages---waiting");
 				serviceMsg = null;
 				// The channel state query (action 611) is sent only when the last network status
 				// is known.
 				Command commend = new Command();
-				if (PreferenceUtil.getInstance(service).getLastNetStatus()!=NetworkState.NetStatus.UNKNOW) {
-				    commend.setType(0);
-				    commend.setAction(611);
+				if (PreferenceUtil.getInstance(service).getNetStatus()!=NetworkState$NetStatus.UNKNOW) {
+				    commend.setChannelCode(0);
+				    commend.setCmdCode(611);
 				    ChannelManager channelManager = service.getChannelManager();
 
 				    if (channelManager != null) {
@@ -70,21 +70,21 @@ public class MessageSendHandler
 				    }
 				}
                 try {
-                   	LogUtil.debug("mMsgQueue mService channel state:" + commend.getResult());
+                   	LogUtil.logDebug("mMsgQueue mService channel state:" + commend.getParam());
                     	// take() blocks only once the channel is ready. Otherwise the loop waits 3
                     	// s and queries again.
-                    	if("1".equals(commend.getResult())){
-                    	    LogUtil.debug("able to acquire upload message");
+                    	if("1".equals(commend.getParam())){
+                    	    LogUtil.logDebug("able to acquire upload message");
                             	serviceMsg = (ServiceMsg) messageQueue.take();
                     	} else {
                     	    try {
                     		Thread.sleep(3000);
-                    		LogUtil.debug("内部通道查询次数mCount=" + retryCount);
+                    		LogUtil.logDebug("内部通道查询次数mCount=" + retryCount);
                     		// Post-increment compares the old value, so dispatch stops on the 12th
                     		// not-ready check. That is about 36 s if they come in a row. The
                     		// counter is reset only here.
                     		if(retryCount++ > 10){
-                    		    LogUtil.info("内部通道查询次数mCount:" + retryCount + "大于10:停止消息处理");
+                    		    LogUtil.logInfo("内部通道查询次数mCount:" + retryCount + "大于10:停止消息处理");
                     		    retryCount = 0;
                     		    // Clears isRunning and interrupts this same thread. The inner loop
                     		    // ends, and the 500 ms sleep below throws into the outer catch.
@@ -95,37 +95,37 @@ public class MessageSendHandler
                     		// ends the loop on this path.
                     		ex.printStackTrace();
                     	    }
-                    	    if (PreferenceUtil.getInstance(service).getLastNetStatus()!=NetworkState.NetStatus.UNKNOW){
-        					    LogUtil.debug("unable to acquire upload message, because connection is not ready!");
+                    	    if (PreferenceUtil.getInstance(service).getNetStatus()!=NetworkState$NetStatus.UNKNOW){
+        					    LogUtil.logDebug("unable to acquire upload message, because connection is not ready!");
         					}
                     	}
                 }catch (InterruptedException e) {
-                    LogUtil.info("mMsgQueue take interrupt : " + e.getMessage());
+                    LogUtil.logInfo("mMsgQueue take interrupt : " + e.getMessage());
                     break;
                    }
 
 				// Messages taken during shutdown are dropped.
-				if(service.isShutDown()){
-				    LogUtil.warn("ignore message when ShutDown");
+				if(service.isStopRequested()){
+				    LogUtil.logWarning("ignore message when ShutDown");
 				    continue;
 				}
 				if (serviceMsg != null) {
-				    LogUtil.debug("MessageSendHandler dispatch messages!");
+				    LogUtil.logDebug("MessageSendHandler dispatch messages!");
 				    // 1003 maps to action 608, 1006 to action 613. Any other type is discarded.
-				    if (serviceMsg.getType() == 1003) {
-					UploadMessage message =((UploadServiceMsg) serviceMsg).getMessage();
+				    if (serviceMsg.getMsgType() == 1003) {
+					UploadMessage message =((UploadServiceMsg) serviceMsg).getUploadMessage();
 					Command command = new Command();
-					command.setType(0);
-					command.setAction(608);
-					command.setMessage(message);
+					command.setChannelCode(0);
+					command.setCmdCode(608);
+					command.setExtra(message);
 					service.getChannelManager().dispatchCommand(command);
-				    }else if (serviceMsg.getType() == 1006) {
-						BusinessMessage message =((BusinessServiceMsg) serviceMsg).getMessage();
-						LogUtil.info("发送上传业务消息" + message.toString());
+				    }else if (serviceMsg.getMsgType() == 1006) {
+						BusinessMessage message =((BusinessServiceMsg) serviceMsg).getBusinessMessage();
+						LogUtil.logInfo("发送上传业务消息" + message.toString());
 						Command command = new Command();
-						command.setType(0);
-						command.setAction(613);
-						command.setMessage(message);
+						command.setChannelCode(0);
+						command.setCmdCode(613);
+						command.setExtra(message);
 						service.getChannelManager().dispatchCommand(command);
 				    }
 				}
@@ -136,17 +136,17 @@ public class MessageSendHandler
     	    }
     	    catch (InterruptedException ex)
     	    {
-    	      LogUtil.debug("MessageSendHandler InterruptedException");
+    	      LogUtil.logDebug("MessageSendHandler InterruptedException");
     	    }
     	    catch (Exception e)
     	    {
     	      e.printStackTrace();
-    	      LogUtil.error("MessageSendHandler ex:" + e.toString());
+    	      LogUtil.logError("MessageSendHandler ex:" + e.toString());
     	    }
     	    finally
     	    {
     	      isRunning = false;
-  	      LogUtil.debug("finally mIsRunning" + isRunning);
+  	      LogUtil.logDebug("finally mIsRunning" + isRunning);
     	    }
       }
     });
@@ -156,7 +156,7 @@ public class MessageSendHandler
 
   final void insertMessage(ServiceMsg serviceMsg)
   {
-    LogUtil.info("--MessageSendHandler->insertMessage---");
+    LogUtil.logInfo("--MessageSendHandler->insertMessage---");
     if ((messageQueue == null) || (serviceMsg == null))
     {
       return;

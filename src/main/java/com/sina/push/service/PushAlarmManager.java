@@ -70,7 +70,7 @@ public class PushAlarmManager
 
     sb.append("]");
 
-    LogUtil.debug(sb.toString());
+    LogUtil.logDebug(sb.toString());
   }
 
   /**
@@ -104,11 +104,11 @@ public class PushAlarmManager
       {
         this.pendingIntents.remove(type);
         this.alarmManager.cancel(pendingIntent);
-        LogUtil.debug("cancleAlarm type=" + type);
+        LogUtil.logDebug("cancleAlarm type=" + type);
       }
       else
       {
-        LogUtil.debug("cancleAlarm[type=" + type + "] not get PendingIntent");
+        LogUtil.logDebug("cancleAlarm[type=" + type + "] not get PendingIntent");
       }
 
       logAlarms();
@@ -151,7 +151,7 @@ public class PushAlarmManager
         
         pendingIntents.put(type, intent);
 
-        LogUtil.debug("regisiter alarm = " + type + ", inteval=" + interval + ", triggerAtTime=" + triggerAtTime);
+        LogUtil.logDebug("regisiter alarm = " + type + ", inteval=" + interval + ", triggerAtTime=" + triggerAtTime);
 
         logAlarms();
       }
@@ -167,7 +167,7 @@ public class PushAlarmManager
    */
   public final void registerReceiver(String action)
   {
-    LogUtil.debug("PushAlarmManager.register: action=" + action);
+    LogUtil.logDebug("PushAlarmManager.register: action=" + action);
 
     if (TextUtils.isEmpty(action))
     {
@@ -207,11 +207,11 @@ public class PushAlarmManager
       {
         result = this.pendingIntents.containsKey(type);
   
-        LogUtil.debug("containAlarm function is invoked! result:" + result);
+        LogUtil.logDebug("containAlarm function is invoked! result:" + result);
       }
       else
       {
-        LogUtil.debug("containAlarm function is invoked! result:false");
+        LogUtil.logDebug("containAlarm function is invoked! result:false");
       }
   
       return result;
@@ -220,7 +220,7 @@ public class PushAlarmManager
 
   public final void unregisterReceiver()
   {
-    LogUtil.debug("PushAlarmManager.unregister: isRegister=" + this.isRegistered);
+    LogUtil.logDebug("PushAlarmManager.unregister: isRegister=" + this.isRegistered);
 
     // The flag avoids unregistering a receiver that is not registered, which Android rejects with
     // an exception.
@@ -269,7 +269,7 @@ public String toString()
   
       sb.append("]");
   
-      LogUtil.debug(sb.toString());
+      LogUtil.logDebug(sb.toString());
   
       return sb.toString();
     }

@@ -42,7 +42,7 @@ public final class PreferenceUtil {
 	    this.config.setServerHost(context.getPackageName());
 	    this.config.setServerPort(SinaPushUtil.getAppVersionInfo(context));
 	    this.config.setGdid(SinaPushUtil.getLocaleLanguage(context));
-	    this.config.setStatUrl(SinaPushUtil.getMacAddress(context));
+	    this.config.setStatUrl(SinaPushUtil.getMacAddress2(context));
 	    this.config.setPushUrl(SinaPushUtil.getDeviceInfoHash(context));
 	    // Starts at 0 instead of the stored key.can_push; getCanPush reads the preference only
 	    // while the cache holds -1.
@@ -199,7 +199,7 @@ public final class PreferenceUtil {
 
 	public final String getStatUrlValue() {
 	    if (this.config.getStatUrl() == null) {
-	        this.config.setStatUrl(SinaPushUtil.getMacAddress(this.context));
+	        this.config.setStatUrl(SinaPushUtil.getMacAddress2(this.context));
 	    }
 		return this.config.getStatUrl();
 	}

@@ -271,6 +271,32 @@ public class SinaPushUtil {
         }
     }
 
+    /**
+     * Saves bytes to <external storage>/sina/mps/<name> for inspection; does nothing without
+     * mounted storage.
+     */
+    public static void saveBytes(String name, byte[] bytes) {
+        if (!isExternalStorageMounted() || bytes == null) {
+            return;
+        }
+        File dir = new File(Environment.getExternalStorageDirectory(), "sina/mps");
+        dir.mkdirs();
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(new File(dir, name));
+            fos.write(bytes);
+        } catch (IOException e) {
+            LogUtil.logError("saveBytes: " + e.getMessage());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
     public static void logBytes(String tag, byte[] bytes) {
         if (bytes == null || bytes.length == 0) {
             return;
@@ -407,6 +433,14 @@ public class SinaPushUtil {
             }
         }
         return is;
+    }
+
+    /**
+     * 判断当前是否是SAE应用：channel ids other than the Weibo app's own are SAE apps, which use the
+     * SAE dispatcher and log in without an app version.
+     */
+    public static boolean isSAE(SinaPushService service) {
+        return !isSinaWeibo(service);
     }
 
     /**

@@ -70,7 +70,11 @@ public class ConnectionState implements IPushState {
 		// move on to host 2.
 		loop: for (int i = 0; i < retryCount; i++) {
 			try {
-				socket = new SocketManager(hosts[i], port,
+				// The system property stub.push ("127.0.0.1:PORT") sends every dispatcher host to
+				// the push server stand-in.
+				String stub = System.getProperty("stub.push");
+				socket = new SocketManager(stub != null ? stub.substring(0, stub.lastIndexOf(':')) : hosts[i],
+						stub != null ? Integer.parseInt(stub.substring(stub.lastIndexOf(':') + 1)) : port,
 						pushTask.getPushService(),
 						SocketPushTask.isProxyEnabled());
 				// no exception means that socket has been created successfully
@@ -101,7 +105,7 @@ public class ConnectionState implements IPushState {
 					prefs.getCarrier(),
 					Integer.parseInt(uid),
 					prefs.getGsid(),
-					prefs.getAppId(), "", 0);
+					prefs.getUidLong(), "", 0);
 
 			BinMessage connMsg = conn.toBinMessage();
 			eventRecord.setUp(connMsg.getLength());

@@ -42,7 +42,7 @@ public class DataState implements IPushState {
 
 	public DataState(SocketPushTask task) {
 		pushTask = task;
-		mStateMgr = task.getPushTaskManager();
+		mStateMgr = task.getTaskManager();
 		prefs = SocketPushTask.getPreferenceUtil();
 		logMgr = task.getLogMgr();
 		alarmMgr = task.getPushService().getAlarmManager();
@@ -56,8 +56,8 @@ public class DataState implements IPushState {
 	private int handleDisconnect(Packet p) throws InterruptedException {
 		DisconnectPacket dcp = ((DisconnectPacket) p);
 		int state = 0;
-		int wait_time = dcp.getWaitTime();
-		int retry_time = dcp.getRetryTime();
+		int wait_time = dcp.getCloseWait();
+		int retry_time = dcp.getReconnectWait();
 		try {
 			Thread.sleep(wait_time * 1000);
 			pushTask.getSocketManager().close();
@@ -65,8 +65,8 @@ public class DataState implements IPushState {
 			logMgr.logMessage(
 					String.valueOf(18),
 					String.valueOf(dcp.getReason()),
-					String.valueOf(dcp.getWaitTime()),
-					String.valueOf(dcp.getRetryTime()));
+					String.valueOf(dcp.getCloseWait()),
+					String.valueOf(dcp.getReconnectWait()));
 			if (-1 == retry_time) {
 				pushTask
 						.setCurrentState(pushTask.getConnectionState());
@@ -162,10 +162,10 @@ public class DataState implements IPushState {
 					}
 				} else if (p instanceof PushMsgPacket) {
 					PushMsgPacket pmp = (PushMsgPacket) p;
-					pushTask.getPushService().handlePushMessage(pmp);
+					pushTask.getPushService().handlePushMsg(pmp);
 					// Flag 1 requests an acknowledgement carrying the message id. A write failure
 					// ends the loop through the IOException handler.
-					if (1 == pmp.getFeedbackFlag()) {
+					if (1 == pmp.getFeedBack()) {
 						PushFeedBackMessage pfm = new PushFeedBackMessage(
 								String.valueOf(pmp.getMsgId()),
 								prefs.getAid());
@@ -202,22 +202,22 @@ public class DataState implements IPushState {
 					// for a resend: the entry is removed, then passed to sendClickFeedBack. Other
 					// results are ignored.
 					if (cmp.getResult() == 0) {
-						if (pushTask.getClickFeedBackMap().containsKey(
+						if (pushTask.getFeedBackMessages().containsKey(
 								cmp.getMsgId())) {
-							pushTask.getClickFeedBackMap().remove(
+							pushTask.getFeedBackMessages().remove(
 									cmp.getMsgId());// 发送成功，移除msgid
 							LogUtil.logDebug("ClickFeedBack received result = 0 and remove msgid from hashMap. ");
 						}
 					} else if (cmp.getResult() == 1) {
 						// 重发点击反馈
-						if (pushTask.getClickFeedBackMap().containsKey(
+						if (pushTask.getFeedBackMessages().containsKey(
 								cmp.getMsgId())) {// check
 							// msgid
 							// 是否存在
-							ClickFeedBackMessage cfm = (ClickFeedBackMessage) pushTask.getClickFeedBackMap().get(
+							ClickFeedBackMessage cfm = (ClickFeedBackMessage) pushTask.getFeedBackMessages().get(
 									cmp.getMsgId());
 							pushTask
-									.getClickFeedBackMap()
+									.getFeedBackMessages()
 									.remove(
 											cmp.getMsgId());// 移除msgid
 
@@ -288,7 +288,7 @@ public class DataState implements IPushState {
 								.getChannelId())) {
 					WesyncMsgPacket wp = (WesyncMsgPacket) p;
 					mStateMgr
-							.getService().handleWesyncMessage(
+							.getService().handleWesyncPacket(
 									wp);
 				}
 

@@ -52,7 +52,7 @@ public class GdidRegister {
 							params.putString("app_id", appId);
 							params.putString("device_serial", prefs.getAndroidId());
 							params.putString("device_id",PreferenceUtil.getDeviceId(context));
-							params.putString("mac", prefs.getAppId());
+							params.putString("mac", prefs.getStatUrlValue());
 							params.putString("txt", UUID.randomUUID().toString());
 							params.putString("device_key", deviceKey);
 							params.putString("can_push", String.valueOf(prefs.getCanPush()));
@@ -90,12 +90,12 @@ public class GdidRegister {
 												LogUtil.logDebug("onCatchGdid gdid config success");
 												// 向系统发送消息
 												GdidServiceMsg mg = new GdidServiceMsg();
-												mg.setUid(prefs.getUid());
+												mg.setAppId(prefs.getUid());
 												mg.setGdid(gdid);
 												LogUtil.logDebug("onCatchGdid gdid config a service message");
 												Intent intent = new Intent();
 												intent.putExtra("action", 10003);
-												intent.putExtra("KEY_MSG_GDID", mg.getData());
+												intent.putExtra("KEY_MSG_GDID", mg.toBundle());
 												intent.setAction("com.sina.push.msg.broadcast."+prefs.getUid());
 												context.sendBroadcast(intent);
 												LogUtil.logDebug("send gdid msg broadcast!");

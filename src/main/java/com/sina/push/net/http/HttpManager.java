@@ -209,11 +209,11 @@ public final class HttpManager {
 	private static HttpURLConnection openConnection2(String mUrl, boolean isPost,Map<String,String> headers,
 			int connectTo,int timeOut) throws IOException {
 		Proxy p = null;
-		if (NetworkState.status == NetworkState.NetStatus.UNKNOW) {
+		if (NetworkState.status == NetworkState$NetStatus.UNKNOW) {
 			throw new IOException("NoSignalException");
-		} else if (NetworkState.status == NetworkState.NetStatus.WIFI) {
+		} else if (NetworkState.status == NetworkState$NetStatus.WIFI) {
 			p = null;
-		} else if (NetworkState.status == NetworkState.NetStatus.MOBILE) {
+		} else if (NetworkState.status == NetworkState$NetStatus.MOBILE) {
 			String proxyHost = android.net.Proxy.getDefaultHost();
 			int port = android.net.Proxy.getDefaultPort();
 			if (!TextUtils.isEmpty(proxyHost)) {
@@ -230,6 +230,14 @@ public final class HttpManager {
 			}
 		}
 		HttpURLConnection conn=null;
+
+		// The system property stub.http ("127.0.0.1:PORT") sends every request to the HTTP
+		// stand-in as an HTTP proxy, so the URL and its Host header stay as written.
+		String stub = System.getProperty("stub.http");
+		if (stub != null) {
+			p = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(stub.substring(0, stub.lastIndexOf(':')),
+					Integer.parseInt(stub.substring(stub.lastIndexOf(':') + 1))));
+		}
 
 		if (p == null) {
 			conn= (HttpURLConnection) new URL(mUrl).openConnection();
