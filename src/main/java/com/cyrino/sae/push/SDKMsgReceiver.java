@@ -67,14 +67,14 @@ public class SDKMsgReceiver extends BroadcastReceiver {
 			PushDataPacket mpsDataPacket = intent
 					.getParcelableExtra("KEY_MSG_MPS_PUSH_DATA");
 			message = "received MPS push:[appid="
-					+ mpsDataPacket.c() + ",msgID="
-					+ mpsDataPacket.b() + ",srcJson="
-					+ mpsDataPacket.g() + "\n";
+					+ mpsDataPacket.getMsgType() + ",msgID="
+					+ mpsDataPacket.getMsgKey() + ",srcJson="
+					+ mpsDataPacket.getMsgId() + "\n";
 			DebugLog.info(tag, "MSG_TYPE_MPS_PUSH_DATA - " + message);
 			// If "extra" or "mps" is missing, it throws and no notification is shown; a missing
 			// title or content becomes null text.
 			try {
-				JSONObject object = new JSONObject(mpsDataPacket.g());
+				JSONObject object = new JSONObject(mpsDataPacket.getMsgId());
 				JSONObject extra = object.getJSONObject("extra");
 				JSONObject mps = object.getJSONObject("mps");
 				String url = extra.optString("url", null);
@@ -113,12 +113,12 @@ public class SDKMsgReceiver extends BroadcastReceiver {
 		case 10003:
 			Bundle resultData = intent.getBundleExtra("KEY_MSG_GDID");
 			GdidServiceMsg gdidServiceMsg = new GdidServiceMsg();
-			gdidServiceMsg.a(resultData);
+			gdidServiceMsg.fromBundle(resultData);
 			break;
 		case 10008:
 			ActionResult actionResult = intent
 					.getParcelableExtra("KEY_MSG_ACTION_SWITCH_CHANNEL");
-			actionResult.a();
+			actionResult.getResultCode();
 			break;
 		default:
 			break;
