@@ -60,6 +60,8 @@ public class PushServer implements Closeable {
 	private int serial = 0;
 	private volatile int heartBeatSeconds = 270;
 	private volatile boolean closed = false;
+	private volatile boolean available = true;
+	private int hungUp = 0;
 
 	public PushServer() throws IOException {
 		InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -100,6 +102,24 @@ public class PushServer implements Closeable {
 	public int disconnect(int reason, int waitSeconds, int retrySeconds) throws IOException {
 		return sendToAll(new BinMessage$Builder((byte) 1, (byte) 20, nextSerial())
 				.writeInt(reason, 1).writeInt(waitSeconds, 2).writeInt(retrySeconds, 2).build());
+	}
+
+	/**
+	 * An unavailable server drops its connections and hangs up each new one at once, as a server
+	 * out of reach would fail its clients.
+	 */
+	public void setAvailable(boolean available) {
+		this.available = available;
+		if (!available) {
+			for (Socket s : sockets) {
+				closeQuietly(s);
+			}
+		}
+	}
+
+	/** Connections hung up while the server was unavailable. */
+	public synchronized int hungUpCount() {
+		return hungUp;
 	}
 
 	/** Number of clients logged in on the gateway now. */
@@ -162,6 +182,10 @@ public class PushServer implements Closeable {
 		notifyAll();
 	}
 
+	private synchronized void countHangUp() {
+		hungUp++;
+	}
+
 	private synchronized String aidFor(String aid) {
 		if (aid == null || aid.isEmpty() || !aids.contains(aid)) {
 			aid = "stub-aid-" + nextAid++;
@@ -180,6 +204,11 @@ public class PushServer implements Closeable {
 				while (!closed) {
 					try {
 						Socket s = server.accept();
+						if (!available) {
+							closeQuietly(s);
+							countHangUp();
+							continue;
+						}
 						sockets.add(s);
 						new Client(s, isGateway).start();
 					} catch (IOException e) {
@@ -368,14 +397,6 @@ public class PushServer implements Closeable {
 	private static void closeQuietly(Closeable c) {
 		try {
 			c.close();
-		} catch (IOException e) {
-			// already closed
-		}
-	}
-
-	private static void closeQuietly(Socket s) {
-		try {
-			s.close();
 		} catch (IOException e) {
 			// already closed
 		}

@@ -6,17 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.cyrino.saemobile.R;
+import com.sina.push.response.PushDataPacket;
 import com.sina.push.service.SinaPushService;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,5 +94,152 @@ public class PushChannelTest {
 		assertEquals(login.fields.get(2), heartbeat.fields.get(0));
 		assertTrue(((String) heartbeat.fields.get(0)).startsWith("stub-aid-"));
 		assertEquals(1, server.loggedInCount());
+	}
+
+	/** Idles the main looper until the condition holds; false after timeoutMillis. */
+	private static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	private static Notification notification(NotificationManager nm, String title) {
+		for (Notification n : shadowOf(nm).getAllNotifications()) {
+			CharSequence t = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+			if (t != null && title.equals(t.toString())) {
+				return n;
+			}
+		}
+		return null;
+	}
+
+	private Intent broadcast(int action) {
+		for (Intent i : broadcasts) {
+			if (i.getIntExtra("action", -1) == action) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	/** Starts the channel and waits until it is in its data state on the gateway. */
+	private SinaPushService startConnected() throws Exception {
+		SinaPushService service = startChannel();
+		assertNotNull("heartbeat reached the gateway", server.await(16, 10000));
+		return service;
+	}
+
+	private void command(int cmdCode, String param) {
+		Intent intent = new Intent("sina.push.action.service." + app.getString(R.string.push_cert_id));
+		intent.putExtra("key.command", cmdCode);
+		intent.putExtra("key.command.param", param);
+		controller.withIntent(intent).startCommand(0, 2);
+	}
+
+	@Test
+	public void pushedMessageIsBroadcastToTheAppAndAcknowledged() throws Exception {
+		startConnected();
+
+		String json = "{\"app-id\":20001,\"mps\":{\"title\":\"Build done\",\"content\":\"v2 is live\"},"
+				+ "\"extra\":{\"handle_by_app\":\"1\",\"url\":\"http://example.invalid/app\"}}";
+		assertEquals(1, server.push("msg-1", json, true));
+
+		assertTrue("push data broadcast (10001)", idleUntil(() -> broadcast(10001) != null, 10000));
+		PushDataPacket packet = broadcast(10001).getParcelableExtra("KEY_MSG_MPS_PUSH_DATA");
+		assertEquals("msg-1", packet.getMsgKey());
+		assertEquals(json, packet.getMsgId());
+		assertEquals("Build done", packet.getMps().getTextList().get(0));
+		assertEquals("v2 is live", packet.getMps().getData());
+
+		PushServer.Frame feedback = server.await(18, 10000);
+		assertNotNull("push feedback reached the server", feedback);
+		assertEquals("msg-1", feedback.fields.get(0));
+	}
+
+	@Test
+	public void messageLeftToTheLibraryShowsItsNotificationAndDeleteSendsFeedback() throws Exception {
+		startConnected();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		server.push("msg-2", "{\"app-id\":20001,\"mps\":{\"title\":\"Quota\",\"content\":\"90% used\"}}", false);
+
+		assertTrue("notification shown", idleUntil(() -> notification(nm, "Quota") != null, 10000));
+		Notification n = notification(nm, "Quota");
+		assertEquals("90% used", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+		n.deleteIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		PushServer.Frame deleted = server.await(29, 10000);
+		assertNotNull("delete feedback reached the server", deleted);
+		assertEquals("msg-2", deleted.fields.get(0));
+	}
+
+	@Test
+	public void aidFromTheDispatcherIsBroadcastToTheApp() throws Exception {
+		startConnected();
+
+		assertTrue("aid broadcast (10006)", idleUntil(() -> broadcast(10006) != null, 10000));
+		assertEquals(server.await(14, 0).fields.get(2), broadcast(10006).getStringExtra("KEY_MSG_SAE_DATA"));
+	}
+
+	@Test
+	public void clickFeedbackCommandReachesTheServer() throws Exception {
+		startConnected();
+
+		command(606, "msg-7");
+
+		PushServer.Frame click = server.await(22, 10000);
+		assertNotNull("click feedback reached the server", click);
+		assertEquals("msg-7", click.fields.get(0));
+	}
+
+	@Test
+	public void stopCommandClosesTheConnectionAndStopsTheService() throws Exception {
+		SinaPushService service = startConnected();
+
+		command(501, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+		assertTrue("service stopped itself", shadowOf(service).isStoppedBySelf());
+		assertTrue("gateway connection closed", idleUntil(() -> server.loggedInCount() == 0, 10000));
+	}
+
+	@Test
+	public void networkChangeReconnectsAtOnceAfterTheConnectionWasLost() throws Exception {
+		startConnected();
+		server.setAvailable(false);
+		// once a reconnect has failed, the client waits 10 to 20 s before the next one
+		long end = System.currentTimeMillis() + 10000;
+		while (server.hungUpCount() < 1 && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		assertEquals(1, server.hungUpCount());
+		Thread.sleep(500);
+		server.setAvailable(true);
+
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		Intent check = shadowOf(app).getNextStartedService();
+		assertEquals(505, check.getIntExtra("key.command", -1));
+		controller.withIntent(check).startCommand(0, 3);
+
+		assertNotNull("logged in again well before the next retry", server.await(14, 2, 5000));
+	}
+
+	@Test
+	public void providerAnswersFromTheLibraryTables() throws Exception {
+		startChannel();
+
+		Cursor c = app.getContentResolver().query(
+				Uri.parse("content://com.sina.push.pushprovider.20001/push/appid"), null, null, null, null);
+		assertTrue(c.moveToFirst());
+		assertEquals(app.getString(R.string.push_cert_id), c.getString(0));
+		c.close();
 	}
 }
