@@ -1,0 +1,7 @@
+package com.cyrino.saemobile.charting.utils;
+
+/**
+ * The Legend under the name most callers use.
+ */
+public class ChartLegend extends Legend {
+}
