@@ -348,7 +348,7 @@ public class ActivityMainTabs extends BaseActivity implements
 				// Deselect every tab first so only the notify tab stays highlighted.
 				for (Object objectTab : tabList) {
 					ToggleImageTab _tab = (ToggleImageTab) objectTab;
-					_tab.deselect();
+					_tab.unselect();
 				}
 				notifyTab.select();
 				// Safe only because initFragments has already filled the five slots.

@@ -175,15 +175,15 @@ public class FragmentAccountPage extends Fragment implements
 
 		// Matches by reference against the views assigned in onCreateView.
 		if (v == this.safePwButton) {
-			this.safePwButton.a();
+			this.safePwButton.performJump();
 		} else if (v == this.myInfoButton) {
-			this.myInfoButton.a();
+			this.myInfoButton.performJump();
 		} else if (v == this.quotaButton) {
-			this.quotaButton.a();
+			this.quotaButton.performJump();
 		} else if (v == this.billButton) {
-			this.billButton.a();
+			this.billButton.performJump();
 		} else if (v == this.notificationButton) {
-			this.notificationButton.a();
+			this.notificationButton.performJump();
 		} else if (v == this.logoutButton) {
 			// The logout button is set to GONE in onCreateView, so this branch runs only if it is
 			// made visible elsewhere.
