@@ -31,7 +31,7 @@ final class BillResponseHandler extends AsyncHttpResponseHandler {
 
 	// Updates the footer views and clears the loading flag.
 	@Override
-	public final void c() {
+	public final void onFinish() {
 		// Once the current page reaches the total, the whole load-more row is hidden; otherwise
 		// the spinner gives way to the load-more button again.
 		if (this.bill.totalPages <= this.bill.currentPage) {
