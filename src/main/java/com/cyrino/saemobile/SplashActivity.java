@@ -3,7 +3,7 @@ package com.cyrino.saemobile;
 import android.os.Bundle;
 import android.view.Menu;
 
-import com.a.a.c;
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.activities.BaseActivity;
 import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.http.HttpBasic;
@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
 		// The literal text "null" counts as no token.
 		if (tokenEncrypted == null || tokenEncrypted.equals("null")) return false;
 		try {
-			HttpBasic.accessToken = c.b(tokenEncrypted);
+			HttpBasic.accessToken = ToastUtils.decodeToken(tokenEncrypted);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

@@ -1,8 +1,8 @@
 package com.cyrino.saemobile.activities;
 
-import com.common.utils.ToastUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.cyrino.saemobile.model.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.DebugLog;
 import com.cyrino.saemobile.utils.http.HttpBasic;
 

@@ -1,7 +1,7 @@
 package com.cyrino.saemobile.activities;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.cyrino.saemobile.model.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.DebugLog;
 
 import org.apache.http.Header;

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.R;
-import com.cyrino.saemobile.model.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.DebugLog;
 import com.cyrino.saemobile.utils.http.ApiCredentials;
 import com.cyrino.saemobile.utils.http.HttpBasic;
-import com.toolkit.ui.ToastUtils;
+import com.common.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -18,11 +18,11 @@ import com.cyrino.saemobile.charting.charts.AxisBorder;
 import com.cyrino.saemobile.charting.charts.LineChart;
 import com.cyrino.saemobile.charting.charts.PieChart;
 import com.cyrino.saemobile.charting.utils.AxisPosition;
-import com.cyrino.saemobile.model.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.DebugLog;
 import com.cyrino.saemobile.utils.http.HttpBasic;
 import com.cyrino.saemobile.widget.LoadingDialog;
-import com.toolkit.ui.ToastUtils;
+import com.common.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.cyrino.saemobile.fragments.FragmentHomePage;
 import com.cyrino.saemobile.utils.http.HttpBasic;
 import com.cyrino.saemobile.widget.JumpBlockNameValue;
 import com.cyrino.saemobile.widget.LoadingDialog;
-import com.toolkit.ui.ToastUtils;
+import com.common.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.common.util.UIUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.model.VersionInfo;
-import com.cyrino.saemobile.bean.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.DebugLog;
 import com.cyrino.saemobile.utils.http.ApiCredentials;
 import com.cyrino.saemobile.utils.http.HttpBasic;
@@ -69,7 +69,7 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
         appName = ActivityAppDetails.appInfo.appName;
         context = this;
         
-		UIUtils.setTitleBar(this, appName, null);
+		ToastUtils.setTitleBar(this, appName, null);
 		backButton = (ImageView)findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
         
@@ -111,7 +111,7 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     	
 		// If encoding throws, the exception is only printed and the request is still sent.
 		try {
-			params.b("password", UIUtils.encodePassword(password));
+			params.b("password", ToastUtils.encodePassword(password));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.common.util.UIUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.R;
-import com.cyrino.saemobile.bean.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.fragments.FragmentHomePage;
 import com.cyrino.saemobile.utils.DebugLog;
 import com.cyrino.saemobile.utils.http.ApiCredentials;
@@ -56,7 +56,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 	 * leads here.
 	 */
 	private void showUnsetState(){
-		UIUtils.setTitleBar(this, "设置预算", "提交");
+		ToastUtils.setTitleBar(this, "设置预算", "提交");
 		String hint = getString(R.string.set_budget_before_set_app_hint) 
 				+ appName + getString(R.string.set_budget_after_app_name_hint);
 		appNameLabel.setText(hint);
@@ -88,7 +88,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     	params.b("email", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
     	
 		try {
-			params.b("password", UIUtils.encodePassword(password));
+			params.b("password", ToastUtils.encodePassword(password));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -116,7 +116,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 				// of 100, 0 and 100 pass and 101 is rejected.
 				int budget = Integer.parseInt(budgetInput.getText().toString());
 				if(budget < 0 || budget > this.quota){
-					UIUtils.showToast(context, "您输入的配额不正确");
+					ToastUtils.showToast(context, "您输入的配额不正确");
 					budgetInput.setText("");
 					return;
 				}
@@ -133,7 +133,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 				budgetInput.setText("");
 				DebugLog.error("ActivityAppSetQuota", e.toString());
 				// The toast appends the exception text to the message.
-				UIUtils.showToast(context, "您输入的配额不正确" + e.toString());
+				ToastUtils.showToast(context, "您输入的配额不正确" + e.toString());
 				return;
 			}
 			
@@ -171,7 +171,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
         quota = FragmentHomePage.beansTotal;
         context = this;
         
-		UIUtils.setTitleBar(this, "设置预算", null);
+		ToastUtils.setTitleBar(this, "设置预算", null);
 		progressBar = (ProgressBar)findViewById(R.id.loading_progress);
 		backButton = (ImageView)findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 		else {
 			// Summary state: the saved budget is shown, edit and cancel are clickable, and confirm
 			// is not.
-			UIUtils.setTitleBar(this, "设置预算", null);
+			ToastUtils.setTitleBar(this, "设置预算", null);
 			String budgetHint = getString(R.string.app_detail_already_set_quota_hint_before_app_name)
 					+ appName
 					+ getString(R.string.app_detail_already_set_quota_hint_before_budget)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.common.util.UIUtils;
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.utils.WorkOrderApi;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -69,7 +69,7 @@ public class ActivityLaunch extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
         
-        accessToken = UIUtils.readAccessToken(this);
+        accessToken = ToastUtils.readAccessToken(this);
         
         // The version check runs on every launch, before the token is examined.
         WorkOrderApi.checkVersion(

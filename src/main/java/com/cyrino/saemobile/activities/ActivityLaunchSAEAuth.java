@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.util.UIUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.R;
-import com.cyrino.saemobile.bean.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.DebugLog;
 import com.cyrino.saemobile.utils.http.ApiCredentials;
 import com.cyrino.saemobile.utils.http.HttpBasic;
@@ -67,10 +67,10 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
 	 * the reply. The listener only shows toasts.
 	 */
 	final void logout(){
-		Oauth2AccessToken accessToken = UIUtils.readAccessToken(this);
+		Oauth2AccessToken accessToken = ToastUtils.readAccessToken(this);
 		LogoutAPI logout = new LogoutAPI(accessToken);
 		logout.a(authListener);
-		UIUtils.clearAccessToken(this);
+		ToastUtils.clearAccessToken(this);
 		finish();
 	}
 
@@ -119,14 +119,14 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        accessToken = AccountPrefs.getValue(this, AccountPrefs.KEY_ACCESS_TOKEN);
+        accessToken = AccountPrefs.getValue(this, AccountPrefs.TOKEN);
         weiboUid = AccountPrefs.getValue(this, AccountPrefs.KEY_WEIBO_UID);
         
         // The literal text "null" counts as missing too. In that case the method logs out and
         // returns before any layout is set.
         if(accessToken == null || accessToken.equals("null") 
         		|| weiboUid == null || weiboUid.equals("null")) {
-        	UIUtils.showToast(this, getString(R.string.weibo_token_invalid));
+        	ToastUtils.showToast(this, getString(R.string.weibo_token_invalid));
         	logout();
         	return;
         }
@@ -139,7 +139,7 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
 		tipText = (TextView)findViewById(R.id.tip_text);
 		logoImage = (ImageView)findViewById(R.id.weibo_logo);
         Bitmap bmlogo = BitmapFactory.decodeResource(getResources(), R.drawable.sina_weibo_logo);
-        logoImage.setImageBitmap(UIUtils.convertBitmap(bmlogo));
+        logoImage.setImageBitmap(ToastUtils.convertBitmap(bmlogo));
 		emailLabel = (TextView)findViewById(R.id.email);
 		passwordInput = (EditText)findViewById(R.id.password_input);
 		this.settings = 
@@ -150,7 +150,7 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
 		cancelButton = (Button)findViewById(R.id.register_button);
 		cancelButton.setOnClickListener(
 				new SaeAuthSubmitClickListener(ActivityLaunchSAEAuth.this));
-		usersApi = new UsersAPI(UIUtils.readAccessToken(this));
+		usersApi = new UsersAPI(ToastUtils.readAccessToken(this));
         // parseLong throws on a non-numeric uid, because the check above excludes only null and
         // "null".
         long uid = Long.parseLong(this.weiboUid);
@@ -169,18 +169,18 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
 				if(ret.getBoolean("result") == true) {
 				}
 				else {
-					UIUtils.showToast(ActivityLaunchSAEAuth.this, "取消绑定时发生未知错误");
+					ToastUtils.showToast(ActivityLaunchSAEAuth.this, "取消绑定时发生未知错误");
 				}
 			}
 			catch(Exception e) {
-				UIUtils.showToast(ActivityLaunchSAEAuth.this, "取消绑定时发生未知错误");
+				ToastUtils.showToast(ActivityLaunchSAEAuth.this, "取消绑定时发生未知错误");
 				e.printStackTrace();
 			}
 		}
 
 		@Override
 		public void onWeiboException(WeiboException e) {
-			UIUtils.showToast(ActivityLaunchSAEAuth.this, "取消绑定失败");
+			ToastUtils.showToast(ActivityLaunchSAEAuth.this, "取消绑定失败");
 		}
 		
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
-import com.common.ui.ToastUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.utils.http.HttpBasic;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.ui.ToastUtils;
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.adapter.TicketAdapter;
 import com.cyrino.saemobile.model.WorkOrder;

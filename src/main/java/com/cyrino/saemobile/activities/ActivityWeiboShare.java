@@ -158,7 +158,7 @@ public class ActivityWeiboShare extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.share_weibo);
-		com.a.a.c.a(
+		com.common.util.ToastUtils.setTitleBar(
 				this,
 				getResources().getString(R.string.app_list_detail_title),
 				getResources().getString(R.string.txt_share_message));
@@ -289,7 +289,7 @@ public class ActivityWeiboShare extends BaseActivity implements
 						android.R.anim.slide_in_left,
 						android.R.anim.slide_out_right);
 			} else {
-				com.a.a.c.a(this, getString(R.string.txt_share_fail));
+				com.common.util.ToastUtils.show(this, getString(R.string.txt_share_fail));
 			}
 		}
 

@@ -2,7 +2,7 @@ package com.cyrino.saemobile.activities;
 
 import android.graphics.Bitmap;
 
-import com.common.utils.ToastUtils;
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.utils.DebugLog;
 
 /**

@@ -77,10 +77,10 @@ final class DefaultEditionHandler extends AsyncHttpResponseHandler{
 				ActivityAppDetails.appInfo.version = edition.currentVersion;
 				edition.setResult(Activity.RESULT_OK, new Intent());
 			}else{
-				com.a.a.c.a(edition.context, "\u9ed8\u8ba4\u7248\u672c\u8bbe\u7f6e\u5931\u8d25");
+				com.common.util.ToastUtils.show(edition.context, "\u9ed8\u8ba4\u7248\u672c\u8bbe\u7f6e\u5931\u8d25");
 			}
 		} catch (JSONException e) {
-			com.a.a.c.a(edition.context, "\u9ed8\u8ba4\u7248\u672c\u8bbe\u7f6e\u5931\u8d25");
+			com.common.util.ToastUtils.show(edition.context, "\u9ed8\u8ba4\u7248\u672c\u8bbe\u7f6e\u5931\u8d25");
 		}
 	}
 

@@ -71,12 +71,12 @@ final class EditionSetHandler extends AsyncHttpResponseHandler{
 				edition.dialog.dismiss();
 				edition.progressBar.setVisibility(View.VISIBLE);
 			} else {
-				com.a.a.c.a(edition.context, edition.getString(R.string.quota_passwrong));
+				com.common.util.ToastUtils.show(edition.context, edition.getString(R.string.quota_passwrong));
 				edition.dialog.dismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			com.a.a.c.a(edition.context, edition.getString(R.string.quota_passwrong));
+			com.common.util.ToastUtils.show(edition.context, edition.getString(R.string.quota_passwrong));
 			edition.dialog.dismiss();
 		}
 	}

@@ -2,7 +2,7 @@ package com.cyrino.saemobile.activities;
 
 import android.view.View;
 
-import com.app.util.ToastUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;

@@ -88,7 +88,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		if (savedInstanceState != null) {
 			position = savedInstanceState.getInt("STATE_POSITION");
 		}
-		com.a.a.c.a(ImagePagerActivity.this, "图片预览", null);
+		com.common.util.ToastUtils.setTitleBar(ImagePagerActivity.this, "图片预览", null);
 		closeButton = (ImageView) findViewById(R.id.hideActivity);
 		closeButton.setOnClickListener(this);
 		displayOptions = new e_2().a(R.drawable.friendly_image_placeholder)

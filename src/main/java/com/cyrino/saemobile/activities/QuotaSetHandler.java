@@ -66,12 +66,12 @@ final class QuotaSetHandler extends AsyncHttpResponseHandler{
 				quota.confirmButton.setClickable(false);
 				quota.progressBar.setVisibility(View.VISIBLE);
 			} else {
-				com.a.a.c.a(quota.context, quota.getString(R.string.quota_passwrong));
+				com.common.util.ToastUtils.show(quota.context, quota.getString(R.string.quota_passwrong));
 				quota.dialog.dismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			com.a.a.c.a(quota.context, quota.getString(R.string.quota_passwrong));
+			com.common.util.ToastUtils.show(quota.context, quota.getString(R.string.quota_passwrong));
 			quota.dialog.dismiss();
 		}
 	}

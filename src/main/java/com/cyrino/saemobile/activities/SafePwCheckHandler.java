@@ -2,7 +2,7 @@ package com.cyrino.saemobile.activities;
 
 import android.app.ProgressDialog;
 
-import com.common.utils.ToastUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.cyrino.saemobile.utils.DebugLog;
 

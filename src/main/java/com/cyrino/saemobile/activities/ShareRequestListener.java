@@ -1,6 +1,6 @@
 package com.cyrino.saemobile.activities;
 
-import com.common.utils.ToastUtils;
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.R;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;

@@ -2,7 +2,7 @@ package com.cyrino.saemobile.activities;
 
 import android.graphics.Bitmap;
 
-import com.app.util.ToastUtils;
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.utils.DebugLog;
 
 /**

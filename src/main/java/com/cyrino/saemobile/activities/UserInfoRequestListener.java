@@ -1,6 +1,6 @@
 package com.cyrino.saemobile.activities;
 
-import com.app.util.ToastUtils;
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.DebugLog;
 import com.sina.weibo.sdk.exception.WeiboException;

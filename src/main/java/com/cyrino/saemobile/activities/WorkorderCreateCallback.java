@@ -1,6 +1,6 @@
 package com.cyrino.saemobile.activities;
 
-import com.common.utils.ToastUtils;
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.utils.DebugLog;
 import com.cyrino.saemobile.utils.ResultCallback;
 

@@ -1,7 +1,7 @@
 package com.cyrino.saemobile.fragments;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.cyrino.saemobile.model.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.DebugLog;
 
 import org.json.JSONObject;

@@ -1,8 +1,8 @@
 package com.cyrino.saemobile.fragments;
 
-import com.app.toast.ToastUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.cyrino.saemobile.model.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 
 /**
  * Handles the page-1 reply. It caches the raw text, appends parsed messages and sets a new

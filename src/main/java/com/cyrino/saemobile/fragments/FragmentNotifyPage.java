@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.app.toast.ToastUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.R;
-import com.cyrino.saemobile.model.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.swiperefreshandload.view.RefreshMode;
 import com.cyrino.saemobile.swiperefreshandload.view.SwipeRefreshAndLoadLayout;
 import com.cyrino.saemobile.utils.DebugLog;

@@ -1,6 +1,6 @@
 package com.cyrino.saemobile.fragments;
 
-import com.app.toast.ToastUtils;
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.utils.JudgeNetIsConnectedReceiver;
 
 /**

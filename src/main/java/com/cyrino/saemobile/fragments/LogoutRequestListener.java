@@ -2,12 +2,12 @@ package com.cyrino.saemobile.fragments;
 
 import android.content.Intent;
 
-import com.app.toast.ToastUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.activities.ActivityLaunch;
-import com.cyrino.saemobile.model.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.http.ApiCredentials;
 import com.cyrino.saemobile.utils.http.HttpBasic;
 import com.sina.weibo.sdk.exception.WeiboException;

@@ -13,6 +13,10 @@ public final class DebugLog {
 		return 0;
 	}
 
+	public static int debug(String tag, String msg) {
+		return 0;
+	}
+
 	public static int info(String tag, String msg) {
 		return 0;
 	}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.common.widget.ToastUtils;
+import com.common.util.ToastUtils;
 
 /*
  * 监听系统网络查看是否连接的广播

@@ -59,7 +59,7 @@ public class WBAuthActivity extends Activity {
 		findViewById(R.id.btn_authorize_custom).setOnClickListener(new AuthorizeCustomClickListener(this));
 		
 		//读取上次保存的授权信息
-		accessToken = com.a.a.c.b(WBAuthActivity.this);
+		accessToken = com.common.util.ToastUtils.readAccessToken(WBAuthActivity.this);
 		// infoView is filled at startup only on this branch. Otherwise it stays empty until
 		// showAuthInfo is called later.
 		if (accessToken.a()) {

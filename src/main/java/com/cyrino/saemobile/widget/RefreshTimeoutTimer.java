@@ -2,7 +2,7 @@ package com.cyrino.saemobile.widget;
 
 import android.os.CountDownTimer;
 
-import com.app.util.ToastUtils;
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.utils.DebugLog;
 
 final class RefreshTimeoutTimer extends CountDownTimer{

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import com.common.utils.ToastUtils;
+import com.common.util.ToastUtils;
 
 /**
  * Runs on the thread that delivers decode results and shows each bitmap on its request's view.
