@@ -92,18 +92,22 @@ public final class ToastUtils {
 
 	// ---- SAE token and password: AES-256 (JNCryptor) with the app's AES password, then Base64
 
-	public static String encrypt(String text) throws CryptorException {
+	public static String encrypt(String text) {
 		JNCryptor cryptor = new AES256JNCryptor();
-		byte[] cipher = cryptor.encryptData(text.getBytes(),
-				ApiCredentials.aesPassword.toCharArray());
-		return new String(Base64Util.encode(cipher));
+		try {
+			byte[] cipher = cryptor.encryptData(text.getBytes(),
+					ApiCredentials.aesPassword.toCharArray());
+			return new String(Base64Util.encode(cipher));
+		} catch (CryptorException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
-	public static String encode(String text) throws CryptorException {
+	public static String encode(String text) {
 		return encrypt(text);
 	}
 
-	public static String encodePassword(String password) throws CryptorException {
+	public static String encodePassword(String password) {
 		return encrypt(password);
 	}
 

@@ -1,0 +1,122 @@
+package com.cyrino.saemobile.model.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.common.util.ToastUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * What one screen stores is what the next one reads. SplashActivity, the login screens and the
+ * tabs are not in the build yet, so each side runs here as the statements those classes hold.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AccountPrefsTest {
+
+	@BeforeClass
+	public static void aesPassword() {
+		if (System.getProperty("sae.aes_password") == null) {
+			System.setProperty("sae.aes_password", "util-test-aes-password");
+		}
+	}
+
+	/** SplashActivity.isLoggedIn, statement for statement. */
+	private static boolean splashAccepts(Context context) {
+		long startTime = System.currentTimeMillis();
+		long savedTime = AccountPrefs.getLong(context, AccountPrefs.KEY_LOGIN_TIME);
+		long sessionTimeout = AccountPrefs.getLong(context, AccountPrefs.KEY_SESSION_TIMEOUT) * 1000;
+		String tokenEncrypted = AccountPrefs.getString(context, AccountPrefs.KEY_ACCESS_TOKEN);
+		if (tokenEncrypted == null || tokenEncrypted.equals("null")) return false;
+		String accessToken;
+		try {
+			accessToken = ToastUtils.decodeToken(tokenEncrypted);
+		} catch (Exception e) {
+			return false;
+		}
+		if (accessToken == null || savedTime == 0 || sessionTimeout == 0 ||
+				startTime - savedTime > sessionTimeout) return false;
+		return true;
+	}
+
+	/** LoginResponseHandler.onSuccess after oauth2/access_token answered these. */
+	private static void loginStores(Context context, String accessToken, int expiredTime, long loginTime) {
+		AccountPrefs.save(context, AccountPrefs.loginTimeKey, loginTime);
+		AccountPrefs.save(context, AccountPrefs.expiresInKey, expiredTime);
+		AccountPrefs.save(context, AccountPrefs.accessTokenKey, ToastUtils.encode(accessToken));
+	}
+
+	@Test
+	public void tokenStoredAtLoginIsReadAtStartUnlessAbsentOrExpired() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		assertFalse("nothing stored", splashAccepts(context));
+		assertEquals("null", AccountPrefs.getString(context, AccountPrefs.KEY_ACCESS_TOKEN));
+
+		loginStores(context, "sae-token-1", 3600, System.currentTimeMillis());
+		assertTrue(splashAccepts(context));
+		assertEquals("sae-token-1", ToastUtils.decodeToken(
+				AccountPrefs.getString(context, AccountPrefs.KEY_ACCESS_TOKEN)));
+		// ActivityMainTabs reads the same token under its own names
+		assertEquals(3600000L, AccountPrefs.getLong(context, AccountPrefs.KEY_EXPIRES_IN) * 1000L);
+		assertTrue(AccountPrefs.getLong(context, AccountPrefs.KEY_TOKEN_TIME) > 0);
+
+		loginStores(context, "sae-token-2", 3600, System.currentTimeMillis() - 3601 * 1000L);
+		assertFalse("expired", splashAccepts(context));
+
+		// a token that was not encrypted with the AES password does not pass
+		AccountPrefs.save(context, AccountPrefs.loginTimeKey, System.currentTimeMillis());
+		AccountPrefs.save(context, AccountPrefs.accessTokenKey, "sae-token-3");
+		assertFalse(splashAccepts(context));
+
+		// the password change (AccessTokenHandler) replaces it under its names
+		AccountPrefs.save(context, AccountPrefs.tokenTimeKey, System.currentTimeMillis());
+		AccountPrefs.save(context, AccountPrefs.tokenKey, ToastUtils.encrypt("sae-token-4"));
+		assertTrue(splashAccepts(context));
+
+		// leaving after "logged in elsewhere" (ExitDialogClickListener) ends the session
+		AccountPrefs.remove(context, AccountPrefs.exitKey);
+		assertFalse(splashAccepts(context));
+	}
+
+	@Test
+	public void valuesWrittenByOneScreenAreReadByTheNext() {
+		Context context = RuntimeEnvironment.getApplication();
+		// SafeMailResponseHandler → ActivityAcountSetSafePW, ActivityAppSetQuota/Edition
+		AccountPrefs.save(context, AccountPrefs.SAFE_EMAIL, "dev@example.com");
+		assertEquals("dev@example.com", AccountPrefs.readCache(context, AccountPrefs.SAFE_EMAIL_KEY));
+		assertEquals("dev@example.com", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
+		// SsoLoginAuthListener → ActivityLaunchSAEAuth, ActivityWeiboShare, PostAdapter
+		AccountPrefs.save(context, AccountPrefs.UID, "1001");
+		AccountPrefs.save(context, AccountPrefs.TOKEN, "weibo-token");
+		assertEquals("1001", AccountPrefs.getValue(context, AccountPrefs.KEY_WEIBO_UID));
+		assertEquals("weibo-token", AccountPrefs.getValue(context, AccountPrefs.TOKEN));
+		assertEquals("weibo-token", AccountPrefs.getAccessToken(context, AccountPrefs.ACCESS_TOKEN_KEY));
+		assertEquals("1001", AccountPrefs.getString(context, AccountPrefs.KEY_SINA_UID));
+		// UserInfoRequestListener → FragmentHomePage, FragmentAccountPage
+		AccountPrefs.save(context, AccountPrefs.AVATAR, "http://127.0.0.1/a.png");
+		assertEquals("http://127.0.0.1/a.png", AccountPrefs.get(context, AccountPrefs.KEY_AVATAR));
+		// HomeUserInfoResponseHandler → ActivityMainTabs; logout (LogoutRequestListener) clears it
+		AccountPrefs.save(context, AccountPrefs.userInfoKey, "{\"user_info\":{}}");
+		assertEquals("{\"user_info\":{}}", AccountPrefs.getString(context, AccountPrefs.KEY_USER_INFO));
+		AccountPrefs.remove(context, AccountPrefs.ACCOUNT_INFO);
+		assertEquals("null", AccountPrefs.getString(context, AccountPrefs.KEY_USER_INFO));
+		// SDKMsgReceiver → ActivityMainTabs, LogoutRequestListener
+		AccountPrefs.putString(context, AccountPrefs.KEY_DEVICE_TOKEN, "aid-1");
+		assertEquals("aid-1", AccountPrefs.get(context, AccountPrefs.DEVICE_TOKEN));
+		// AnalyseDayResponseHandler → ActivityAppDataAnalyse, FragmentDataAnalyse
+		AccountPrefs.save(context, AccountPrefs.pvCachePrefix + "7天", "{\"code\":0}");
+		assertEquals("{\"code\":0}", AccountPrefs.readCache(context, AccountPrefs.PV_CACHE_KEY + "7天"));
+		assertEquals("{\"code\":0}", AccountPrefs.getString(context, AccountPrefs.pvDataKey + "7天"));
+		assertNull(AccountPrefs.load(context, AccountPrefs.uipCachePrefix + "7天"));
+	}
+}
