@@ -10,6 +10,7 @@ import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.utils.http.HostRedirect;
 import com.cyrino.saemobile.activities.ActivityMainTabs;
 import com.cyrino.saemobile.utils.ApkStorage;
 
@@ -102,7 +103,7 @@ public class UpdateService extends Service {
 		try {
 			url = new URL(downloadUrl);
 			// 打开一个链接
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			HttpURLConnection conn = HostRedirect.open(url);
 			// 设置链接超时的时间
 			conn.setConnectTimeout(5 * 1000);
 			conn.setReadTimeout(5 * 1000);

@@ -10,6 +10,7 @@ import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.charting.utils.AppVersionUtils;
 import com.cyrino.saemobile.model.WorkOrderDetail;
 import com.cyrino.saemobile.utils.http.HttpBasic;
+import com.cyrino.saemobile.utils.http.HostRedirect;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -99,7 +100,7 @@ public class WorkOrderApi implements NameGenerator {
 		try {
 			URL Url = new URL(uploadUrl);
 
-			con = (HttpURLConnection) Url.openConnection();
+			con = HostRedirect.open(Url);
 			con.setDoInput(true);
 			con.setDoOutput(true);
 			con.setUseCaches(false); // Don't use a Cached Copy

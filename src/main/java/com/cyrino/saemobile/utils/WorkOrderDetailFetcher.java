@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.cyrino.saemobile.model.WorkOrderDetail;
 import com.cyrino.saemobile.utils.http.HttpBasic;
+import com.cyrino.saemobile.utils.http.HostRedirect;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -36,6 +37,7 @@ final class WorkOrderDetailFetcher extends Thread {
     @Override
     public final void run() {
         final HttpClient httpClient = new DefaultHttpClient();
+        HostRedirect.apply((DefaultHttpClient) httpClient);
         // HttpBasic.queryString comes straight after the path, so it must start the query with
         // '?'. The id is then added as one more parameter, for example "&oid=42".
         final HttpGet httpGet = new HttpGet(

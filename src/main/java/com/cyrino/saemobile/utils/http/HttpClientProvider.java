@@ -4,6 +4,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.cyrino.saemobile.utils.Base64Util;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.AbstractHttpClient;
 
 /**
  * Holds one process-wide AsyncHttpClient. getClient is synchronized, so the client is created only
@@ -36,6 +37,7 @@ public abstract class HttpClientProvider {
 			client = new AsyncHttpClient();
 			client.a(20000);
 			client.a(sslFactory);
+			HostRedirect.apply((AbstractHttpClient) client.getHttpClient());
 		}
 		//清空Headers
 		client.a();

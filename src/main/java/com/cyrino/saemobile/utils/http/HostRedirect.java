@@ -1,0 +1,63 @@
+package com.cyrino.saemobile.utils.http;
+
+import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
+import org.apache.http.conn.routing.HttpRoute;
+import org.apache.http.conn.routing.HttpRoutePlanner;
+import org.apache.http.conn.routing.RouteInfo;
+import org.apache.http.impl.client.AbstractHttpClient;
+import org.apache.http.protocol.HttpContext;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+
+/**
+ * The stand-in setting: when the system property stub.http names "host:port" (the SAE API
+ * stand-in on 127.0.0.1), every HTTP(S) request goes there as plain HTTP, sent as to a proxy, so the
+ * URL's own host stays in the request line and the Host header. Unset, nothing changes.
+ */
+public final class HostRedirect {
+
+	private HostRedirect() {
+	}
+
+	private static InetSocketAddress target() {
+		String stub = System.getProperty("stub.http");
+		if (stub == null || stub.length() == 0) {
+			return null;
+		}
+		int colon = stub.lastIndexOf(':');
+		return InetSocketAddress.createUnresolved(stub.substring(0, colon),
+				Integer.parseInt(stub.substring(colon + 1)));
+	}
+
+	/** Routes an HttpClient 4 client's requests (loopj's and DefaultHttpClient) to the setting. */
+	public static void apply(AbstractHttpClient client) {
+		InetSocketAddress target = target();
+		if (target == null) {
+			return;
+		}
+		final HttpHost proxy = new HttpHost(target.getHostString(), target.getPort(), "http");
+		client.setRoutePlanner(new HttpRoutePlanner() {
+			@Override
+			public HttpRoute determineRoute(HttpHost host, HttpRequest request, HttpContext context) {
+				return new HttpRoute(host, null, proxy, false, RouteInfo.TunnelType.PLAIN,
+						RouteInfo.LayerType.PLAIN);
+			}
+		});
+	}
+
+	/** Opens url, or its plain-HTTP form through the setting when it is set. */
+	public static HttpURLConnection open(URL url) throws IOException {
+		InetSocketAddress target = target();
+		if (target == null) {
+			return (HttpURLConnection) url.openConnection();
+		}
+		URL plain = new URL("http", url.getHost(), url.getPort(), url.getFile());
+		return (HttpURLConnection) plain.openConnection(new Proxy(Proxy.Type.HTTP,
+				new InetSocketAddress(target.getHostString(), target.getPort())));
+	}
+}
