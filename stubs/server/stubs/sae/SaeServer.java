@@ -246,6 +246,28 @@ public final class SaeServer {
 		return -1;
 	}
 
+	/**
+	 * For a test: starts a server with the seeded data and the credentials of the sae.* settings
+	 * (fixed ones when unset, so that every test of a JVM hands the app the same), and points the
+	 * stub.http setting at it.
+	 */
+	public static SaeServer startForTest() throws IOException {
+		String clientId = setDefault("sae.client_id", "stand-in-client");
+		String secret = setDefault("sae.client_secret", "stand-in-secret");
+		String aes = setDefault("sae.aes_password", "stand-in-aes-password");
+		SaeServer server = new SaeServer(defaultDataFile(), clientId, secret, aes);
+		server.start();
+		System.setProperty("stub.http", server.address());
+		return server;
+	}
+
+	private static String setDefault(String name, String value) {
+		if (System.getProperty(name) == null) {
+			System.setProperty(name, value);
+		}
+		return System.getProperty(name);
+	}
+
 	/** Starts the stand-in alone and prints its port and the settings for the app. */
 	public static void main(String[] args) throws Exception {
 		File data = args.length > 0 ? new File(args[0]) : defaultDataFile();

@@ -1,5 +1,6 @@
 package com.cyrino.saemobile.utils.http;
 
+import org.apache.http.HttpException;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
 import org.apache.http.conn.routing.HttpRoute;
@@ -34,16 +35,24 @@ public final class HostRedirect {
 				Integer.parseInt(stub.substring(colon + 1)));
 	}
 
-	/** Routes an HttpClient 4 client's requests (loopj's and DefaultHttpClient) to the setting. */
+	/**
+	 * Routes an HttpClient 4 client's requests (loopj's and DefaultHttpClient) to the setting, read
+	 * at each request; while it is unset the client's own route is used.
+	 */
 	public static void apply(AbstractHttpClient client) {
-		InetSocketAddress target = target();
-		if (target == null) {
+		if (target() == null) {
 			return;
 		}
-		final HttpHost proxy = new HttpHost(target.getHostString(), target.getPort(), "http");
+		final HttpRoutePlanner own = client.getRoutePlanner();
 		client.setRoutePlanner(new HttpRoutePlanner() {
 			@Override
-			public HttpRoute determineRoute(HttpHost host, HttpRequest request, HttpContext context) {
+			public HttpRoute determineRoute(HttpHost host, HttpRequest request, HttpContext context)
+					throws HttpException {
+				InetSocketAddress target = target();
+				if (target == null) {
+					return own.determineRoute(host, request, context);
+				}
+				HttpHost proxy = new HttpHost(target.getHostString(), target.getPort(), "http");
 				return new HttpRoute(host, null, proxy, false, RouteInfo.TunnelType.PLAIN,
 						RouteInfo.LayerType.PLAIN);
 			}
