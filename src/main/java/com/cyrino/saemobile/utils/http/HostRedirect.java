@@ -1,5 +1,10 @@
 package com.cyrino.saemobile.utils.http;
 
+import android.content.Context;
+import android.net.Uri;
+
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
 import org.apache.http.HttpException;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
@@ -68,5 +73,24 @@ public final class HostRedirect {
 		URL plain = new URL("http", url.getHost(), url.getPort(), url.getFile());
 		return (HttpURLConnection) plain.openConnection(new Proxy(Proxy.Type.HTTP,
 				new InetSocketAddress(target.getHostString(), target.getPort())));
+	}
+
+	/**
+	 * The image loader's downloader with its connections opened through open(URL), for the
+	 * loader's configuration (imageDownloader).
+	 */
+	public static final class ImageDownloader extends BaseImageDownloader {
+
+		public ImageDownloader(Context context) {
+			super(context);
+		}
+
+		@Override
+		protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+			HttpURLConnection connection = open(new URL(Uri.encode(url, ALLOWED_URI_CHARS)));
+			connection.setConnectTimeout(connectTimeout);
+			connection.setReadTimeout(readTimeout);
+			return connection;
+		}
 	}
 }
