@@ -66,12 +66,12 @@ final class QuotaSetHandler extends AsyncHttpResponseHandler{
 				quota.confirmButton.setClickable(false);
 				quota.progressBar.setVisibility(View.VISIBLE);
 			} else {
-				com.a.a.c.a(quota.context, quota.getString(R.string.quota_passwrong));
+				com.common.util.ToastUtils.show(quota.context, quota.getString(R.string.quota_passwrong));
 				quota.dialog.dismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			com.a.a.c.a(quota.context, quota.getString(R.string.quota_passwrong));
+			com.common.util.ToastUtils.show(quota.context, quota.getString(R.string.quota_passwrong));
 			quota.dialog.dismiss();
 		}
 	}
@@ -80,8 +80,8 @@ final class QuotaSetHandler extends AsyncHttpResponseHandler{
 	 * 网络终止
 	 */
 	@Override
-	public final void c() {
+	public final void onFinish() {
 		// No extra handling here beyond the superclass.
-		super.c();
+		super.onFinish();
 	}
 }

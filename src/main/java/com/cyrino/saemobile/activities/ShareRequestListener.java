@@ -1,6 +1,6 @@
 package com.cyrino.saemobile.activities;
 
-import com.common.utils.ToastUtils;
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.R;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
@@ -22,6 +22,6 @@ final class ShareRequestListener implements RequestListener {
 	}
 	
 	@Override
-	public void a(WeiboException e) {
+	public void onWeiboException(WeiboException e) {
 	}
 }
