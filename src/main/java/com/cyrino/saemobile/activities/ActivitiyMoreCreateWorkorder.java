@@ -175,6 +175,8 @@ public class ActivitiyMoreCreateWorkorder extends BaseActivity implements View.O
 		sortAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, sortNames);
 		sortSpinner = (Spinner) findViewById(R.id.spinner_problemType);
 		sortSpinner.setAdapter(sortAdapter);
+		// Lays out the hint row now, so the listener always gets a row view.
+		sortSpinner.setSelection(0, false);
 		sortSpinner.setOnItemSelectedListener(new WorkorderSpinnerListener(this));
 
 		attachmentText = (TextView) findViewById(R.id.addAttachment);

@@ -65,7 +65,7 @@ public class AccountScreensTest {
 
 	@Test
 	public void quotaListsTheLevelsAndRetriesAfterAFailure() throws Exception {
-		JSONObject quota = state(server).getJSONObject("quota");
+		int levels = state(server).getJSONObject("quota").getJSONObject("eulimits").length();
 		// First load against a closed port: the retry view shows.
 		String standIn = System.getProperty("stub.http");
 		ServerSocket closed = new ServerSocket(0);
@@ -76,7 +76,7 @@ public class AccountScreensTest {
 		System.setProperty("stub.http", standIn);
 
 		screen.emptyView.performClick();
-		waitUntil(() -> screen.items.size() == quota.getJSONObject("eulimits").length());
+		waitUntil(() -> screen.items.size() == levels);
 		ExpandableItem current = null;
 		for (ExpandableItem item : screen.items) {
 			if (item.expanded) {
@@ -109,8 +109,8 @@ public class AccountScreensTest {
 				user.getString("email"));
 		ActivityAcountSetSafePW screen = Robolectric.setupActivity(ActivityAcountSetSafePW.class);
 		screen.sendCodeButton.performClick();
-		waitUntil(() -> server.api().lastSmsCode() != null);
-		assertTrue(screen.sendCodeButton.getText().toString().endsWith("秒后重新获取"));
+		waitUntil(() -> server.api().lastSmsCode() != null
+				&& screen.sendCodeButton.getText().toString().endsWith("秒后重新获取"));
 		assertFalse(screen.sendCodeButton.isClickable());
 
 		View submit = screen.findViewById(R.id.header_submit_btn);

@@ -102,7 +102,7 @@ public class WorkOrderScreensTest {
 
 		type(create, R.id.editText_title, "图片上传失败");
 		type(create, R.id.editText_description, "上传到 Storage 的图片打不开");
-		((Spinner) create.findViewById(R.id.spinner_problemType)).setSelection(2);
+		((Spinner) create.findViewById(R.id.spinner_problemType)).setSelection(2, false);
 		waitUntil(() -> "应用问题".equals(create.category));
 		attachPicture(create, R.id.addAttachment);
 		attachPicture(create, R.id.addAttachment);
@@ -196,9 +196,10 @@ public class WorkOrderScreensTest {
 		image.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
 		image.layout(0, 0, 400, 400);
+		float fitted = values(image)[android.graphics.Matrix.MSCALE_X];
 		pinch(image);
-		assertTrue(image.currentScale > 1f);
 		float[] before = values(image);
+		assertTrue(before[android.graphics.Matrix.MSCALE_X] > fitted);
 		drag(image, 200, 200, 150, 150);
 		assertTrue(values(image)[android.graphics.Matrix.MTRANS_X] != before[android.graphics.Matrix.MTRANS_X]);
 	}
