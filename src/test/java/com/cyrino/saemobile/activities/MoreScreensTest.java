@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.fragments.FragmentMorePage;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,7 +70,17 @@ public class MoreScreensTest {
 
 	@Test
 	public void feedbackIsRecordedAndAboutShowsTheSiteWeiboAndEmail() throws Exception {
-		ActivityMoreFeedback feedback = Robolectric.setupActivity(ActivityMoreFeedback.class);
+		// The more tab's suggestion row opens the feedback screen.
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		host.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new FragmentMorePage()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.findViewById(R.id.ll_more_suggest).performClick();
+		Intent open = shadowOf(host).getNextStartedActivity();
+		assertEquals(ActivityMoreFeedback.class.getName(), open.getComponent().getClassName());
+
+		ActivityMoreFeedback feedback = Robolectric.buildActivity(ActivityMoreFeedback.class, open)
+				.setup().get();
 		((EditText) feedback.findViewById(R.id.feedback_content)).setText("希望支持夜间模式");
 		((EditText) feedback.findViewById(R.id.feedback_email)).setText("me@sae.example");
 		feedback.findViewById(R.id.activity_submit_btn).performClick();
