@@ -9,9 +9,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.model.ExpandableItem;
@@ -19,6 +19,7 @@ import com.cyrino.saemobile.model.ServiceStatus;
 import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.http.HttpBasic;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 
 import stubs.sae.SaeServer;
 
@@ -94,12 +98,41 @@ public class AccountScreensTest {
 	}
 
 	@Test
-	public void billsShowTheMonthThenEarlierMonths() {
+	public void billsShowTheMonthThenMoreThenEarlierMonths() throws Exception {
+		JSONArray bills = state(server).getJSONArray("bills");
 		ActivityAcountMyBill bill = Robolectric.setupActivity(ActivityAcountMyBill.class);
-		assertEquals(1, bill.billContainer.getChildCount());
+		ViewGroup month = (ViewGroup) bill.billContainer.getChildAt(0).findViewById(R.id.expandable_list);
+		month.getChildAt(0).performClick();
+		int thisMonth = inMonth(bills, 0);
+		waitUntil(() -> rows(month) == Math.min(20, thisMonth));
+		// "Load more" brings the rest of the month (nothing more when one page holds it).
+		((ViewGroup) ((ViewGroup) month.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
+		waitUntil(() -> rows(month) == thisMonth);
+
 		bill.findViewById(R.id.tv_bill_prev_month).performClick();
 		assertEquals(2, bill.billContainer.getChildCount());
-		// TODO records and load more: through the AccordionWithSublistBill rows
+		ViewGroup lastMonth = (ViewGroup) bill.billContainer.getChildAt(1).findViewById(R.id.expandable_list);
+		lastMonth.getChildAt(0).performClick();
+		int previous = inMonth(bills, -1);
+		waitUntil(() -> rows(lastMonth) == Math.min(20, previous));
+	}
+
+	/** The record rows an AccordionWithSublistBill shows: header, then body(rows, more row). */
+	private static int rows(ViewGroup month) {
+		return ((ViewGroup) ((ViewGroup) month.getChildAt(1)).getChildAt(0)).getChildCount();
+	}
+
+	/** The stand-in's records in the month offset months from this one. */
+	private static int inMonth(JSONArray bills, int offset) throws Exception {
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.MONTH, offset);
+		String month = new SimpleDateFormat("yyyy-MM").format(calendar.getTime());
+		int count = 0;
+		for (int i = 0; i < bills.length(); i++) {
+			long time = bills.getJSONObject(i).getLong("time") * 1000;
+			count += new SimpleDateFormat("yyyy-MM").format(new Date(time)).equals(month) ? 1 : 0;
+		}
+		return count;
 	}
 
 	@Test
