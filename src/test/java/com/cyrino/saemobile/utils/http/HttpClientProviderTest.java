@@ -24,13 +24,6 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class) // the client needs nothing of the app's start
 public class HttpClientProviderTest {
 
-	static {
-		// The accessKey stand-in hands these back through AccessJNI.
-		System.setProperty("sae.client_id", "client-1");
-		System.setProperty("sae.client_secret", "secret-1");
-		System.setProperty("sae.aes_password", "aes-1");
-	}
-
 	@Test
 	public void authorizedClientSendsTheNativeCredentialsAsBasicAuth() throws Exception {
 		AtomicReference<String> authorization = new AtomicReference<>();
@@ -61,9 +54,11 @@ public class HttpClientProviderTest {
 				Thread.sleep(25);
 			}
 			assertEquals(200, status.get());
-			assertEquals("Basic " + Base64.getEncoder().encodeToString("client-1:secret-1".getBytes()),
+			assertEquals("Basic " + Base64.getEncoder().encodeToString((System.getProperty("sae.client_id")
+					+ ":" + System.getProperty("sae.client_secret")).getBytes()),
 					authorization.get());
-			assertEquals("aes-1", ApiCredentials.aesPassword);
+			// The accessKey stand-in hands back the settings that the build gives (pom.xml, surefire).
+			assertEquals(System.getProperty("sae.aes_password"), ApiCredentials.aesPassword);
 		} finally {
 			server.stop(0);
 		}
