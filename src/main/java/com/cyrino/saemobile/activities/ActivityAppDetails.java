@@ -17,7 +17,7 @@ import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.model.AppInfo;
 import com.cyrino.saemobile.model.AppInfoDetail;
-import com.cyrino.saemobile.model.ServiceState;
+import com.cyrino.saemobile.model.ServiceStatus;
 import com.cyrino.saemobile.model.ServiceStateList;
 import com.cyrino.saemobile.fragments.FragmentHomePage;
 import com.cyrino.saemobile.utils.http.HttpBasic;
@@ -77,13 +77,13 @@ public class ActivityAppDetails extends BaseActivity implements
         loadState = 2;
         AsyncHttpClient client = HttpBasic.getClient();
         RequestParams params = HttpBasic.buildDefaultParams();
-        params.a("appname", appInfo.appName);
+        params.a("appname", appInfo.name);
         client.a("https://api.sinaapp.com/app/show.json",
                 params, new AppDetailsHandler(this));
 
         AsyncHttpClient listClient = HttpBasic.getClient();
         RequestParams listParams = HttpBasic.buildDefaultParams();
-        listParams.a("appname", appInfo.appName);
+        listParams.a("appname", appInfo.name);
         listClient.a(
                 "https://api.sinaapp.com/app/allServiceStat.json",
                 listParams, new DetailsListHandler(this));
@@ -103,35 +103,35 @@ public class ActivityAppDetails extends BaseActivity implements
         View row = null;
         for (int i = 0; i < size; i++) {
             if (i % 3 == 0) {
-                ServiceState state = (ServiceState) detailInfo.states.get(i);
+                ServiceStatus state = (ServiceStatus) detailInfo.states.get(i);
                 // The second and third blocks become visible only when filled, so a short last row
                 // keeps the layout's default for its unused slots.
                 row = inflater.inflate(R.layout.item_app_service_status, null);
                 JumpBlockNameValue block = (JumpBlockNameValue) row.findViewById(R.id.service_status_first);
                 block.setVisibility(View.VISIBLE);
                 block.setTitle(state.name);
-                block.setValue(state.status);
+                block.setValue(state.state);
                 // Any status text other than exactly "正常" is marked as an alert.
-                if (!state.status.equals("正常")) {
+                if (!state.state.equals("正常")) {
                     block.setAlert();
                 }
                 statusTable.addView(row);
             } else if (i % 3 == 1) {
-                ServiceState state = (ServiceState) detailInfo.states.get(i);
+                ServiceStatus state = (ServiceStatus) detailInfo.states.get(i);
                 JumpBlockNameValue block = (JumpBlockNameValue) row.findViewById(R.id.service_status_second);
                 block.setVisibility(View.VISIBLE);
                 block.setTitle(state.name);
-                block.setValue(state.status);
-                if (!state.status.equals("正常")) {
+                block.setValue(state.state);
+                if (!state.state.equals("正常")) {
                     block.setAlert();
                 }
             } else if (i % 3 == 2) {
-                ServiceState state = (ServiceState) detailInfo.states.get(i);
+                ServiceStatus state = (ServiceStatus) detailInfo.states.get(i);
                 JumpBlockNameValue block = (JumpBlockNameValue) row.findViewById(R.id.service_status_third);
                 block.setVisibility(View.VISIBLE);
                 block.setTitle(state.name);
-                block.setValue(state.status);
-                if (!state.status.equals("正常")) {
+                block.setValue(state.state);
+                if (!state.state.equals("正常")) {
                     block.setAlert();
                 }
             }
@@ -151,11 +151,11 @@ public class ActivityAppDetails extends BaseActivity implements
             }else{
                 // The literal string "null" is treated as "no version". The same check also blocks
                 // opening the edition screen.
-                if (appInfo.version.equals("null")) {
+                if (appInfo.defaultVersion.equals("null")) {
                     quotaText.setText(getString(R.string.no_version));
                 } else{
                     quotaText.setText(getString(R.string.app_version_last)
-                            + appInfo.version);
+                            + appInfo.defaultVersion);
                 }
             }
         } else if (2 == requestCode && resultCode == RESULT_OK) { // 更新开发者配额
@@ -189,14 +189,14 @@ public class ActivityAppDetails extends BaseActivity implements
         // Looks in myApps first, then participationApps, and the first id match wins. If neither
         // list has the id, onCreate returns before any views, listeners or loading are set up.
         for (AppInfo i : FragmentHomePage.myApps) {
-            if (i.id.equals(appId)) {
+            if (i.appId.equals(appId)) {
                 appInfo = i;
                 break;
             }
         }
         if (appInfo == null) {
             for (AppInfo i : FragmentHomePage.participationApps) {
-                if (i.id.equals(appId)) {
+                if (i.appId.equals(appId)) {
                     appInfo = i;
                     break;
                 }
@@ -207,7 +207,7 @@ public class ActivityAppDetails extends BaseActivity implements
         }
         inflater = LayoutInflater.from(this);
 
-        ToastUtils.showDialog(ActivityAppDetails.this, appInfo.domain, null);
+        ToastUtils.showDialog(ActivityAppDetails.this, appInfo.name, null);
 
         backButton = (ImageView) findViewById(R.id.back_btn);// 返回按钮
         backButton.setOnClickListener(this);
@@ -217,7 +217,7 @@ public class ActivityAppDetails extends BaseActivity implements
 
         urlText = (TextView) findViewById(R.id.value_app_url);// 应用地址
         if (appInfo.url.equals("")) {
-            urlText.setText("http://" + appInfo.domain + ".sinaapp.com");
+            urlText.setText("http://" + appInfo.name + ".sinaapp.com");
         } else {
             urlText.setText(appInfo.url);
         }
@@ -229,11 +229,11 @@ public class ActivityAppDetails extends BaseActivity implements
             quotaText.setText(getString(R.string.no_data));
             quotaText.setTextColor(Color.GRAY);
         } else {
-            if (appInfo.version.equals("null")) {
+            if (appInfo.defaultVersion.equals("null")) {
                 quotaText.setText(getString(R.string.no_version));
             } else {
                 quotaText.setText(getString(R.string.app_version_last)
-                        + appInfo.version);
+                        + appInfo.defaultVersion);
             }
         }
 
@@ -270,7 +270,7 @@ public class ActivityAppDetails extends BaseActivity implements
                             ActivityAppSetQuota.class);
                     startActivityForResult(mIntent, 2);
                 }
-            } else if (v == editionRow && !appInfo.version.equals("null")
+            } else if (v == editionRow && !appInfo.defaultVersion.equals("null")
                     && permission != 1) { // 版本号设置
                 Intent mIntent = new Intent();
                 mIntent.setClass(ActivityAppDetails.this,

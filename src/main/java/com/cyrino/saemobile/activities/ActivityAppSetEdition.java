@@ -37,7 +37,7 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
 	InputDialog dialog;
 	ProgressBar progressBar;
 	Context context;
-	ArrayList versions;
+	ArrayList<EditionItemHolder> versions;
 	
 	public void onClick(View v) {
 		if(v == backButton){
@@ -66,7 +66,7 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_set_edition);
-        appName = ActivityAppDetails.appInfo.appName;
+        appName = ActivityAppDetails.appInfo.name;
         context = this;
         
 		UIUtils.setTitleBar(this, appName, null);
@@ -90,8 +90,8 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
         		// Row address example: version "2" of app "demo" gives "2.demo.sinaapp.com". The
         		// last argument marks the row whose version exactly equals the app's default
         		// version.
-        		versionItems.add(new EditionItem(this, ver.version, date,
-        				ver.version + "." + ActivityAppDetails.appInfo.appName + ".sinaapp.com",
+        		versionItems.add(new EditionInfo(this, ver.version, date,
+        				ver.version + "." + ActivityAppDetails.appInfo.name + ".sinaapp.com",
         				ver.version.equals(ActivityAppDetails.appInfo.defaultVersion)
         				));
         	}
@@ -132,12 +132,12 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     	AsyncHttpClient apiClient = HttpBasic.getClient();
     	RequestParams params = HttpBasic.buildQueryParams();
     	params.b("appname", appName);
-    	// v must be a row whose tag is an EditionViewHolder, or the cast throws
+    	// v must be a row whose tag is an EditionItemHolder, or the cast throws
     	// ClassCastException.
-    	params.b("version", "" + ((EditionViewHolder) v.getTag()).versionText.getText());
-    	DebugLog.error("ActivityAppSetEdition", "version: " + ((EditionViewHolder) v.getTag()).versionText.getText());
+    	params.b("version", "" + ((EditionItemHolder) v.getTag()).nameView.getText());
+    	DebugLog.error("ActivityAppSetEdition", "version: " + ((EditionItemHolder) v.getTag()).nameView.getText());
     	apiClient.b("https://api.sinaapp.com/app/setDefaultVersion.json" + HttpBasic.queryString,
         		params,
-        		new DefaultVersionSetHandler(ActivityAppSetEdition.this, v));
+        		new DefaultEditionHandler(ActivityAppSetEdition.this, v));
     }
 }

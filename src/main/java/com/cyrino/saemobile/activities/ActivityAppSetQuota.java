@@ -78,7 +78,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 		// The budget goes with the handler, because the reply arrives asynchronously.
 		apiClient.b("https://api.sinaapp.com/app/setBudget.json" + HttpBasic.queryString,
         		params,
-        		new BugetSetHandler(ActivityAppSetQuota.this, budget));
+        		new SetQuotaResponseHandler(ActivityAppSetQuota.this, budget));
 	}
     
 	// Verify password before setting
@@ -166,7 +166,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_set_quota);
-        appName = ActivityAppDetails.appInfo.appName;
+        appName = ActivityAppDetails.appInfo.name;
         // The quota is read once at creation, so later changes to beansTotal are not seen here.
         quota = FragmentHomePage.beansTotal;
         context = this;
@@ -189,9 +189,9 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 		cancelButton.setOnClickListener(this);
 		
 		budgetInput = (EditText)findViewById(R.id.budget_input);
-		// beanInfo.budget must hold an integer string, or onCreate throws NumberFormatException. A
+		// beanInfo.quota must hold an integer string, or onCreate throws NumberFormatException. A
 		// negative value means no budget is set.
-		budget = Integer.parseInt(ActivityAppDetails.beanInfo.budget);
+		budget = Integer.parseInt(ActivityAppDetails.beanInfo.quota);
 		if(budget < 0)
 			showUnsetState();
 		else {

@@ -74,8 +74,8 @@ public class ActivityLaunch extends BaseActivity {
         // The version check runs on every launch, before the token is examined.
         WorkOrderApi.checkVersion(
         		this,
-				new LaunchIntListenerG(this),
-				new LaunchIntListenerH(this));
+				new LaunchIntListenerH(this),
+				new LaunchIntListenerG(this));
 		/**
 		 * Navigate to sae auth page if the access token is valid
 		 */

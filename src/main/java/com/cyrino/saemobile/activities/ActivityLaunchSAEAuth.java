@@ -86,7 +86,7 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
 			DebugLog.error("getAccessToken", "begin ecrypt password");
 			// Encryption runs in a background task off the UI thread. The password is its only
 			// argument.
-			new PasswordEncryptTask(this, ApiCredentials.encryptionKey).execute(new String[]{password});
+			new EncryptTask(this, ApiCredentials.aesPassword).execute(new String[]{password});
 		}
 	}
 	

@@ -31,7 +31,7 @@ final class ActivityListResponseHandler extends AsyncHttpResponseHandler {
 					// stops the loop, keeping earlier additions.
 					JSONObject item = (JSONObject) array.get(i);
 					String activity = item.getString("activity");
-					tabs.addActivity(activity);
+					ActivityMainTabs.requestActivityCall(tabs, activity);
 					String desc = item.getString("desc");
 				}
 			}

@@ -63,7 +63,7 @@ public class ActivityMainTabs extends BaseActivity implements
 	/**
 	 * Static, so each run of initViews replaces it with a new list.
 	 */
-	static List tabList;
+	static List<ToggleImageTab> tabList;
 	public int currentTab; // 当前标签
 
 	// 缓存相关
@@ -111,7 +111,7 @@ public class ActivityMainTabs extends BaseActivity implements
 		RequestParams params = HttpBasic.buildDefaultParams();
 		params.a("item", item);
 		client.a("https://api.cloudplatform.example/MobileActivity/call.json",
-				params, new ActivityCallResponseHandler(tabs));
+				params, new CallCodeResponseHandler(tabs));
 	}
 
 	/**
@@ -348,7 +348,7 @@ public class ActivityMainTabs extends BaseActivity implements
 				// Deselect every tab first so only the notify tab stays highlighted.
 				for (Object objectTab : tabList) {
 					ToggleImageTab _tab = (ToggleImageTab) objectTab;
-					_tab.deselect();
+					_tab.unselect();
 				}
 				notifyTab.select();
 				// Safe only because initFragments has already filled the five slots.
@@ -359,9 +359,9 @@ public class ActivityMainTabs extends BaseActivity implements
 		/**
 		 * Push相关
 		 */
-		pushManager = PushManager.a(getApplicationContext());
+		pushManager = PushManager.getInstance(getApplicationContext());
 		pushManager
-				.a(getString(R.string.push_cert_id), getString(
+				.initChannel(getString(R.string.push_cert_id), getString(
 						R.string.push_cert_id), "100", "100");
 		deviceToken = AccountPrefs.getString(this, AccountPrefs.KEY_DEVICE_TOKEN);
 		DebugLog.info("ActivityMainTabs", "---aid---" + deviceToken);
@@ -477,7 +477,7 @@ public class ActivityMainTabs extends BaseActivity implements
 			}
 		}
 		if (!isServiceRun) {
-			pushManager.a();
+			pushManager.refreshSocket();
 		}
 
 		String url = "https://api.cloudplatform.example/message/unreadNums.json";

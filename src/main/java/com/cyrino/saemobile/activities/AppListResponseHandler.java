@@ -33,7 +33,7 @@ final class AppListResponseHandler extends AsyncHttpResponseHandler {
 					// then throws.
 					AccountPrefs.save(tabs.getApplicationContext(),
 							AccountPrefs.appListKey, object.getString("data"));
-					tabs.parseUserInfo(object.getJSONObject("data"));
+					ActivityMainTabs.handleUserInfo(tabs, object.getJSONObject("data"));
 				}
 			}
 		} catch (Exception e) {

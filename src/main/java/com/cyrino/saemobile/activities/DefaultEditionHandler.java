@@ -74,7 +74,7 @@ final class DefaultEditionHandler extends AsyncHttpResponseHandler{
 				}
 				// Writes the new default into the shared appInfo, and RESULT_OK tells the caller
 				// it changed.
-				ActivityAppDetails.appInfo.version = edition.currentVersion;
+				ActivityAppDetails.appInfo.defaultVersion = edition.currentVersion;
 				edition.setResult(Activity.RESULT_OK, new Intent());
 			}else{
 				com.a.a.c.a(edition.context, "\u9ed8\u8ba4\u7248\u672c\u8bbe\u7f6e\u5931\u8d25");

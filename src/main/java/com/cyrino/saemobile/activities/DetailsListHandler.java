@@ -57,7 +57,7 @@ final class DetailsListHandler extends AsyncHttpResponseHandler{
 				// detailInfo is replaced only on code 0. On any failure the list keeps its
 				// previous data.
 				ActivityAppDetails.detailInfo = new ServiceStateList(json.getJSONArray("data"));
-				details.refreshDetailList();
+				details.showServiceStates();
 			}
 		} catch (Exception e) {
 			DebugLog.error("ActivityAppDetails", e.getMessage());

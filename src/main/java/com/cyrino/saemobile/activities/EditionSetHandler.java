@@ -66,8 +66,8 @@ final class EditionSetHandler extends AsyncHttpResponseHandler{
 			boolean settingSuccess = json.getBoolean("data");
 			if (settingSuccess) {
 				// On success the dialog closes and the progress bar stays visible while
-				// markEdition proceeds.
-				edition.markEdition(view);
+				// setDefaultVersion proceeds.
+				edition.setDefaultVersion(view);
 				edition.dialog.dismiss();
 				edition.progressBar.setVisibility(View.VISIBLE);
 			} else {

@@ -21,7 +21,7 @@ final class SaeAuthSubmitClickListener implements View.OnClickListener{
    
     public final void onClick(View l) {
 		// Stops here with a toast when there is no network, before any other work.
-		boolean isConnected = JudgeNetIsConnectedReceiver.isConnected(activity);
+		boolean isConnected = JudgeNetIsConnectedReceiver.isNetworkConnected(activity);
 		if (!isConnected) {
 			ToastUtils.show(activity, activity.getString(2131034330));
 			return;
@@ -43,7 +43,7 @@ final class SaeAuthSubmitClickListener implements View.OnClickListener{
           if(password.length() > 0) {
         	  // The cancel button stays disabled while the password check runs.
         	  activity.cancelButton.setClickable(false);
-            ActivityLaunchSAEAuth.checkPassword(activity,password);
+            activity.submitPassword(password);
           }
           else {
         	activity.cancelButton.setText(activity.getString(R.string.skipToLogin));    

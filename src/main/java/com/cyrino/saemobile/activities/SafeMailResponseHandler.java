@@ -39,7 +39,7 @@ final class SafeMailResponseHandler extends AsyncHttpResponseHandler{
                         if(data.has("email")) {
                             activity.safeEmail = data.getString("email");
                             AccountPrefs.save(activity, AccountPrefs.SAFE_EMAIL,activity.safeEmail);
-                            ActivityLaunchSAEAuth.setVerified(activity,true);
+                            activity.verified = true;
                             // Only this path skips the login form. A non-zero code, a missing
                             // "data" or a missing "email" all fall through to it.
                             return;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Shows the text length in titleView. Calls revokeAppConfig(true) when the edit text's length
+ * Shows the text length in titleView. Calls markEdited(true) when the edit text's length
  * differs from the last changed text.
  */
 final class ShareTextWatcher implements TextWatcher {
@@ -30,7 +30,7 @@ final class ShareTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		this.shareActivity.titleView.setText(lastText.length() + "");
 		if (this.shareActivity.contentEditText.getText().length() != lastText.length()) {
-			this.shareActivity.revokeAppConfig(true);
+			this.shareActivity.markEdited(true);
 		}
 		lastText.length();
 	}

@@ -27,7 +27,7 @@ final class AppListResponseHandler extends AsyncHttpResponseHandler {
 				DebugLog.error(FragmentHomePage.logTag, "get app list code = 0");
 			} else {
 				if (resultJson.has("data")) {
-					homeFragment.updateAppList(resultJson.getJSONArray("data"));
+					homeFragment.parseAppList(resultJson.getJSONArray("data"));
 				}
 			}
 		} catch (Exception e) {

@@ -27,7 +27,7 @@ final class BeanPageRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 	
 	@Override
 	public void onRefresh() {
-		if (!JudgeNetIsConnectedReceiver.isConnected(this.analyseFragment.getActivity())) {
+		if (!JudgeNetIsConnectedReceiver.isNetworkConnected(this.analyseFragment.getActivity())) {
 			String cacheContent;
 			try {
 				// The key must match the one AnalyseBeanResponseHandler saves: beanCachePrefix

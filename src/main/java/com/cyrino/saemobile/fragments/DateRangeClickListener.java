@@ -25,6 +25,6 @@ final class DateRangeClickListener implements View.OnClickListener {
 		// Item order is a contract: index 0 is the week label and index 1 the month label, which
 		// DateRangeDialogListener switches on.
 		new AlertDialog.Builder(this.analyseFragment.getActivity()).
-				setItems(new String[] { this.analyseFragment.weekLabel, this.analyseFragment.monthLabel }, new DateRangeDialogListener(this)).show();
+				setItems(new String[] { this.analyseFragment.weekLabel, this.analyseFragment.defaultDateRange }, new DateRangeDialogListener(this)).show();
 	}
 }

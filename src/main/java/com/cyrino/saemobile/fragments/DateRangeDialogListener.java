@@ -37,7 +37,7 @@ final class DateRangeDialogListener implements android.content.DialogInterface.O
 			this.dateRangeClick.analyseFragment.loadingDialog.showLoading();
 			// The label is set before the request because the response handlers build their cache
 			// keys from dateRangeText.
-			this.dateRangeClick.analyseFragment.dateRangeText.setText(this.dateRangeClick.analyseFragment.monthLabel);
+			this.dateRangeClick.analyseFragment.dateRangeText.setText(this.dateRangeClick.analyseFragment.defaultDateRange);
 			
 			// 计算最近30天的日期范围
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -52,9 +52,9 @@ final class DateRangeDialogListener implements android.content.DialogInterface.O
 			tempCalendar.add(Calendar.DATE, -1 * 30);
 			this.dateRangeClick.analyseFragment.startDate = sdf.format(tempCalendar.getTime());
 			
-			// Offline, only a hint is shown and the request is still sent.
-			if (!JudgeNetIsConnectedReceiver.isConnected(this.dateRangeClick.analyseFragment.getActivity())) {
-				this.dateRangeClick.analyseFragment.showOfflineHint();
+			// Offline, the cached figures of this range are shown and the request is still sent.
+			if (!JudgeNetIsConnectedReceiver.isNetworkConnected(this.dateRangeClick.analyseFragment.getActivity())) {
+				FragmentDataAnalyse.loadCachedData(this.dateRangeClick.analyseFragment);
 			}
 			this.dateRangeClick.analyseFragment.requestStatistics(this.dateRangeClick.analyseFragment.startDate, this.dateRangeClick.analyseFragment.endDate);
 			

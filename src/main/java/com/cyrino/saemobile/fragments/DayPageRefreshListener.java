@@ -27,7 +27,7 @@ final class DayPageRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 	
 	@Override
 	public void onRefresh() {
-		if (!JudgeNetIsConnectedReceiver.isConnected(this.analyseFragment.getActivity())) {
+		if (!JudgeNetIsConnectedReceiver.isNetworkConnected(this.analyseFragment.getActivity())) {
 			String cacheContent;
 			try {
 				// The key must match the one AnalyseDayResponseHandler saves: pvCachePrefix plus

@@ -164,7 +164,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 	 * Fills beanList and the bean line chart for the current range. It always counts as one
 	 * finished request, even when app_beans is absent.
 	 */
-	private void parseBeanResponse(String response) throws ParseException, JSONException {
+	void parseBeanResponse(String response) throws ParseException, JSONException {
 
 		JSONObject json = new JSONObject(response);
 		// A nonzero code is only logged. Parsing continues and throws if "data" is absent.

@@ -63,8 +63,8 @@ public class FragmentHomePage extends Fragment {
 
 	private ArrayList tabTitles;
 
-	public static ArrayList myApps = new ArrayList();
-	public static ArrayList participationApps = new ArrayList();
+	public static ArrayList<AppInfo> myApps = new ArrayList<AppInfo>();
+	public static ArrayList<AppInfo> participationApps = new ArrayList<AppInfo>();
 
 	public static int beansTotal = 0;
 
@@ -205,8 +205,8 @@ public class FragmentHomePage extends Fragment {
 				}
 			}
 			// Shares the same list objects with HttpBasic, so a later clear() empties both.
-			HttpBasic.myApps = myApps;
-			HttpBasic.participationApps = participationApps;
+			HttpBasic.pendingTasks = myApps;
+			HttpBasic.finishedTasks = participationApps;
 			DebugLog.debug(logTag, "mCurrentIndex - " + currentTab);
 			// Redraws whichever tab is selected, using currentTab kept by HomeTabClickListener.
 			showAppList(currentTab);

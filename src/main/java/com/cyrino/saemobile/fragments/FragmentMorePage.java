@@ -49,6 +49,7 @@ public class FragmentMorePage extends Fragment implements OnClickListener {
 	private Button logoutButton;
 	private TextView versionText;
 	MessageDialog progressDialog;
+	String updateTitle, updateMessage;
 
 	/**
 	 * One listener serves all four rows and tells them apart by identity with the fields set in

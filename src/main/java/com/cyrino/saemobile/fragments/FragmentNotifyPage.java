@@ -196,7 +196,7 @@ public class FragmentNotifyPage extends Fragment {
 
 		// Offline, the cached reply is shown first. The network request below is sent in either
 		// case.
-		if (!JudgeNetIsConnectedReceiver.isConnected(getActivity())) {
+		if (!JudgeNetIsConnectedReceiver.isNetworkConnected(getActivity())) {
 			this.showCachedMessages();
 		}
 		this.loadFirstPage(20, 1);

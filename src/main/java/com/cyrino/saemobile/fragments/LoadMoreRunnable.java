@@ -19,7 +19,7 @@ final class LoadMoreRunnable implements Runnable {
 	public final void run() {
 		// Offline, the cached first page is parsed and shown as well.
 		if (!JudgeNetIsConnectedReceiver
-				.isConnected(this.listener.page.getActivity())) {
+				.isNetworkConnected(this.listener.page.getActivity())) {
 			this.listener.page.showCachedMessages();
 		}
 		// Loads more only while currentPage < totalPage. With totalPage 3 and currentPage 3 it

@@ -1,11 +1,13 @@
 package com.cyrino.saemobile.service;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.utils.ApkStorage;
 
 /**
@@ -32,7 +34,7 @@ final class DownloadHandler extends Handler {
 
                 service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
                 // 指定内容意图
-                service.notification.setLatestEventInfo(service, service.appName, "下载完成，点击安装", service.pendingIntent);
+                service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.logo_large).setContentTitle(service.appName).setContentText("下载完成，点击安装").setContentIntent(service.pendingIntent).build();
 
                 // 用同一个标识重新发出notification
                 service.notificationManager.notify(0, service.notification);
@@ -40,7 +42,7 @@ final class DownloadHandler extends Handler {
                 break;
             case 0:
                 // 下载失败
-                service.notification.setLatestEventInfo(service, service.appName, "下载失败", service.pendingIntent);
+                service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.logo_large).setContentTitle(service.appName).setContentText("下载失败").setContentIntent(service.pendingIntent).build();
                 break;
             default:
                 service.stopService(service.i);
