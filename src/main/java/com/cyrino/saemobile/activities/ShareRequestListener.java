@@ -22,6 +22,6 @@ final class ShareRequestListener implements RequestListener {
 	}
 	
 	@Override
-	public void a(WeiboException e) {
+	public void onWeiboException(WeiboException e) {
 	}
 }
