@@ -30,11 +30,11 @@ final class DateRangeDialogListener implements android.content.DialogInterface.O
 			this.dateRangeClick.analyseFragment.endDate = null;
 			
 			dialog.cancel();
-			this.dateRangeClick.analyseFragment.loadingDialog.showLoading();
+			this.dateRangeClick.analyseFragment.loadingDialog.show();
 			this.dateRangeClick.analyseFragment.requestStatistics(this.dateRangeClick.analyseFragment.startDate, this.dateRangeClick.analyseFragment.endDate);
 		}
 		else if (which == 1) {
-			this.dateRangeClick.analyseFragment.loadingDialog.showLoading();
+			this.dateRangeClick.analyseFragment.loadingDialog.show();
 			// The label is set before the request because the response handlers build their cache
 			// keys from dateRangeText.
 			this.dateRangeClick.analyseFragment.dateRangeText.setText(this.dateRangeClick.analyseFragment.defaultDateRange);
