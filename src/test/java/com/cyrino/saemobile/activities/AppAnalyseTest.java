@@ -1,0 +1,96 @@
+package com.cyrino.saemobile.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.StandIns;
+import com.cyrino.saemobile.charting.data.ChartDataSet;
+import com.cyrino.saemobile.charting.data.Entry;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** Issue 8, job 4: one app's PV, UIP and bean lines, service-cost pie and resource use. */
+@RunWith(RobolectricTestRunner.class)
+public class AppAnalyseTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		StandIns.sae();
+		app = RuntimeEnvironment.getApplication();
+		StandIns.signIn(app);
+	}
+
+	/** The intent a row of the analysis tab sends for the 30-day range (AppDataAnalyseOpenListener). */
+	static Intent analyseIntent(Application app, String appName) {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DATE, -1);
+		String end = sdf.format(calendar.getTime());
+		calendar.add(Calendar.DATE, -29);
+		String start = sdf.format(calendar.getTime());
+		Intent intent = new Intent(app, ActivityAppDataAnalyse.class);
+		intent.putExtra("INTENT_PARAM_APP_NAME", appName);
+		intent.putExtra("time", app.getString(R.string.data_range_thirty_day));
+		intent.putExtra("INTENT_PARAM_START_DATE", start);
+		intent.putExtra("INTENT_PARAM_END_DATE", end);
+		return intent;
+	}
+
+	private static double sum(ChartDataSet set) {
+		double total = 0;
+		for (Entry e : set.getYVals()) {
+			total += e.getVal();
+		}
+		return total;
+	}
+
+	private static double sum(JSONArray values) throws Exception {
+		double total = 0;
+		for (int i = 0; i < values.length(); i++) {
+			total += values.getDouble(i);
+		}
+		return total;
+	}
+
+	@Test
+	public void chartsPieAndResourcesOfTheApp() throws Exception {
+		final ActivityAppDataAnalyse screen = Robolectric.buildActivity(ActivityAppDataAnalyse.class,
+				analyseIntent(app, "demoapp")).setup().get();
+		assertTrue(StandIns.idleUntil(() -> screen.pvChart.getData() != null && screen.uipChart.getData() != null
+				&& screen.beanChart.getData() != null && screen.pieChart.getData() != null
+				&& screen.detailTable.getChildCount() > 0));
+		JSONObject seeded = AppScreens.app("demoapp");
+
+		assertEquals(30, screen.pvChart.getData().getXVals().size());
+		assertEquals(sum(seeded.getJSONArray("pv")), sum(screen.pvChart.getData().getDataSets().get(0)), 0.5);
+		assertEquals(sum(seeded.getJSONArray("uip")), sum(screen.uipChart.getData().getDataSets().get(0)), 0.5);
+		assertEquals(sum(seeded.getJSONArray("beans")), sum(screen.beanChart.getData().getDataSets().get(0)), 0.5);
+		assertEquals(Math.floor(sum(seeded.getJSONArray("beans")) * 100) / 100 + "颗",
+				((android.widget.TextView) screen.findViewById(R.id.analyse_rate)).getText().toString());
+
+		JSONObject groups = seeded.getJSONObject("bean_consumption");
+		assertEquals(groups.length(), screen.pieChart.getData().getDataSet().getEntryCount());
+		JSONObject resources = seeded.getJSONObject("resource");
+		assertEquals(resources.length(), screen.detailTable.getChildCount());
+		String first = resources.keys().next();
+		assertNotNull(AppScreens.findText(screen.detailTable, first));
+		assertNotNull(AppScreens.findText(screen.detailTable, resources.getString(first)));
+	}
+}

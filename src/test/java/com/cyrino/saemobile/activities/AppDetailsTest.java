@@ -1,0 +1,81 @@
+package com.cyrino.saemobile.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.TableLayout;
+
+import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.StandIns;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** Issue 8, job 1: an app's details from the stand-in; pull to refresh; read-only for participants. */
+@RunWith(RobolectricTestRunner.class)
+public class AppDetailsTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		StandIns.sae();
+		app = RuntimeEnvironment.getApplication();
+		StandIns.signIn(app);
+	}
+
+	@Test
+	public void showsUrlVersionBudgetAndServiceStates() throws Exception {
+		final ActivityAppDetails details = AppScreens.openDetails(app, "demoapp");
+		JSONObject seeded = AppScreens.app("demoapp");
+		assertEquals(details.getString(R.string.app_version_last) + seeded.getString("default_version"),
+				AppScreens.text(details, R.id.value_app_current_version));
+		assertEquals(seeded.getInt("budget") + "颗云豆", AppScreens.text(details, R.id.value_app_quota_beans));
+		String url = AppScreens.text(details, R.id.value_app_url);
+		assertTrue(url, url.contains("demoapp"));
+
+		final TableLayout grid = (TableLayout) details.findViewById(R.id.value_app_status);
+		assertTrue(StandIns.idleUntil(() -> grid.getChildCount() > 0));
+		JSONArray states = seeded.getJSONArray("service_stat");
+		assertEquals((states.length() + 2) / 3, grid.getChildCount());
+		assertNotNull(AppScreens.findText(grid, "MySQL"));
+		assertNotNull(AppScreens.findText(grid, "异常"));
+
+		// Pull to refresh: the layout's listener reloads both requests.
+		SwipeRefreshLayout refresh = (SwipeRefreshLayout) details.findViewById(R.id.refresh_layout);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+		assertEquals(2, details.loadState);
+		assertTrue(StandIns.idleUntil(() -> details.loadState == 0));
+		assertEquals(states.length(), ActivityAppDetails.detailInfo.states.size());
+	}
+
+	@Test
+	public void participatingAppIsReadOnly() throws Exception {
+		String participated = null;
+		JSONArray apps = new JSONObject(StandIns.sae().api().stateJson()).getJSONArray("apps");
+		for (int i = 0; i < apps.length(); i++) {
+			if (!apps.getJSONObject(i).getBoolean("mine")) {
+				participated = apps.getJSONObject(i).getString("name");
+			}
+		}
+		ActivityAppDetails details = AppScreens.openDetails(app, participated);
+		assertEquals(details.getString(R.string.no_data), AppScreens.text(details, R.id.value_app_current_version));
+		assertEquals(details.getString(R.string.quota_null), AppScreens.text(details, R.id.value_app_quota_beans));
+		details.findViewById(R.id.details_app_edition).performClick();
+		details.findViewById(R.id.details_app_quota).performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+}

@@ -1,0 +1,68 @@
+package com.cyrino.saemobile.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.StandIns;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.net.WeiboService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 8, job 5: sharing an app's analysis to Weibo with the edited text and a screenshot. */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboShareTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		StandIns.sae();
+		app = RuntimeEnvironment.getApplication();
+		StandIns.signIn(app);
+		// The Weibo token that the sign-in stored (SsoLoginAuthListener).
+		Oauth2AccessToken weibo = Oauth2AccessToken.parseAccessToken(
+				WeiboService.authorize("YOUR_WEIBO_APP_KEY", false));
+		AccountPrefs.save(app, AccountPrefs.UID, weibo.b());
+		AccountPrefs.save(app, AccountPrefs.TOKEN, weibo.c());
+	}
+
+	@Test
+	public void postsTheEditedTextWithAScreenshot() throws Exception {
+		final ActivityAppDataAnalyse analyse = Robolectric.buildActivity(ActivityAppDataAnalyse.class,
+				AppAnalyseTest.analyseIntent(app, "demoapp")).setup().get();
+		assertTrue(StandIns.idleUntil(() -> analyse.beanChart.getData() != null));
+		analyse.findViewById(R.id.header_submit_btn).performClick();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(ActivityWeiboShare.class.getName(), intent.getComponent().getClassName());
+
+		final ActivityWeiboShare share = Robolectric.buildActivity(ActivityWeiboShare.class, intent).setup().get();
+		StandIns.idleFor(800);
+		assertNotNull(share.screenshot);
+		EditText content = (EditText) share.findViewById(R.id.content);
+		assertTrue(content.getText().toString().contains("demoapp"));
+		content.setText("demoapp 本月数据 #掌上SAE#");
+		assertTrue(share.edited);
+
+		final int before = WeiboService.statuses().size();
+		share.findViewById(R.id.broadcastTextview).performClick();
+		assertTrue(StandIns.idleUntil(() -> WeiboService.statuses().size() == before + 1));
+		WeiboService.Status posted = WeiboService.statuses().get(before);
+		assertEquals("demoapp 本月数据 #掌上SAE#", posted.text);
+		assertNotNull(posted.picture);
+		assertEquals(share.screenshot.getWidth(), posted.picture.getWidth());
+		assertTrue(share.isFinishing());
+	}
+}

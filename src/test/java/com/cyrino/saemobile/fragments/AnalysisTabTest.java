@@ -1,0 +1,108 @@
+package com.cyrino.saemobile.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.StandIns;
+import com.cyrino.saemobile.activities.ActivityAppDataAnalyse;
+import com.cyrino.saemobile.activities.ActivityMainTabs;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+/** Issue 7, job 4: the analysis tab's PV, UIP and bean pages, for 30 days and for a week. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisTabTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		StandIns.sae();
+		app = RuntimeEnvironment.getApplication();
+		StandIns.signIn(app);
+	}
+
+	private static Object field(FragmentDataAnalyse f, String name) {
+		try {
+			Field field = FragmentDataAnalyse.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(f);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The sum of the seeded series (all 30 days) of the user's own apps. */
+	private static int seededTotal(String series) throws Exception {
+		JSONArray apps = new JSONObject(StandIns.sae().api().stateJson()).getJSONArray("apps");
+		double total = 0;
+		for (int i = 0; i < apps.length(); i++) {
+			if (apps.getJSONObject(i).getBoolean("mine")) {
+				JSONArray values = apps.getJSONObject(i).getJSONArray(series);
+				for (int j = 0; j < values.length(); j++) {
+					total += values.getDouble(j);
+				}
+			}
+		}
+		return (int) total;
+	}
+
+	@Test
+	public void pagesForThirtyDaysAndAWeekAndRowOpensTheApp() throws Exception {
+		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+		final LinearLayout apps = (LinearLayout) tabs.findViewById(R.id.homePageList);
+		assertTrue(StandIns.idleUntil(() -> apps.getChildCount() > 0));
+		tabs.findViewById(R.id.tab_item_data_analyse).performClick();
+		StandIns.idleFor(100);
+		final FragmentDataAnalyse f = (FragmentDataAnalyse) tabs.getSupportFragmentManager()
+				.findFragmentById(R.id.tab_content_container);
+		assertTrue(StandIns.idleUntil(() -> field(f, "pvContainer") != null
+				&& ((LinearLayout) field(f, "pvContainer")).getChildCount() == FragmentHomePage.myApps.size()));
+
+		assertEquals(String.valueOf(seededTotal("pv")), ((TextView) field(f, "pvTotal")).getText().toString());
+		assertEquals(String.valueOf(seededTotal("uip")), ((TextView) field(f, "uipTotal")).getText().toString());
+		assertTrue(((TextView) field(f, "beanTotal")).getText().length() > 0);
+		assertEquals(30, f.pvLine.getData().getXVals().size());
+		assertEquals(Math.min(4, FragmentHomePage.myApps.size()), f.pvLine.getData().getDataSets().size());
+		assertTrue(f.pvPie.getData().getDataSet().getEntryCount() > 0);
+		assertTrue(f.beanPie.getData().getDataSet().getEntryCount() > 0);
+		assertEquals(FragmentHomePage.myApps.size(),
+				((LinearLayout) field(f, "beanContainer")).getChildCount());
+
+		// A week: the date range dialog's first item.
+		tabs.findViewById(R.id.date_range).performClick();
+		ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertTrue(StandIns.idleUntil(() -> f.pvLine.getData().getXVals().size() == 6
+				&& f.uipLine.getData().getXVals().size() == 6 && f.beanLine.getData().getXVals().size() == 6));
+		assertEquals(f.weekLabel, ((TextView) tabs.findViewById(R.id.date_range)).getText().toString());
+
+		// A row opens that app's analysis.
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// only the screens started from here count
+		}
+		LinearLayout rows = (LinearLayout) field(f, "pvContainer");
+		assertTrue(StandIns.idleUntil(() -> ((LinearLayout) field(f, "pvContainer")).getChildCount() > 0));
+		rows.getChildAt(0).performClick();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(ActivityAppDataAnalyse.class.getName(), next.getComponent().getClassName());
+		assertEquals(rows.getChildAt(0).getTag(), next.getStringExtra("INTENT_PARAM_APP_NAME"));
+		assertEquals(f.weekLabel, next.getStringExtra("time"));
+	}
+}

@@ -1,0 +1,73 @@
+package com.cyrino.saemobile.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.StandIns;
+import com.cyrino.saemobile.activities.ActivityAppDetails;
+import com.cyrino.saemobile.activities.ActivityMainTabs;
+import com.cyrino.saemobile.utils.http.ServiceLabels;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 7, job 3: the home tab's profile, beans and app lists from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		StandIns.sae();
+		app = RuntimeEnvironment.getApplication();
+		StandIns.signIn(app);
+	}
+
+	private static String text(ActivityMainTabs tabs, int id) {
+		return ((TextView) tabs.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsProfileAndAppsAndOpensDetails() throws Exception {
+		JSONObject user = new JSONObject(StandIns.sae().api().stateJson()).getJSONObject("user");
+		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+		final LinearLayout list = (LinearLayout) tabs.findViewById(R.id.homePageList);
+		assertTrue(StandIns.idleUntil(() -> text(tabs, R.id.homePageName).length() > 0
+				&& list.getChildCount() > 0));
+
+		assertEquals(user.getString("name"), text(tabs, R.id.homePageName));
+		assertEquals(ServiceLabels.labels.get(user.getString("level")), text(tabs, R.id.homePageLevel));
+		assertEquals(String.valueOf(user.getInt("restbeans") + user.getInt("paid")),
+				text(tabs, R.id.accountPageBeans));
+		assertEquals(FragmentHomePage.myApps.size(), list.getChildCount());
+		String firstApp = ((TextView) list.getChildAt(0).findViewById(R.id.myAppsListAppName)).getText()
+				.toString();
+		assertEquals(FragmentHomePage.myApps.get(0).cnName, firstApp);
+
+		tabs.findViewById(R.id.homePageTabParticipation).performClick();
+		assertEquals(FragmentHomePage.participationApps.size(), list.getChildCount());
+		assertTrue(list.getChildCount() > 0);
+
+		tabs.findViewById(R.id.homePageTabMyApps).performClick();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// only the screens started from here count
+		}
+		list.getChildAt(0).performClick();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(ActivityAppDetails.class.getName(), next.getComponent().getClassName());
+		assertEquals(FragmentHomePage.myApps.get(0).appId, next.getStringExtra("INTENT_PARAM_APP_ID"));
+		assertEquals(0, next.getIntExtra("APP_PERMISSION", -1));
+	}
+}

@@ -1,0 +1,138 @@
+package com.cyrino.saemobile.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.StandIns;
+import com.cyrino.saemobile.activities.ActivityLaunch;
+import com.cyrino.saemobile.activities.ActivityMainTabs;
+import com.cyrino.saemobile.activities.ActivityMoreAboutus;
+import com.cyrino.saemobile.activities.ActivityMoreFAQ;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
+import com.cyrino.saemobile.service.UpdateService;
+import com.cyrino.saemobile.utils.ApkStorage;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Issue 7, job 7: the more tab's version check and update, About, FAQ and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTabTest {
+	private Application app;
+	private ActivityMainTabs tabs;
+
+	@Before
+	public void setUp() throws Exception {
+		StandIns.sae();
+		app = RuntimeEnvironment.getApplication();
+		StandIns.signIn(app);
+	}
+
+	private void openMoreTab() {
+		tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+		StandIns.idleFor(100);
+		tabs.findViewById(R.id.tab_item_more).performClick();
+		StandIns.idleFor(100);
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// only the screens started from here count
+		}
+	}
+
+	private static boolean registered(String deviceToken) {
+		try {
+			return StandIns.sae().api().devices().containsKey(deviceToken);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void versionCheckOffersTheUpdateAndDownloadsIt() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		openMoreTab();
+		tabs.findViewById(R.id.ll_more_versionCheck).performClick();
+		final Dialog[] dialog = new Dialog[1];
+		assertTrue(StandIns.idleUntil(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null
+				&& findText(dialog[0].getWindow().getDecorView(), "更新") != null));
+		assertNotNull(findText(dialog[0].getWindow().getDecorView(), "软件升级"));
+
+		findText(dialog[0].getWindow().getDecorView(), "更新").performClick();
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+
+		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(StandIns.idleUntil(() -> {
+			Notification n = shadowOf(nm).getNotification(0);
+			return n != null && "下载完成，点击安装".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+		}));
+		assertTrue(ApkStorage.apkFile.length() > 0);
+	}
+
+	@Test
+	public void aboutShowsTheLinksAndFaqOpens() throws Exception {
+		openMoreTab();
+		tabs.findViewById(R.id.ll_more_about).performClick();
+		Intent about = shadowOf(app).getNextStartedActivity();
+		assertEquals(ActivityMoreAboutus.class.getName(), about.getComponent().getClassName());
+		final ActivityMoreAboutus screen = Robolectric.buildActivity(ActivityMoreAboutus.class, about).setup().get();
+		final String site = new JSONObject(StandIns.sae().api().stateJson()).getJSONObject("about").getString("site");
+		assertTrue(StandIns.idleUntil(() -> findText(screen.getWindow().getDecorView(), site) != null));
+
+		tabs.findViewById(R.id.ll_more_faq).performClick();
+		assertEquals(ActivityMoreFAQ.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void logoutRemovesTheDeviceAndReturnsToLaunch() throws Exception {
+		// The main screen registers the push token stored for this device (sae/userDevice.json).
+		AccountPrefs.putString(app, AccountPrefs.KEY_DEVICE_TOKEN, "more-tab-device");
+		openMoreTab();
+		assertTrue(StandIns.idleUntil(() -> registered("more-tab-device")));
+
+		tabs.findViewById(R.id.button_account_logout).performClick();
+		final Intent[] next = new Intent[1];
+		assertTrue(StandIns.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+		assertEquals(ActivityLaunch.class.getName(), next[0].getComponent().getClassName());
+		assertTrue(tabs.isFinishing());
+		assertTrue(StandIns.idleUntil(() -> !registered("more-tab-device")));
+		assertEquals("null", AccountPrefs.getString(app, AccountPrefs.KEY_USER_INFO));
+	}
+}
