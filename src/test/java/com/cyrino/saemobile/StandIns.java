@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.common.util.ToastUtils;
 import com.cyrino.saemobile.model.storage.AccountPrefs;
+import com.cyrino.saemobile.utils.http.HttpBasic;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.net.WeiboService;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -50,18 +53,22 @@ public final class StandIns {
 		return push;
 	}
 
-	/** Stores a signed-in SAE session as LoginResponseHandler does after oauth2/access_token. */
-	public static void storeSession(Context context, String token, long loginTime, long expiresIn) {
+	/** Keeps a signed-in SAE session as LoginResponseHandler does after oauth2/access_token. */
+	public static void storeSession(Context context, String token, long loginTime, long expiresIn)
+			throws Exception {
+		HttpBasic.accessToken = token;
 		AccountPrefs.save(context, AccountPrefs.loginTimeKey, loginTime);
 		AccountPrefs.save(context, AccountPrefs.expiresInKey, expiresIn);
 		AccountPrefs.save(context, AccountPrefs.accessTokenKey, ToastUtils.encode(token));
 	}
 
 	/**
-	 * A fresh session of the seeded user, signed in now, with the safe email that the sign-in
-	 * stored (SafeMailResponseHandler).
+	 * A fresh session of the seeded user, signed in now, with what the sign-in stored on the way:
+	 * the Weibo token (SsoLoginAuthListener) and the safe email (SafeMailResponseHandler).
 	 */
-	public static String signIn(Context context) throws IOException {
+	public static String signIn(Context context) throws Exception {
+		ToastUtils.saveToken(context, Oauth2AccessToken.parseAccessToken(
+				WeiboService.authorize("YOUR_WEIBO_APP_KEY", false)));
 		AccountPrefs.save(context, AccountPrefs.SAFE_EMAIL, sae().api().user().email);
 		String token = sae().api().issueToken();
 		storeSession(context, token, System.currentTimeMillis(), 7 * 86400);

@@ -41,7 +41,9 @@ public class AppDetailsTest {
 		JSONObject seeded = AppScreens.app("demoapp");
 		assertEquals(details.getString(R.string.app_version_last) + seeded.getString("default_version"),
 				AppScreens.text(details, R.id.value_app_current_version));
-		assertEquals(seeded.getInt("budget") + "颗云豆", AppScreens.text(details, R.id.value_app_quota_beans));
+		int budget = seeded.getInt("budget");
+		assertEquals(budget < 0 ? details.getString(R.string.no_bean) : budget + "颗云豆",
+				AppScreens.text(details, R.id.value_app_quota_beans));
 		String url = AppScreens.text(details, R.id.value_app_url);
 		assertTrue(url, url.contains("demoapp"));
 

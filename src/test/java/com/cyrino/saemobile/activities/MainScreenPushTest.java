@@ -62,14 +62,17 @@ public class MainScreenPushTest {
 	@Test
 	public void registersPushDeviceAndCallsActivities() throws Exception {
 		Robolectric.buildActivity(ActivityMainTabs.class).setup();
-		Intent service = null;
+		// The push commands the main screen sends (initChannel, then refreshSocket from onResume)
+		// reach the push service in order.
+		int startId = 0;
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
 			if (SinaPushService.class.getName().equals(i.getComponent().getClassName())) {
-				service = i;
+				push = push == null ? Robolectric.buildService(SinaPushService.class, i).create()
+						: push.withIntent(i);
+				push.startCommand(0, ++startId);
 			}
 		}
-		assertNotNull("the main screen starts the push channel", service);
-		push = Robolectric.buildService(SinaPushService.class, service).create().startCommand(0, 1);
+		assertNotNull("the main screen starts the push channel", push);
 		assertNotNull("the client logged in at the push gateway", StandIns.push().await(14, 10000));
 
 		// The aid handed out by the push server is stored and registered with SAE (userDevice.json).

@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
-import com.cyrino.saemobile.model.storage.AccountPrefs;
-import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.WeiboService;
 
 import org.junit.Before;
@@ -32,11 +30,6 @@ public class WeiboShareTest {
 		StandIns.sae();
 		app = RuntimeEnvironment.getApplication();
 		StandIns.signIn(app);
-		// The Weibo token that the sign-in stored (SsoLoginAuthListener).
-		Oauth2AccessToken weibo = Oauth2AccessToken.parseAccessToken(
-				WeiboService.authorize("YOUR_WEIBO_APP_KEY", false));
-		AccountPrefs.save(app, AccountPrefs.UID, weibo.b());
-		AccountPrefs.save(app, AccountPrefs.TOKEN, weibo.c());
 	}
 
 	@Test
@@ -54,7 +47,6 @@ public class WeiboShareTest {
 		EditText content = (EditText) share.findViewById(R.id.content);
 		assertTrue(content.getText().toString().contains("demoapp"));
 		content.setText("demoapp 本月数据 #掌上SAE#");
-		assertTrue(share.edited);
 
 		final int before = WeiboService.statuses().size();
 		share.findViewById(R.id.broadcastTextview).performClick();

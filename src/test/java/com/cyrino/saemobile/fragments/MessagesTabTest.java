@@ -67,6 +67,7 @@ public class MessagesTabTest {
 				&& tabs.unreadBadge.getVisibility() == View.VISIBLE));
 
 		tabs.findViewById(R.id.tab_item_system_notify).performClick();
+		StandIns.idleFor(100);
 		final ListView list = (ListView) tabs.findViewById(R.id.notify_list_view);
 		assertTrue(StandIns.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == total));
 		shadowOf(list).populateItems();

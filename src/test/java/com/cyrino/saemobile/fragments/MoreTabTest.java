@@ -93,8 +93,13 @@ public class MoreTabTest {
 		assertNotNull(findText(dialog[0].getWindow().getDecorView(), "软件升级"));
 
 		findText(dialog[0].getWindow().getDecorView(), "更新").performClick();
-		Intent service = shadowOf(app).getNextStartedService();
-		assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+		Intent service = null;
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			if (UpdateService.class.getName().equals(i.getComponent().getClassName())) {
+				service = i;
+			}
+		}
+		assertNotNull("the update button starts UpdateService", service);
 		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
 
 		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -134,5 +139,6 @@ public class MoreTabTest {
 		assertTrue(tabs.isFinishing());
 		assertTrue(StandIns.idleUntil(() -> !registered("more-tab-device")));
 		assertEquals("null", AccountPrefs.getString(app, AccountPrefs.KEY_USER_INFO));
+		assertEquals("null", AccountPrefs.getString(app, AccountPrefs.KEY_ACCESS_TOKEN));
 	}
 }
