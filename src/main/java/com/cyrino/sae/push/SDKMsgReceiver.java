@@ -54,27 +54,27 @@ public class SDKMsgReceiver extends BroadcastReceiver {
 			AccountPrefs.putString(context, AccountPrefs.KEY_DEVICE_TOKEN, aid);
 			AsyncHttpClient client = HttpBasic.getClient();
 			RequestParams params = new RequestParams();
-			params.a("type", context.getString(R.string.push_app_id));
-			params.a("device_token", aid);
-			params.a("certid", context.getString(R.string.push_app_secret));
-			params.a("mac", android.provider.Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
-			params.a("version", AppVersionUtils.getAppVersion(context));
+			params.put("type", context.getString(R.string.push_app_id));
+			params.put("device_token", aid);
+			params.put("certid", context.getString(R.string.push_app_secret));
+			params.put("mac", android.provider.Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
+			params.put("version", AppVersionUtils.getAppVersion(context));
 			// The response goes to PushResponseHandler.
-			client.b("https://api.sinaapp.com/sae/userDevice.json?access_token=" + HttpBasic.accessToken + "&client_id=" +  ApiCredentials.apiKey, params, new PushResponseHandler());
+			client.post("https://api.sinaapp.com/sae/userDevice.json?access_token=" + HttpBasic.accessToken + "&client_id=" +  ApiCredentials.apiKey, params, new PushResponseHandler());
 			break;
 
 		case 10001:
 			PushDataPacket mpsDataPacket = intent
 					.getParcelableExtra("KEY_MSG_MPS_PUSH_DATA");
 			message = "received MPS push:[appid="
-					+ mpsDataPacket.c() + ",msgID="
-					+ mpsDataPacket.b() + ",srcJson="
-					+ mpsDataPacket.g() + "\n";
+					+ mpsDataPacket.getMsgType() + ",msgID="
+					+ mpsDataPacket.getMsgKey() + ",srcJson="
+					+ mpsDataPacket.getMsgId() + "\n";
 			DebugLog.info(tag, "MSG_TYPE_MPS_PUSH_DATA - " + message);
 			// If "extra" or "mps" is missing, it throws and no notification is shown; a missing
 			// title or content becomes null text.
 			try {
-				JSONObject object = new JSONObject(mpsDataPacket.g());
+				JSONObject object = new JSONObject(mpsDataPacket.getMsgId());
 				JSONObject extra = object.getJSONObject("extra");
 				JSONObject mps = object.getJSONObject("mps");
 				String url = extra.optString("url", null);
@@ -113,12 +113,12 @@ public class SDKMsgReceiver extends BroadcastReceiver {
 		case 10003:
 			Bundle resultData = intent.getBundleExtra("KEY_MSG_GDID");
 			GdidServiceMsg gdidServiceMsg = new GdidServiceMsg();
-			gdidServiceMsg.a(resultData);
+			gdidServiceMsg.fromBundle(resultData);
 			break;
 		case 10008:
 			ActionResult actionResult = intent
 					.getParcelableExtra("KEY_MSG_ACTION_SWITCH_CHANNEL");
-			actionResult.a();
+			actionResult.getResultCode();
 			break;
 		default:
 			break;

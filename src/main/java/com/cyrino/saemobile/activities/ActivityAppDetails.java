@@ -23,7 +23,7 @@ import com.cyrino.saemobile.fragments.FragmentHomePage;
 import com.cyrino.saemobile.utils.http.HttpBasic;
 import com.cyrino.saemobile.widget.JumpBlockNameValue;
 import com.cyrino.saemobile.widget.LoadingDialog;
-import com.toolkit.ui.ToastUtils;
+import com.common.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -77,14 +77,14 @@ public class ActivityAppDetails extends BaseActivity implements
         loadState = 2;
         AsyncHttpClient client = HttpBasic.getClient();
         RequestParams params = HttpBasic.buildDefaultParams();
-        params.a("appname", appInfo.name);
-        client.a("https://api.sinaapp.com/app/show.json",
+        params.put("appname", appInfo.name);
+        client.get("https://api.sinaapp.com/app/show.json",
                 params, new AppDetailsHandler(this));
 
         AsyncHttpClient listClient = HttpBasic.getClient();
         RequestParams listParams = HttpBasic.buildDefaultParams();
-        listParams.a("appname", appInfo.name);
-        listClient.a(
+        listParams.put("appname", appInfo.name);
+        listClient.get(
                 "https://api.sinaapp.com/app/allServiceStat.json",
                 listParams, new DetailsListHandler(this));
     }
@@ -283,14 +283,14 @@ public class ActivityAppDetails extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("ActivityAppDetails");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageStart("ActivityAppDetails");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("ActivityAppDetails");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageEnd("ActivityAppDetails");
+		MobclickAgent.onPause(this);
 	}
 }

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.common.util.UIUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.model.VersionInfo;
-import com.cyrino.saemobile.bean.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.DebugLog;
 import com.cyrino.saemobile.utils.http.ApiCredentials;
 import com.cyrino.saemobile.utils.http.HttpBasic;
@@ -48,14 +48,14 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     @Override 
     protected void onPause() {
     	super.onPause();
-        MobclickAgent.a("ActivityAppSetEdition");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("ActivityAppSetEdition");
+        MobclickAgent.onResume(this);
     }
     @Override
     protected void onResume() {
     	super.onResume();
-        MobclickAgent.a("ActivityAppSetEdition");
-    	MobclickAgent.b(this);
+        MobclickAgent.onPageEnd("ActivityAppSetEdition");
+    	MobclickAgent.onPause(this);
     }
 
 	/**
@@ -69,7 +69,7 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
         appName = ActivityAppDetails.appInfo.name;
         context = this;
         
-		UIUtils.setTitleBar(this, appName, null);
+		ToastUtils.setTitleBar(this, appName, null);
 		backButton = (ImageView)findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
         
@@ -107,11 +107,11 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     public final void verifyPassword(String password, View v) {
     	AsyncHttpClient apiClient = HttpBasic.getClient();
     	RequestParams params = HttpBasic.buildQueryParams();
-    	params.b("email", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
+    	params.add("email", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
     	
 		// If encoding throws, the exception is only printed and the request is still sent.
 		try {
-			params.b("password", UIUtils.encodePassword(password));
+			params.add("password", ToastUtils.encodePassword(password));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -122,7 +122,7 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     			+ HttpBasic.accessToken
     			+ "&client_id="
     			+ ApiCredentials.apiKey;
-    	apiClient.b(url,
+    	apiClient.post(url,
         		params,
         		new EditionSetHandler(ActivityAppSetEdition.this, v));
     }
@@ -131,12 +131,12 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     void setDefaultVersion(View v) {
     	AsyncHttpClient apiClient = HttpBasic.getClient();
     	RequestParams params = HttpBasic.buildQueryParams();
-    	params.b("appname", appName);
+    	params.add("appname", appName);
     	// v must be a row whose tag is an EditionItemHolder, or the cast throws
     	// ClassCastException.
-    	params.b("version", "" + ((EditionItemHolder) v.getTag()).nameView.getText());
+    	params.add("version", "" + ((EditionItemHolder) v.getTag()).nameView.getText());
     	DebugLog.error("ActivityAppSetEdition", "version: " + ((EditionItemHolder) v.getTag()).nameView.getText());
-    	apiClient.b("https://api.sinaapp.com/app/setDefaultVersion.json" + HttpBasic.queryString,
+    	apiClient.post("https://api.sinaapp.com/app/setDefaultVersion.json" + HttpBasic.queryString,
         		params,
         		new DefaultEditionHandler(ActivityAppSetEdition.this, v));
     }

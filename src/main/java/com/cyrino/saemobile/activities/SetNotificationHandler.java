@@ -1,6 +1,6 @@
 package com.cyrino.saemobile.activities;
 
-import com.common.utils.ToastUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.cyrino.saemobile.utils.DebugLog;
 
@@ -38,7 +38,7 @@ final class SetNotificationHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void c() {
+    public void onFinish() {
         // Dismisses the progress indicator before the activity finishes.
         activity.dismissProgress();
         activity.finish();

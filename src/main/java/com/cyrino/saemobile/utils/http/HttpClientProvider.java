@@ -4,6 +4,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.cyrino.saemobile.utils.Base64Util;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.AbstractHttpClient;
 
 /**
  * Holds one process-wide AsyncHttpClient. getClient is synchronized, so the client is created only
@@ -34,14 +35,15 @@ public abstract class HttpClientProvider {
 	public static synchronized AsyncHttpClient getClient(boolean authRequired) {
 		if (client == null) {
 			client = new AsyncHttpClient();
-			client.a(20000);
-			client.a(sslFactory);
+			client.setTimeout(20000);
+			client.setSSLSocketFactory(sslFactory);
+			HostRedirect.apply((AbstractHttpClient) client.getHttpClient());
 		}
 		//清空Headers
-		client.a();
+		client.removeAllHeaders();
 
 		if (authRequired) {
-			client.a("Authorization", "Basic " + authHeader);
+			client.addHeader("Authorization", "Basic " + authHeader);
 		}
 		return client;
 	}
