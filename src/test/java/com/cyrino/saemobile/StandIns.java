@@ -19,38 +19,48 @@ import stubs.push.PushServer;
 import stubs.sae.SaeServer;
 
 /**
- * For the screens' tests: the SAE API and push stand-ins, started once in this process on free
- * loopback ports (the app's HTTP client is made once and keeps the stub.http setting it saw), and
- * the bounded wait on the paused main looper.
+ * For the screens' tests: the SAE API and push stand-ins, started for each test on free loopback
+ * ports (start() in @Before, stop() in @After), what a sign-in leaves behind, and the bounded wait
+ * on the paused main looper.
  */
 public final class StandIns {
-	public static final String CLIENT_ID = "sae-test-client";
-	public static final String CLIENT_SECRET = "sae-test-secret";
-	public static final String AES_PASSWORD = "sae-test-aes-password";
-
 	private static SaeServer sae;
 	private static PushServer push;
 
 	private StandIns() {
 	}
 
-	public static synchronized SaeServer sae() throws IOException {
-		if (sae == null) {
-			System.setProperty("sae.client_id", CLIENT_ID);
-			System.setProperty("sae.client_secret", CLIENT_SECRET);
-			System.setProperty("sae.aes_password", AES_PASSWORD);
-			sae = new SaeServer(SaeServer.defaultDataFile(), CLIENT_ID, CLIENT_SECRET, AES_PASSWORD);
-			sae.start();
-			System.setProperty("stub.http", sae.address());
-			push = new PushServer();
-			System.setProperty("stub.push", push.address());
-		}
+	/** A fresh SAE API stand-in with the seeded state; the app's requests go to it. */
+	public static synchronized SaeServer start() throws IOException {
+		stop();
+		sae = SaeServer.startForTest();
 		return sae;
 	}
 
-	public static synchronized PushServer push() throws IOException {
-		sae();
+	public static synchronized SaeServer sae() {
+		return sae;
+	}
+
+	/** A fresh push server; the push library connects to it. */
+	public static synchronized PushServer startPush() throws IOException {
+		push = new PushServer();
+		System.setProperty("stub.push", push.address());
 		return push;
+	}
+
+	public static synchronized PushServer push() {
+		return push;
+	}
+
+	public static synchronized void stop() {
+		if (sae != null) {
+			sae.stop();
+			sae = null;
+		}
+		if (push != null) {
+			push.close();
+			push = null;
+		}
 	}
 
 	/** Keeps a signed-in SAE session as LoginResponseHandler does after oauth2/access_token. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.cyrino.saemobile.activities.ActivityLaunch;
 import com.cyrino.saemobile.activities.ActivityMainTabs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +24,13 @@ public class StartTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.sae();
+		StandIns.start();
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		StandIns.stop();
 	}
 
 	/** Starts the manifest's launcher activity, waits out the splash, answers the next screen. */

@@ -14,6 +14,7 @@ import com.cyrino.saemobile.charting.data.Entry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +33,14 @@ public class AppAnalyseTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.sae();
+		StandIns.start();
 		app = RuntimeEnvironment.getApplication();
 		StandIns.signIn(app);
+	}
+
+	@After
+	public void tearDown() {
+		StandIns.stop();
 	}
 
 	/** The intent a row of the analysis tab sends for the 30-day range (AppDataAnalyseOpenListener). */

@@ -15,6 +15,7 @@ import com.cyrino.saemobile.StandIns;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +31,14 @@ public class AppDetailsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.sae();
+		StandIns.start();
 		app = RuntimeEnvironment.getApplication();
 		StandIns.signIn(app);
+	}
+
+	@After
+	public void tearDown() {
+		StandIns.stop();
 	}
 
 	@Test

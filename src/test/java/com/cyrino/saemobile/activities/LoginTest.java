@@ -18,6 +18,7 @@ import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.http.HttpBasic;
 import com.sina.weibo.sdk.net.WeiboService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +34,13 @@ public class LoginTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.sae();
+		StandIns.start();
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		StandIns.stop();
 	}
 
 	/** ActivityLaunch's sign-in button, then the SAE step it opens, verified by mobile_verify. */

@@ -36,7 +36,17 @@ public class MainScreenPushTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.push();
+		StandIns.start();
+		StandIns.startPush();
+		// A new process: the push library's singletons start empty, as on a device.
+		for (String[] field : new String[][] { { "com.sina.push.PushManager", "instance" },
+				{ "com.sina.push.utils.PreferenceUtil", "instance" },
+				{ "com.sina.push.utils.PushLogMgr", "instance" },
+				{ "com.sina.push.connection.SocketPushTask", "preferenceUtil" } }) {
+			java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 		app = RuntimeEnvironment.getApplication();
 		StandIns.signIn(app);
 	}
@@ -46,6 +56,7 @@ public class MainScreenPushTest {
 		if (push != null) {
 			push.destroy();
 		}
+		StandIns.stop();
 	}
 
 	/** The stand-in's answer to MobileActivity/call.json for item, asked directly. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class SetEditionTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.sae();
+		StandIns.start();
 		app = RuntimeEnvironment.getApplication();
 		StandIns.signIn(app);
 		details = AppScreens.openDetails(app, "demoapp");
@@ -43,6 +44,11 @@ public class SetEditionTest {
 		edition = Robolectric.buildActivity(ActivityAppSetEdition.class, editionIntent).setup().get();
 		list = (ListView) edition.findViewById(R.id.edition_list);
 		shadowOf(list).populateItems();
+	}
+
+	@After
+	public void tearDown() {
+		StandIns.stop();
 	}
 
 	/** The row of the version other than the current default. */

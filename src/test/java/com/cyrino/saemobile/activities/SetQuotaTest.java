@@ -14,6 +14,7 @@ import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
 import com.cyrino.saemobile.fragments.FragmentHomePage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +33,14 @@ public class SetQuotaTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.sae();
+		StandIns.start();
 		app = RuntimeEnvironment.getApplication();
 		StandIns.signIn(app);
+	}
+
+	@After
+	public void tearDown() {
+		StandIns.stop();
 	}
 
 	private ActivityAppSetQuota openQuota(String appName) throws Exception {

@@ -13,6 +13,7 @@ import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
 import com.sina.weibo.sdk.net.WeiboService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +28,14 @@ public class WeiboShareTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.sae();
+		StandIns.start();
 		app = RuntimeEnvironment.getApplication();
 		StandIns.signIn(app);
+	}
+
+	@After
+	public void tearDown() {
+		StandIns.stop();
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.cyrino.saemobile.activities.ActivityMainTabs;
 import com.cyrino.saemobile.activities.ActivitySetNotification;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +32,14 @@ public class AccountTabTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.sae();
+		StandIns.start();
 		app = RuntimeEnvironment.getApplication();
 		StandIns.signIn(app);
+	}
+
+	@After
+	public void tearDown() {
+		StandIns.stop();
 	}
 
 	@Test

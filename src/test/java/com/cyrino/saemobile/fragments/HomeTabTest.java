@@ -16,6 +16,7 @@ import com.cyrino.saemobile.activities.ActivityMainTabs;
 import com.cyrino.saemobile.utils.http.ServiceLabels;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +31,14 @@ public class HomeTabTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.sae();
+		StandIns.start();
 		app = RuntimeEnvironment.getApplication();
 		StandIns.signIn(app);
+	}
+
+	@After
+	public void tearDown() {
+		StandIns.stop();
 	}
 
 	private static String text(ActivityMainTabs tabs, int id) {
