@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
@@ -18,13 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
 
 /** Issue 8, job 4: one app's PV, UIP and bean lines, service-cost pie and resource use. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,22 +36,6 @@ public class AppAnalyseTest {
 	@After
 	public void tearDown() {
 		StandIns.stop();
-	}
-
-	/** The intent a row of the analysis tab sends for the 30-day range (AppDataAnalyseOpenListener). */
-	static Intent analyseIntent(Application app, String appName) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-		Calendar calendar = Calendar.getInstance();
-		calendar.add(Calendar.DATE, -1);
-		String end = sdf.format(calendar.getTime());
-		calendar.add(Calendar.DATE, -29);
-		String start = sdf.format(calendar.getTime());
-		Intent intent = new Intent(app, ActivityAppDataAnalyse.class);
-		intent.putExtra("INTENT_PARAM_APP_NAME", appName);
-		intent.putExtra("time", app.getString(R.string.data_range_thirty_day));
-		intent.putExtra("INTENT_PARAM_START_DATE", start);
-		intent.putExtra("INTENT_PARAM_END_DATE", end);
-		return intent;
 	}
 
 	private static double sum(ChartDataSet set) {
@@ -77,14 +56,16 @@ public class AppAnalyseTest {
 
 	@Test
 	public void chartsPieAndResourcesOfTheApp() throws Exception {
-		final ActivityAppDataAnalyse screen = Robolectric.buildActivity(ActivityAppDataAnalyse.class,
-				analyseIntent(app, "demoapp")).setup().get();
+		final ActivityAppDataAnalyse screen = AppScreens.openAnalyse(app, "demoapp");
 		assertTrue(StandIns.idleUntil(() -> screen.pvChart.getData() != null && screen.uipChart.getData() != null
 				&& screen.beanChart.getData() != null && screen.pieChart.getData() != null
 				&& screen.detailTable.getChildCount() > 0));
 		JSONObject seeded = AppScreens.app("demoapp");
 
 		assertEquals(30, screen.pvChart.getData().getXVals().size());
+		// The tab's cached 30-day figures show first.
+		assertEquals(String.valueOf((int) sum(seeded.getJSONArray("pv"))),
+				((android.widget.TextView) screen.findViewById(R.id.analyse_pv)).getText().toString());
 		assertEquals(sum(seeded.getJSONArray("pv")), sum(screen.pvChart.getData().getDataSets().get(0)), 0.5);
 		assertEquals(sum(seeded.getJSONArray("uip")), sum(screen.uipChart.getData().getDataSets().get(0)), 0.5);
 		assertEquals(sum(seeded.getJSONArray("beans")), sum(screen.beanChart.getData().getDataSets().get(0)), 0.5);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
+import com.cyrino.saemobile.fragments.FragmentDataAnalyse;
 import com.cyrino.saemobile.fragments.FragmentHomePage;
 import com.cyrino.saemobile.model.AppInfo;
 
@@ -70,6 +71,42 @@ final class AppScreens {
 				.setup().get();
 		assertTrue(StandIns.idleUntil(() -> details.loadState == 0 && ActivityAppDetails.beanInfo != null));
 		return details;
+	}
+
+	/**
+	 * Signed in, on the analysis tab (30 days): taps the app's row, opens its analysis. The tab has
+	 * cached the figures that the analysis screen shows first.
+	 */
+	static ActivityAppDataAnalyse openAnalyse(Application app, String name) throws Exception {
+		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+		final LinearLayout list = (LinearLayout) tabs.findViewById(R.id.homePageList);
+		assertTrue(StandIns.idleUntil(() -> list.getChildCount() > 0));
+		tabs.findViewById(R.id.tab_item_data_analyse).performClick();
+		StandIns.idleFor(100);
+		FragmentDataAnalyse analyse = (FragmentDataAnalyse) tabs.getSupportFragmentManager()
+				.findFragmentById(R.id.tab_content_container);
+		final java.lang.reflect.Field rowsField = FragmentDataAnalyse.class.getDeclaredField("pvContainer");
+		rowsField.setAccessible(true);
+		assertTrue(StandIns.idleUntil(() -> {
+			try {
+				LinearLayout rows = (LinearLayout) rowsField.get(analyse);
+				return rows != null && rows.getChildCount() == FragmentHomePage.myApps.size();
+			} catch (IllegalAccessException e) {
+				return false;
+			}
+		}));
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// only the screens started from here count
+		}
+		LinearLayout rows = (LinearLayout) rowsField.get(analyse);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (name.equals(rows.getChildAt(i).getTag())) {
+				rows.getChildAt(i).performClick();
+			}
+		}
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(ActivityAppDataAnalyse.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(ActivityAppDataAnalyse.class, intent).setup().get();
 	}
 
 	static String text(android.app.Activity activity, int id) {

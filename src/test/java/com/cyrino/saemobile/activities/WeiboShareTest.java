@@ -40,8 +40,7 @@ public class WeiboShareTest {
 
 	@Test
 	public void postsTheEditedTextWithAScreenshot() throws Exception {
-		final ActivityAppDataAnalyse analyse = Robolectric.buildActivity(ActivityAppDataAnalyse.class,
-				AppAnalyseTest.analyseIntent(app, "demoapp")).setup().get();
+		final ActivityAppDataAnalyse analyse = AppScreens.openAnalyse(app, "demoapp");
 		assertTrue(StandIns.idleUntil(() -> analyse.beanChart.getData() != null));
 		analyse.findViewById(R.id.header_submit_btn).performClick();
 		Intent intent = shadowOf(app).getNextStartedActivity();
