@@ -1,0 +1,112 @@
+package com.cyrino.saemobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.common.util.ToastUtils;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
+import com.cyrino.saemobile.utils.http.HttpBasic;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.net.WeiboService;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.push.PushServer;
+import stubs.sae.SaeServer;
+
+/**
+ * For the screens' tests: the SAE API and push stand-ins, started for each test on free loopback
+ * ports (start() in @Before, stop() in @After), what a sign-in leaves behind, and the bounded wait
+ * on the paused main looper.
+ */
+public final class StandIns {
+	private static SaeServer sae;
+	private static PushServer push;
+
+	private StandIns() {
+	}
+
+	/** A fresh SAE API stand-in with the seeded state; the app's requests go to it. */
+	public static synchronized SaeServer start() throws IOException {
+		stop();
+		sae = SaeServer.startForTest();
+		return sae;
+	}
+
+	public static synchronized SaeServer sae() {
+		return sae;
+	}
+
+	/** A fresh push server; the push library connects to it. */
+	public static synchronized PushServer startPush() throws IOException {
+		push = new PushServer();
+		System.setProperty("stub.push", push.address());
+		return push;
+	}
+
+	public static synchronized PushServer push() {
+		return push;
+	}
+
+	public static synchronized void stop() {
+		if (sae != null) {
+			sae.stop();
+			sae = null;
+		}
+		if (push != null) {
+			push.close();
+			push = null;
+		}
+	}
+
+	/** Keeps a signed-in SAE session as LoginResponseHandler does after oauth2/access_token. */
+	public static void storeSession(Context context, String token, long loginTime, long expiresIn)
+			throws Exception {
+		HttpBasic.accessToken = token;
+		AccountPrefs.save(context, AccountPrefs.loginTimeKey, loginTime);
+		AccountPrefs.save(context, AccountPrefs.expiresInKey, expiresIn);
+		AccountPrefs.save(context, AccountPrefs.accessTokenKey, ToastUtils.encode(token));
+	}
+
+	/**
+	 * A fresh session of the seeded user, signed in now, with what the sign-in stored on the way:
+	 * the Weibo token (SsoLoginAuthListener) and the safe email (SafeMailResponseHandler).
+	 */
+	public static String signIn(Context context) throws Exception {
+		ToastUtils.saveToken(context, Oauth2AccessToken.parseAccessToken(
+				WeiboService.authorize("YOUR_WEIBO_APP_KEY", false)));
+		AccountPrefs.save(context, AccountPrefs.SAFE_EMAIL, sae().api().user().email);
+		String token = sae().api().issueToken();
+		storeSession(context, token, System.currentTimeMillis(), 7 * 86400);
+		return token;
+	}
+
+	/** Runs the main looper until the condition holds or 15 s pass; answers the condition. */
+	public static boolean idleUntil(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > deadline) {
+				return false;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+	}
+
+	/** Lets time pass on the main looper (posted delays). */
+	public static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}
