@@ -42,26 +42,33 @@ public final class HostRedirect {
 
 	/**
 	 * Routes an HttpClient 4 client's requests (loopj's and DefaultHttpClient) to the setting, read
-	 * at each request; while it is unset the client's own route is used.
+	 * at each request; while it is unset the client's own route is used. Applied once per client.
 	 */
 	public static void apply(AbstractHttpClient client) {
-		if (target() == null) {
+		if (target() == null || client.getRoutePlanner() instanceof StandInRoutePlanner) {
 			return;
 		}
-		final HttpRoutePlanner own = client.getRoutePlanner();
-		client.setRoutePlanner(new HttpRoutePlanner() {
-			@Override
-			public HttpRoute determineRoute(HttpHost host, HttpRequest request, HttpContext context)
-					throws HttpException {
-				InetSocketAddress target = target();
-				if (target == null) {
-					return own.determineRoute(host, request, context);
-				}
-				HttpHost proxy = new HttpHost(target.getHostString(), target.getPort(), "http");
-				return new HttpRoute(host, null, proxy, false, RouteInfo.TunnelType.PLAIN,
-						RouteInfo.LayerType.PLAIN);
+		client.setRoutePlanner(new StandInRoutePlanner(client.getRoutePlanner()));
+	}
+
+	private static final class StandInRoutePlanner implements HttpRoutePlanner {
+		private final HttpRoutePlanner own;
+
+		StandInRoutePlanner(HttpRoutePlanner own) {
+			this.own = own;
+		}
+
+		@Override
+		public HttpRoute determineRoute(HttpHost host, HttpRequest request, HttpContext context)
+				throws HttpException {
+			InetSocketAddress target = target();
+			if (target == null) {
+				return own.determineRoute(host, request, context);
 			}
-		});
+			HttpHost proxy = new HttpHost(target.getHostString(), target.getPort(), "http");
+			return new HttpRoute(host, null, proxy, false, RouteInfo.TunnelType.PLAIN,
+					RouteInfo.LayerType.PLAIN);
+		}
 	}
 
 	/** Opens url, or its plain-HTTP form through the setting when it is set. */

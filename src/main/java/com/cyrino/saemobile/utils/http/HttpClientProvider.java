@@ -37,7 +37,6 @@ public abstract class HttpClientProvider {
 			client = new AsyncHttpClient();
 			client.a(20000);
 			client.a(sslFactory);
-			HostRedirect.apply((AbstractHttpClient) client.getHttpClient());
 		}
 		//清空Headers
 		client.a();
@@ -45,6 +44,7 @@ public abstract class HttpClientProvider {
 		if (authRequired) {
 			client.a("Authorization", "Basic " + authHeader);
 		}
+		HostRedirect.apply((AbstractHttpClient) client.getHttpClient());
 		return client;
 	}
 
