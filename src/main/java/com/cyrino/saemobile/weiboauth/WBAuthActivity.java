@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;
 
-import com.common.util.ToastUtils;
 import com.cyrino.saemobile.R;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuth;
@@ -60,7 +59,7 @@ public class WBAuthActivity extends Activity {
 		findViewById(R.id.btn_authorize_custom).setOnClickListener(new AuthorizeCustomClickListener(this));
 		
 		//读取上次保存的授权信息
-		accessToken = ToastUtils.readAccessToken(WBAuthActivity.this);
+		accessToken = com.common.util.ToastUtils.readAccessToken(WBAuthActivity.this);
 		// infoView is filled at startup only on this branch. Otherwise it stays empty until
 		// showAuthInfo is called later.
 		if (accessToken.a()) {
