@@ -399,7 +399,7 @@ public final class SaeApi {
 			JSONObject s = sorts.getJSONObject(i);
 			out.put(new JSONObject().put("id", s.getInt("id")).put("sort", s.getString("sort"))
 					.put("parent_id", s.getInt("parent_id")).put("title", s.getString("title"))
-					.put("create_time", date(s.getLong("time"), "yyyy-MM-dd HH:mm:ss")));
+					.put("create_time", String.valueOf(s.getLong("time"))));
 		}
 		return out;
 	}
@@ -413,7 +413,7 @@ public final class SaeApi {
 				out.put(new JSONObject().put("id", d.getInt("id"))
 						.put("sort", String.valueOf(d.getInt("sortid")))
 						.put("parent_id", d.getInt("sortid")).put("title", d.getString("title"))
-						.put("create_time", date(d.getLong("time"), "yyyy-MM-dd HH:mm:ss")));
+						.put("create_time", String.valueOf(d.getLong("time"))));
 			}
 		}
 		return out;

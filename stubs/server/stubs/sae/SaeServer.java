@@ -33,6 +33,9 @@ public final class SaeServer {
 	private final SaeApi api;
 	private HttpServer server;
 	private ExecutorService executor;
+	/** The stub.http setting before startForTest pointed it here; stop puts it back. */
+	private String previousSetting;
+	private boolean setSetting;
 
 	public SaeServer(File dataFile, String clientId, String clientSecret, String aesPassword)
 			throws IOException {
@@ -69,6 +72,13 @@ public final class SaeServer {
 
 	public synchronized void stop() {
 		if (server != null) {
+			if (setSetting && address().equals(System.getProperty("stub.http"))) {
+				if (previousSetting == null) {
+					System.clearProperty("stub.http");
+				} else {
+					System.setProperty("stub.http", previousSetting);
+				}
+			}
 			server.stop(0);
 			executor.shutdownNow();
 			server = null;
@@ -249,14 +259,16 @@ public final class SaeServer {
 	/**
 	 * For a test: starts a server with the seeded data and the credentials of the sae.* settings
 	 * (fixed ones when unset, so that every test of a JVM hands the app the same), and points the
-	 * stub.http setting at it.
+	 * stub.http setting at it until stop.
 	 */
 	public static SaeServer startForTest() throws IOException {
-		String clientId = setDefault("sae.client_id", "stand-in-client");
-		String secret = setDefault("sae.client_secret", "stand-in-secret");
-		String aes = setDefault("sae.aes_password", "stand-in-aes-password");
+		String clientId = setDefault("sae.client_id", "sae-test-client");
+		String secret = setDefault("sae.client_secret", "sae-test-secret");
+		String aes = setDefault("sae.aes_password", "sae-test-aes-password");
 		SaeServer server = new SaeServer(defaultDataFile(), clientId, secret, aes);
 		server.start();
+		server.previousSetting = System.getProperty("stub.http");
+		server.setSetting = true;
 		System.setProperty("stub.http", server.address());
 		return server;
 	}

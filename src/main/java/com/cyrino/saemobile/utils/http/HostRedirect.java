@@ -40,6 +40,11 @@ public final class HostRedirect {
 				Integer.parseInt(stub.substring(colon + 1)));
 	}
 
+	/** This machine's own addresses are reached as they are. */
+	private static boolean loopback(String host) {
+		return "localhost".equalsIgnoreCase(host) || host.startsWith("127.");
+	}
+
 	/**
 	 * Routes an HttpClient 4 client's requests (loopj's and DefaultHttpClient) to the setting, read
 	 * at each request; while it is unset the client's own route is used. Applied once per client.
@@ -62,7 +67,7 @@ public final class HostRedirect {
 		public HttpRoute determineRoute(HttpHost host, HttpRequest request, HttpContext context)
 				throws HttpException {
 			InetSocketAddress target = target();
-			if (target == null) {
+			if (target == null || loopback(host.getHostName())) {
 				return own.determineRoute(host, request, context);
 			}
 			HttpHost proxy = new HttpHost(target.getHostString(), target.getPort(), "http");
@@ -74,7 +79,7 @@ public final class HostRedirect {
 	/** Opens url, or its plain-HTTP form through the setting when it is set. */
 	public static HttpURLConnection open(URL url) throws IOException {
 		InetSocketAddress target = target();
-		if (target == null) {
+		if (target == null || loopback(url.getHost())) {
 			return (HttpURLConnection) url.openConnection();
 		}
 		URL plain = new URL("http", url.getHost(), url.getPort(), url.getFile());
