@@ -35,9 +35,14 @@ public abstract class HttpClientProvider {
 	public static synchronized AsyncHttpClient getClient(boolean authRequired) {
 		if (client == null) {
 			client = new AsyncHttpClient();
+<<<<<<< HEAD
 			client.setTimeout(20000);
 			client.setSSLSocketFactory(sslFactory);
 			HostRedirect.apply((AbstractHttpClient) client.getHttpClient());
+=======
+			client.a(20000);
+			client.a(sslFactory);
+>>>>>>> stubs
 		}
 		//清空Headers
 		client.removeAllHeaders();
@@ -45,6 +50,7 @@ public abstract class HttpClientProvider {
 		if (authRequired) {
 			client.addHeader("Authorization", "Basic " + authHeader);
 		}
+		HostRedirect.apply((AbstractHttpClient) client.getHttpClient());
 		return client;
 	}
 
