@@ -35,14 +35,8 @@ public abstract class HttpClientProvider {
 	public static synchronized AsyncHttpClient getClient(boolean authRequired) {
 		if (client == null) {
 			client = new AsyncHttpClient();
-<<<<<<< HEAD
 			client.setTimeout(20000);
 			client.setSSLSocketFactory(sslFactory);
-			HostRedirect.apply((AbstractHttpClient) client.getHttpClient());
-=======
-			client.a(20000);
-			client.a(sslFactory);
->>>>>>> stubs
 		}
 		//清空Headers
 		client.removeAllHeaders();
