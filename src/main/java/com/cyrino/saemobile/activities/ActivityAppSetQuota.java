@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.common.util.UIUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.R;
-import com.cyrino.saemobile.bean.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.fragments.FragmentHomePage;
 import com.cyrino.saemobile.utils.DebugLog;
 import com.cyrino.saemobile.utils.http.ApiCredentials;
@@ -56,7 +56,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 	 * leads here.
 	 */
 	private void showUnsetState(){
-		UIUtils.setTitleBar(this, "设置预算", "提交");
+		ToastUtils.setTitleBar(this, "设置预算", "提交");
 		String hint = getString(R.string.set_budget_before_set_app_hint) 
 				+ appName + getString(R.string.set_budget_after_app_name_hint);
 		appNameLabel.setText(hint);
@@ -73,10 +73,10 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 	final void setBudget(int budget){
     	AsyncHttpClient apiClient = HttpBasic.getClient();
     	RequestParams params = HttpBasic.buildQueryParams();
-    	params.b("appname", appName);
-    	params.b("budget", budget + "");
+    	params.add("appname", appName);
+    	params.add("budget", budget + "");
 		// The budget goes with the handler, because the reply arrives asynchronously.
-		apiClient.b("https://api.sinaapp.com/app/setBudget.json" + HttpBasic.queryString,
+		apiClient.post("https://api.sinaapp.com/app/setBudget.json" + HttpBasic.queryString,
         		params,
         		new BugetSetHandler(ActivityAppSetQuota.this, budget));
 	}
@@ -85,10 +85,10 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     public final void verifyPassword(String password, int budget) {
     	AsyncHttpClient apiClient = HttpBasic.getClient();
     	RequestParams params = HttpBasic.buildQueryParams();
-    	params.b("email", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
+    	params.add("email", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
     	
 		try {
-			params.b("password", UIUtils.encodePassword(password));
+			params.add("password", ToastUtils.encodePassword(password));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -98,7 +98,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     			+ HttpBasic.accessToken
     			+ "&client_id="
     			+ ApiCredentials.apiKey;
-    	apiClient.b(url,
+    	apiClient.post(url,
         		params,
         		new QuotaSetHandler(ActivityAppSetQuota.this, budget));
     }
@@ -116,7 +116,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 				// of 100, 0 and 100 pass and 101 is rejected.
 				int budget = Integer.parseInt(budgetInput.getText().toString());
 				if(budget < 0 || budget > this.quota){
-					UIUtils.showToast(context, "您输入的配额不正确");
+					ToastUtils.showToast(context, "您输入的配额不正确");
 					budgetInput.setText("");
 					return;
 				}
@@ -133,7 +133,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 				budgetInput.setText("");
 				DebugLog.error("ActivityAppSetQuota", e.toString());
 				// The toast appends the exception text to the message.
-				UIUtils.showToast(context, "您输入的配额不正确" + e.toString());
+				ToastUtils.showToast(context, "您输入的配额不正确" + e.toString());
 				return;
 			}
 			
@@ -152,14 +152,14 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     @Override 
     protected void onPause() {
     	super.onPause();
-        MobclickAgent.a("ActivityAppSetQuota");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("ActivityAppSetQuota");
+        MobclickAgent.onResume(this);
     }
     @Override
     protected void onResume() {
     	super.onResume();
-        MobclickAgent.a("ActivityAppSetQuota");
-    	MobclickAgent.b(this);
+        MobclickAgent.onPageEnd("ActivityAppSetQuota");
+    	MobclickAgent.onPause(this);
     }
 
 	@Override
@@ -171,7 +171,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
         quota = FragmentHomePage.beansTotal;
         context = this;
         
-		UIUtils.setTitleBar(this, "设置预算", null);
+		ToastUtils.setTitleBar(this, "设置预算", null);
 		progressBar = (ProgressBar)findViewById(R.id.loading_progress);
 		backButton = (ImageView)findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 		else {
 			// Summary state: the saved budget is shown, edit and cancel are clickable, and confirm
 			// is not.
-			UIUtils.setTitleBar(this, "设置预算", null);
+			ToastUtils.setTitleBar(this, "设置预算", null);
 			String budgetHint = getString(R.string.app_detail_already_set_quota_hint_before_app_name)
 					+ appName
 					+ getString(R.string.app_detail_already_set_quota_hint_before_budget)

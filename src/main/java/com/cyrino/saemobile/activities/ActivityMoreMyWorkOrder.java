@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.ui.ToastUtils;
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.adapter.TicketAdapter;
 import com.cyrino.saemobile.model.WorkOrder;
@@ -129,15 +129,15 @@ public class ActivityMoreMyWorkOrder extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a("ActivityMoreMyWorkOrder");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("ActivityMoreMyWorkOrder");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("ActivityMoreMyWorkOrder");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageEnd("ActivityMoreMyWorkOrder");
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.cyrino.saemobile.activities;
 
 import android.view.View;
 
-import com.app.util.ToastUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -51,7 +51,7 @@ final class FeedbackResponseHandler extends AsyncHttpResponseHandler{
      * Restores the submit button and hides the progress bar after either outcome.
      */
     @Override
-    public final void c() {
+    public final void onFinish() {
     	feedback.submitButton.setClickable(true);
     	feedback.progressBar.setVisibility(View.GONE);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.app.util.ToastUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -59,7 +59,7 @@ final class SetQuotaResponseHandler extends AsyncHttpResponseHandler {
      * Re-enables the confirm button and hides the progress bar, whatever the outcome.
      */
     @Override
-    public final void c() {
+    public final void onFinish() {
     	quota.confirmButton.setClickable(true);
     	quota.progressBar.setVisibility(View.GONE);
     }

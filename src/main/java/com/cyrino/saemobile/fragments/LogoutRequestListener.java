@@ -2,12 +2,12 @@ package com.cyrino.saemobile.fragments;
 
 import android.content.Intent;
 
-import com.app.toast.ToastUtils;
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.activities.ActivityLaunch;
-import com.cyrino.saemobile.model.prefs.AccountPrefs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.http.ApiCredentials;
 import com.cyrino.saemobile.utils.http.HttpBasic;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -36,17 +36,17 @@ final class LogoutRequestListener implements RequestListener {
 				.getClient();
 		RequestParams params = new RequestParams();
 
-		params.a("type", "Android");
-		params.a("device_token", deviceToken);
+		params.put("type", "Android");
+		params.put("device_token", deviceToken);
 		String certID = new StringBuilder(
 				String.valueOf(this.page
 						.getString(R.string.certid))).toString();
-		params.a("certid", certID);
+		params.put("certid", certID);
 		String url = "https://api.sinaapp.com/sae/removeDevice.json?client_id="
 				+ ApiCredentials.apiKey
 				+ "&access_token=" + HttpBasic.accessToken;
 
-		client.b(url,
+		client.post(url,
 				params, new BooleanResponseHandler(this.page));
 
 		ToastUtils.cancelAll(this.page.context);
