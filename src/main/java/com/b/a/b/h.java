@@ -2,6 +2,7 @@ package com.b.a.b;
 
 import android.content.Context;
 
+import com.cyrino.saemobile.utils.http.HostRedirect;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
@@ -14,7 +15,8 @@ public class h
 
 	public h(Context context)
 	{
-		builder = new ImageLoaderConfiguration.Builder(context);
+		builder = new ImageLoaderConfiguration.Builder(context)
+				.imageDownloader(new HostRedirect.ImageDownloader(context));
 	}
 
 	public h a(int threadPoolSize)
