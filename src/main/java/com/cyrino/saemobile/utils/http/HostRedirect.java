@@ -22,8 +22,9 @@ import java.net.URL;
 
 /**
  * The stand-in setting: when the system property stub.http names "host:port" (the SAE API
- * stand-in on 127.0.0.1), every HTTP(S) request to another host goes there as plain HTTP, sent as to a proxy, so the
- * URL's own host stays in the request line and the Host header. Unset, nothing changes.
+ * stand-in on 127.0.0.1), every HTTP(S) request to another host goes there as plain HTTP, sent as
+ * to a proxy, so the URL's own host stays in the request line and the Host header. Unset, nothing
+ * changes.
  */
 public final class HostRedirect {
 
