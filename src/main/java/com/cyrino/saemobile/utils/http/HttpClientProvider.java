@@ -37,7 +37,6 @@ public abstract class HttpClientProvider {
 			client = new AsyncHttpClient();
 			client.setTimeout(20000);
 			client.setSSLSocketFactory(sslFactory);
-			HostRedirect.apply((AbstractHttpClient) client.getHttpClient());
 		}
 		//清空Headers
 		client.removeAllHeaders();
@@ -45,6 +44,7 @@ public abstract class HttpClientProvider {
 		if (authRequired) {
 			client.addHeader("Authorization", "Basic " + authHeader);
 		}
+		HostRedirect.apply((AbstractHttpClient) client.getHttpClient());
 		return client;
 	}
 
