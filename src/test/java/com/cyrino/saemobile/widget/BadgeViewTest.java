@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 // The widgets need no more of the app than a plain Application.
-@Config(application = Application.class)
 public class BadgeViewTest {
 
 	@Test

@@ -26,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 // The widgets need no more of the app than a plain Application.
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LineChartTest {
 

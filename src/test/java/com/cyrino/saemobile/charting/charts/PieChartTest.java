@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 // The widgets need no more of the app than a plain Application.
-@Config(application = Application.class)
 public class PieChartTest {
 
 	private static void tap(View view, float x, float y) {

@@ -14,14 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * What one screen stores is what the next one reads. SplashActivity, the login screens and the
  * tabs are not in the build yet, so each side runs here as the statements those classes hold.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AccountPrefsTest {
 
 	@BeforeClass
