@@ -1,4 +1,4 @@
-package com.cyrino.saemobile.model.storage;
+package com.cyrino.saemobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,43 +8,23 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.common.util.ToastUtils;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What one screen stores is what the next one reads. SplashActivity, the login screens and the
- * tabs are not in the build yet, so each side runs here as the statements those classes hold.
+ * What one screen stores is what the next one reads, under one key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPrefsTest {
 
-	@BeforeClass
-	public static void aesPassword() {
-		if (System.getProperty("sae.aes_password") == null) {
-			System.setProperty("sae.aes_password", "util-test-aes-password");
-		}
-	}
-
-	/** SplashActivity.isLoggedIn, statement for statement. */
+	/** The start check of the launcher screen. */
 	private static boolean splashAccepts(Context context) {
-		long startTime = System.currentTimeMillis();
-		long savedTime = AccountPrefs.getLong(context, AccountPrefs.KEY_LOGIN_TIME);
-		long sessionTimeout = AccountPrefs.getLong(context, AccountPrefs.KEY_SESSION_TIMEOUT) * 1000;
-		String tokenEncrypted = AccountPrefs.getString(context, AccountPrefs.KEY_ACCESS_TOKEN);
-		if (tokenEncrypted == null || tokenEncrypted.equals("null")) return false;
-		String accessToken;
-		try {
-			accessToken = ToastUtils.decodeToken(tokenEncrypted);
-		} catch (Exception e) {
-			return false;
-		}
-		if (accessToken == null || savedTime == 0 || sessionTimeout == 0 ||
-				startTime - savedTime > sessionTimeout) return false;
-		return true;
+		return Robolectric.buildActivity(SplashActivity.class).get().isLoggedIn();
 	}
 
 	/** LoginResponseHandler.onSuccess after oauth2/access_token answered these. */
