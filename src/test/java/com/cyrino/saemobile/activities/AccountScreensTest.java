@@ -7,13 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.fragments.FragmentAccountPage;
 import com.cyrino.saemobile.model.ExpandableItem;
 import com.cyrino.saemobile.model.ServiceStatus;
 import com.cyrino.saemobile.model.storage.AccountPrefs;
@@ -54,6 +57,23 @@ public class AccountScreensTest {
 	@After
 	public void tearDown() {
 		server.stop();
+	}
+
+	@Test
+	public void accountTabRowsOpenTheFiveScreens() {
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		host.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new FragmentAccountPage()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		int[] rows = { R.id.accountPageMyInfo, R.id.accountPageQuota, R.id.accountPageBill,
+				R.id.accountPageSafePW, R.id.accountPageNotification };
+		Class<?>[] screens = { ActivityAcountMyInfo.class, ActivityAcountQuota.class,
+				ActivityAcountMyBill.class, ActivityAcountSetSafePW.class, ActivitySetNotification.class };
+		for (int i = 0; i < rows.length; i++) {
+			host.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(),
+					shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test
