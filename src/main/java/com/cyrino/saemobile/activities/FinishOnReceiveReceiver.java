@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Unregisters itself before finishing, so it handles one broadcast at most. The cast throws unless
- * the receiving context is an Activity.
+ * Unregisters itself before finishing the activity that registered it (the receiving context on a
+ * device), so it handles one broadcast at most.
  */
 final class FinishOnReceiveReceiver extends BroadcastReceiver {
     private BaseActivity activity;
@@ -19,6 +19,6 @@ final class FinishOnReceiveReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.activity.unregisterReceiver(this);
-        ((Activity) context).finish();
+        this.activity.finish();
     }
 }

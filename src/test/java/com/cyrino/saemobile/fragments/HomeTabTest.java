@@ -1,10 +1,13 @@
 package com.cyrino.saemobile.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
 import com.cyrino.saemobile.activities.ActivityAppDetails;
 import com.cyrino.saemobile.activities.ActivityMainTabs;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.http.ServiceLabels;
 
 import org.json.JSONObject;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 7, job 3: the home tab's profile, beans and app lists from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +80,21 @@ public class HomeTabTest {
 		assertEquals(ActivityAppDetails.class.getName(), next.getComponent().getClassName());
 		assertEquals(FragmentHomePage.myApps.get(0).appId, next.getStringExtra("INTENT_PARAM_APP_ID"));
 		assertEquals(0, next.getIntExtra("APP_PERMISSION", -1));
+	}
+
+	@Test
+	public void signedInElsewhereShowsTheExitDialog() throws Exception {
+		// Another device signs in: this device's token is no longer the current one (code 40003).
+		StandIns.sae().api().issueToken();
+		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+		assertTrue(StandIns.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(tabs.getString(R.string.tip_other_place_logined), shadowOf(dialog).getTitle().toString());
+		assertFalse(shadowOf(dialog).isCancelable());
+
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIns.idleFor(100);
+		assertTrue(tabs.isFinishing());
+		assertEquals("null", AccountPrefs.getString(app, AccountPrefs.KEY_ACCESS_TOKEN));
 	}
 }
