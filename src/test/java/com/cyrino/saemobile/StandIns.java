@@ -52,9 +52,16 @@ public final class StandIns {
 		return push;
 	}
 
+	/**
+	 * Stops the stand-ins. The stub.http setting keeps the stopped server's loopback address, so a
+	 * request that the test's screens still send afterwards is refused here rather than routed to
+	 * the real host.
+	 */
 	public static synchronized void stop() {
 		if (sae != null) {
+			String address = sae.address();
 			sae.stop();
+			System.setProperty("stub.http", address);
 			sae = null;
 		}
 		if (push != null) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -110,5 +112,36 @@ public class AnalysisTabTest {
 		assertEquals(ActivityAppDataAnalyse.class.getName(), next.getComponent().getClassName());
 		assertEquals(rows.getChildAt(0).getTag(), next.getStringExtra("INTENT_PARAM_APP_NAME"));
 		assertEquals(f.weekLabel, next.getStringExtra("time"));
+	}
+
+	@Test
+	public void offlineMonthRangeShowsTheCachedFigures() throws Exception {
+		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+		final LinearLayout apps = (LinearLayout) tabs.findViewById(R.id.homePageList);
+		assertTrue(StandIns.idleUntil(() -> apps.getChildCount() > 0));
+		tabs.findViewById(R.id.tab_item_data_analyse).performClick();
+		StandIns.idleFor(100);
+		final FragmentDataAnalyse f = (FragmentDataAnalyse) tabs.getSupportFragmentManager()
+				.findFragmentById(R.id.tab_content_container);
+		assertTrue(StandIns.idleUntil(() -> f.pvLine.getData() != null && f.uipLine.getData() != null
+				&& f.beanLine.getData() != null));
+		// A week, online.
+		tabs.findViewById(R.id.date_range).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertTrue(StandIns.idleUntil(() -> f.pvLine.getData().getXVals().size() == 6
+				&& f.uipLine.getData().getXVals().size() == 6 && f.beanLine.getData().getXVals().size() == 6));
+
+		// Offline: back to 30 days at once, from what the first load cached (the request that is
+		// still sent has not been answered yet).
+		int pvTotal = seededTotal("pv");
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		tabs.findViewById(R.id.date_range).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(f.defaultDateRange, ((TextView) tabs.findViewById(R.id.date_range)).getText().toString());
+		assertEquals(30, f.pvLine.getData().getXVals().size());
+		assertEquals(30, f.uipLine.getData().getXVals().size());
+		assertEquals(30, f.beanLine.getData().getXVals().size());
+		assertEquals(String.valueOf(pvTotal), ((TextView) field(f, "pvTotal")).getText().toString());
 	}
 }
