@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.StandIns;
+import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.sina.push.response.PushDataPacket;
 import com.sina.push.service.SinaPushService;
 
@@ -34,12 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import stubs.push.PushServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until the app's HttpBasic compiles
 public class PushChannelTest {
 
 	private PushServer server;
@@ -50,9 +50,10 @@ public class PushChannelTest {
 	@Before
 	public void setUp() throws Exception {
 		PushTestSupport.resetSingletons();
-		server = new PushServer();
-		System.setProperty("stub.push", server.address());
+		StandIns.start();
+		server = StandIns.startPush();
 		app = RuntimeEnvironment.getApplication();
+		StandIns.signIn(app);
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -66,8 +67,7 @@ public class PushChannelTest {
 		if (controller != null) {
 			controller.destroy();
 		}
-		server.close();
-		System.clearProperty("stub.push");
+		StandIns.stop();
 	}
 
 	/** Starts the channel the way ActivityMainTabs does and runs the service it asks for. */
@@ -157,6 +157,11 @@ public class PushChannelTest {
 		assertEquals("Build done", packet.getMps().getTextList().get(0));
 		assertEquals("v2 is live", packet.getMps().getData());
 
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue("SDKMsgReceiver shows it", idleUntil(() -> notification(nm, "Build done") != null, 10000));
+		assertEquals("v2 is live", notification(nm, "Build done").extras
+				.getCharSequence(Notification.EXTRA_TEXT).toString());
+
 		PushServer.Frame feedback = server.await(18, 10000);
 		assertNotNull("push feedback reached the server", feedback);
 		assertEquals("msg-1", feedback.fields.get(0));
@@ -181,11 +186,15 @@ public class PushChannelTest {
 	}
 
 	@Test
-	public void aidFromTheDispatcherIsBroadcastToTheApp() throws Exception {
+	public void aidFromTheDispatcherRegistersTheDevice() throws Exception {
 		startConnected();
+		String aid = (String) server.await(14, 0).fields.get(2);
 
 		assertTrue("aid broadcast (10006)", idleUntil(() -> broadcast(10006) != null, 10000));
-		assertEquals(server.await(14, 0).fields.get(2), broadcast(10006).getStringExtra("KEY_MSG_SAE_DATA"));
+		assertEquals(aid, broadcast(10006).getStringExtra("KEY_MSG_SAE_DATA"));
+		assertTrue("sae/userDevice.json registered it",
+				idleUntil(() -> StandIns.sae().api().devices().containsKey(aid), 10000));
+		assertEquals(aid, AccountPrefs.getString(app, AccountPrefs.KEY_DEVICE_TOKEN));
 	}
 
 	@Test
