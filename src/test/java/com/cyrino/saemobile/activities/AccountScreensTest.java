@@ -124,8 +124,8 @@ public class AccountScreensTest {
 		ViewGroup month = (ViewGroup) bill.billContainer.getChildAt(0).findViewById(R.id.expandable_list);
 		month.getChildAt(0).performClick();
 		int thisMonth = inMonth(bills, 0);
-		waitUntil(() -> rows(month) == Math.min(20, thisMonth));
-		// "Load more" brings the rest of the month (nothing more when one page holds it).
+		waitUntil(() -> rows(month) == 20);
+		// "Load more" brings the rest of the month.
 		((ViewGroup) ((ViewGroup) month.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
 		waitUntil(() -> rows(month) == thisMonth);
 

@@ -75,7 +75,18 @@ public class MessagesTabTest {
 		tabs.findViewById(R.id.tab_item_system_notify).performClick();
 		StandIns.idleFor(100);
 		final ListView list = (ListView) tabs.findViewById(R.id.notify_list_view);
-		assertTrue(StandIns.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == total));
+		assertTrue(StandIns.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20));
+
+		// Pulling up loads the next page, then nothing more.
+		SwipeRefreshAndLoadLayout layout = (SwipeRefreshAndLoadLayout) tabs.findViewById(R.id.notify_swipe_refresh);
+		Field listener = SwipeRefreshAndLoadLayout.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		((RefreshListener) listener.get(layout)).onRefreshFinish();
+		StandIns.idleFor(2000);
+		assertTrue(StandIns.idleUntil(() -> list.getAdapter().getCount() == total));
+		((RefreshListener) listener.get(layout)).onRefreshFinish();
+		StandIns.idleFor(2000);
+		assertEquals("已经显示全部消息", ShadowToast.getTextOfLatestToast());
 		shadowOf(list).populateItems();
 
 		// The tab added last to the container is this one.
@@ -117,14 +128,5 @@ public class MessagesTabTest {
 		if (page.unreadCount <= 0) {
 			assertEquals(View.GONE, tabs.unreadBadge.getVisibility());
 		}
-
-		// Pulling up past the only page loads nothing more.
-		SwipeRefreshAndLoadLayout layout = (SwipeRefreshAndLoadLayout) tabs.findViewById(R.id.notify_swipe_refresh);
-		Field listener = SwipeRefreshAndLoadLayout.class.getDeclaredField("listener");
-		listener.setAccessible(true);
-		((RefreshListener) listener.get(layout)).onRefreshFinish();
-		StandIns.idleFor(2000);
-		assertEquals("已经显示全部消息", ShadowToast.getTextOfLatestToast());
-		assertEquals(total - 1, list.getAdapter().getCount());
 	}
 }
