@@ -150,14 +150,14 @@ public class ActivityAcountSetSafePW extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageStart("ActivityAcountSetSafePW");
-        MobclickAgent.onResume(this);
+        MobclickAgent.onPageEnd("ActivityAcountSetSafePW");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageEnd("ActivityAcountSetSafePW");
-        MobclickAgent.onPause(this);
+        MobclickAgent.onPageStart("ActivityAcountSetSafePW");
+        MobclickAgent.onResume(this);
     }
 }

@@ -422,15 +422,15 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivityAppDataAnalyse");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageEnd("ActivityAppDataAnalyse");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivityAppDataAnalyse");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivityAppDataAnalyse");
+		MobclickAgent.onResume(this);
 	}
 
 }

@@ -283,14 +283,14 @@ public class ActivityAppDetails extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivityAppDetails");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageEnd("ActivityAppDetails");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivityAppDetails");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivityAppDetails");
+		MobclickAgent.onResume(this);
 	}
 }

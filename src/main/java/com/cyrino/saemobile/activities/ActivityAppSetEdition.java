@@ -48,14 +48,14 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     @Override 
     protected void onPause() {
     	super.onPause();
-        MobclickAgent.onPageEnd("ActivityAppSetEdition");
-        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("ActivityAppSetEdition");
+        MobclickAgent.onPause(this);
     }
     @Override
     protected void onResume() {
     	super.onResume();
-        MobclickAgent.onPageEnd("ActivityAppSetEdition");
-    	MobclickAgent.onPause(this);
+        MobclickAgent.onPageStart("ActivityAppSetEdition");
+    	MobclickAgent.onResume(this);
     }
 
 	/**

@@ -152,14 +152,14 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     @Override 
     protected void onPause() {
     	super.onPause();
-        MobclickAgent.onPageEnd("ActivityAppSetQuota");
-        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("ActivityAppSetQuota");
+        MobclickAgent.onPause(this);
     }
     @Override
     protected void onResume() {
     	super.onResume();
-        MobclickAgent.onPageEnd("ActivityAppSetQuota");
-    	MobclickAgent.onPause(this);
+        MobclickAgent.onPageStart("ActivityAppSetQuota");
+    	MobclickAgent.onResume(this);
     }
 
 	@Override

@@ -54,14 +54,14 @@ public class ActivityLaunch extends BaseActivity {
     @Override 
     protected void onPause() {
     	super.onPause();
-        MobclickAgent.onPageStart("ActivityLaunch");
-        MobclickAgent.onResume(this);
+        MobclickAgent.onPageEnd("ActivityLaunch");
+        MobclickAgent.onPause(this);
     }
     @Override
     protected void onResume() {
     	super.onResume();
-        MobclickAgent.onPageEnd("ActivityLaunch");
-    	MobclickAgent.onPause(this);
+        MobclickAgent.onPageStart("ActivityLaunch");
+    	MobclickAgent.onResume(this);
     }
     
 	@Override

@@ -104,14 +104,14 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
     @Override 
     protected void onPause() {
     	super.onPause();
-        MobclickAgent.onPageStart("ActivityLaunchSAEAuth");
-        MobclickAgent.onResume(this);
+        MobclickAgent.onPageEnd("ActivityLaunchSAEAuth");
+        MobclickAgent.onPause(this);
     }
     @Override
     protected void onResume() {
     	super.onResume();
-        MobclickAgent.onPageEnd("ActivityLaunchSAEAuth");
-    	MobclickAgent.onPause(this);
+        MobclickAgent.onPageStart("ActivityLaunchSAEAuth");
+    	MobclickAgent.onResume(this);
     }
     
     

@@ -450,8 +450,8 @@ public class ActivityMainTabs extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		 MobclickAgent.onPageStart("ActivityMainTabs");
-		 MobclickAgent.onResume(this);
+		 MobclickAgent.onPageEnd("ActivityMainTabs");
+		 MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -491,8 +491,8 @@ public class ActivityMainTabs extends BaseActivity implements
 			initFragments();
 		}
 		
-		   MobclickAgent.onPageEnd("ActivityMainTabs");
-		   MobclickAgent.onPause(this);
+		   MobclickAgent.onPageStart("ActivityMainTabs");
+		   MobclickAgent.onResume(this);
 	}
 
 	@Override

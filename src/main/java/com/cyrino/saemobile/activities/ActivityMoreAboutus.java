@@ -60,14 +60,14 @@ public class ActivityMoreAboutus extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("ActivityMoreAboutus");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart("ActivityMoreAboutus");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivityMoreAboutus");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivityMoreAboutus");
+		MobclickAgent.onResume(this);
 	}
 }

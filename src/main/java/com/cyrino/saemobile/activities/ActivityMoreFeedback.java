@@ -95,14 +95,14 @@ public class ActivityMoreFeedback extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("ActivityMoreFeedback");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart("ActivityMoreFeedback");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivityMoreFeedback");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivityMoreFeedback");
+		MobclickAgent.onResume(this);
 	}
 }

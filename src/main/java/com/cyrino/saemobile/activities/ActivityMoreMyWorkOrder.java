@@ -129,15 +129,15 @@ public class ActivityMoreMyWorkOrder extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("ActivityMoreMyWorkOrder");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart("ActivityMoreMyWorkOrder");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivityMoreMyWorkOrder");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivityMoreMyWorkOrder");
+		MobclickAgent.onResume(this);
 	}
 
 }

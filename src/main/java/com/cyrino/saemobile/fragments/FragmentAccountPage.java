@@ -276,12 +276,12 @@ public class FragmentAccountPage extends Fragment implements
 	public void onPause() {
 		super.onPause();
 		// Uses the same tag as onResume, so the two calls stay paired.
-		MobclickAgent.onPageStart(logTag);
+		MobclickAgent.onPageEnd(logTag);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd(logTag);
+		MobclickAgent.onPageStart(logTag);
 	}
 }

@@ -147,14 +147,14 @@ public class FragmentMorePage extends Fragment implements OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("FragmentMorePage");
+		MobclickAgent.onPageEnd("FragmentMorePage");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		MobclickAgent.onPageEnd("FragmentMorePage");
+		MobclickAgent.onPageStart("FragmentMorePage");
 	}
 
 }

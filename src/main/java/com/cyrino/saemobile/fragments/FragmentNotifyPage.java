@@ -224,14 +224,14 @@ public class FragmentNotifyPage extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 
 }
