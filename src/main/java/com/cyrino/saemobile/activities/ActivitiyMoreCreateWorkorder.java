@@ -190,14 +190,14 @@ public class ActivitiyMoreCreateWorkorder extends BaseActivity implements View.O
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivitiyMoreCreateWorkorder");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageEnd("ActivitiyMoreCreateWorkorder");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivitiyMoreCreateWorkorder");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivitiyMoreCreateWorkorder");
+		MobclickAgent.onResume(this);
 	}
 }

@@ -67,14 +67,14 @@ public class ActivityAcountMyBill extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivityAcountMyBill");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageEnd("ActivityAcountMyBill");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivityAcountMyBill");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivityAcountMyBill");
+		MobclickAgent.onResume(this);
 	}
 }

@@ -81,14 +81,14 @@ public class ActivityAcountMyInfo extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivityAcountMyInfo");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageEnd("ActivityAcountMyInfo");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivityAcountMyInfo");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivityAcountMyInfo");
+		MobclickAgent.onResume(this);
 	}
 }

@@ -60,14 +60,14 @@ public class ActivityAcountQuota extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivityAcountQuota");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageEnd("ActivityAcountQuota");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivityAcountQuota");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivityAcountQuota");
+		MobclickAgent.onResume(this);
 	}
 }

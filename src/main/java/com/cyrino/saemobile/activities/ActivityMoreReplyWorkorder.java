@@ -134,14 +134,14 @@ public class ActivityMoreReplyWorkorder extends BaseActivity implements View.OnC
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivityMoreReplyWorkorder");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageEnd("ActivityMoreReplyWorkorder");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivityMoreReplyWorkorder");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivityMoreReplyWorkorder");
+		MobclickAgent.onResume(this);
 	}
 }

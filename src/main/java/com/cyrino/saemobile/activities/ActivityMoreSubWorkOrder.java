@@ -40,14 +40,14 @@ public class ActivityMoreSubWorkOrder extends BaseActivity implements View.OnCli
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivityMoreSubWorkOrder");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageEnd("ActivityMoreSubWorkOrder");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivityMoreSubWorkOrder");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivityMoreSubWorkOrder");
+		MobclickAgent.onResume(this);
 	}
 }

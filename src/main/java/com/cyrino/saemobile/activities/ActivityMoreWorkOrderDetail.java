@@ -165,14 +165,14 @@ public class ActivityMoreWorkOrderDetail extends BaseActivity implements View.On
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivityMoreWorkOrderDetail");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageEnd("ActivityMoreWorkOrderDetail");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivityMoreWorkOrderDetail");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivityMoreWorkOrderDetail");
+		MobclickAgent.onResume(this);
 	}
 }

@@ -104,14 +104,14 @@ public class ActivitySetNotification extends BaseActivity implements View.OnClic
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivitySetNotification");
-		MobclickAgent.onResume(this);
+		MobclickAgent.onPageEnd("ActivitySetNotification");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("ActivitySetNotification");
-		MobclickAgent.onPause(this);
+		MobclickAgent.onPageStart("ActivitySetNotification");
+		MobclickAgent.onResume(this);
 	}
 }
