@@ -1,5 +1,6 @@
 package com.cyrino.saemobile;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +12,11 @@ import com.cyrino.saemobile.utils.http.HttpBasic;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.WeiboService;
 
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,14 +26,41 @@ import stubs.sae.SaeServer;
 
 /**
  * For the screens' tests: the SAE API and push stand-ins, started for each test on free loopback
- * ports (start() in @Before, stop() in @After), what a sign-in leaves behind, and the bounded wait
- * on the paused main looper.
+ * ports (the rule of started() or signedIn(), or start() and stop()), what a sign-in leaves behind,
+ * and the bounded waits on the paused main looper.
  */
 public final class StandIns {
 	private static SaeServer sae;
 	private static PushServer push;
 
 	private StandIns() {
+	}
+
+	/** For @Rule: a fresh SAE API stand-in before each test, stopped (with the push one) after it. */
+	public static TestRule started() {
+		return rule(false);
+	}
+
+	/** For @Rule: as started(), with the seeded user signed in (signIn) before each test. */
+	public static TestRule signedIn() {
+		return rule(true);
+	}
+
+	private static TestRule rule(boolean signIn) {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Throwable {
+				start();
+				if (signIn) {
+					signIn(RuntimeEnvironment.getApplication());
+				}
+			}
+
+			@Override
+			protected void after() {
+				stop();
+			}
+		};
 	}
 
 	/** A fresh SAE API stand-in with the seeded state; the app's requests go to it. */
@@ -39,6 +72,11 @@ public final class StandIns {
 
 	public static synchronized SaeServer sae() {
 		return sae;
+	}
+
+	/** The SAE API stand-in's current state. */
+	public static JSONObject state() throws Exception {
+		return new JSONObject(sae().api().stateJson());
 	}
 
 	/** A fresh push server; the push library connects to it. */
@@ -108,6 +146,25 @@ public final class StandIns {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 				return false;
+			}
+		}
+	}
+
+	/**
+	 * Lets the main looper's clock run on, 10 ms at a time (which also runs the layout passes and
+	 * short delays), until the condition holds; fails after 20 s.
+	 */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for the stand-in's answer");
+			}
+			idleFor(10);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
 			}
 		}
 	}

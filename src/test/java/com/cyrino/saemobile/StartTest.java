@@ -9,9 +9,9 @@ import android.content.Intent;
 import com.cyrino.saemobile.activities.ActivityLaunch;
 import com.cyrino.saemobile.activities.ActivityMainTabs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,18 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Issue 7, job 1: the launcher entry and the splash screen's choice after its 2 s. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		StandIns.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		StandIns.stop();
-	}
+	@Rule
+	public final TestRule standIns = StandIns.started();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** Starts the manifest's launcher activity, waits out the splash, answers the next screen. */
 	private String screenAfterSplash() {

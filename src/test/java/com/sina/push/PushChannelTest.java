@@ -26,11 +26,12 @@ import com.sina.push.service.SinaPushService;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,18 +43,17 @@ import stubs.push.PushServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushChannelTest {
 
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
 	private PushServer server;
-	private Application app;
+	private final Application app = RuntimeEnvironment.getApplication();
 	private ServiceController<SinaPushService> controller;
 	private final List<Intent> broadcasts = new CopyOnWriteArrayList<Intent>();
 
 	@Before
 	public void setUp() throws Exception {
 		PushTestSupport.resetSingletons();
-		StandIns.start();
 		server = StandIns.startPush();
-		app = RuntimeEnvironment.getApplication();
-		StandIns.signIn(app);
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -67,7 +67,6 @@ public class PushChannelTest {
 		if (controller != null) {
 			controller.destroy();
 		}
-		StandIns.stop();
 	}
 
 	/** Starts the channel the way ActivityMainTabs does and runs the service it asks for. */
@@ -94,19 +93,6 @@ public class PushChannelTest {
 		assertEquals(login.fields.get(2), heartbeat.fields.get(0));
 		assertTrue(((String) heartbeat.fields.get(0)).startsWith("stub-aid-"));
 		assertEquals(1, server.loggedInCount());
-	}
-
-	/** Idles the main looper until the condition holds; false after timeoutMillis. */
-	private static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
-		long end = System.currentTimeMillis() + timeoutMillis;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
 	}
 
 	private static Notification notification(NotificationManager nm, String title) {
@@ -150,7 +136,7 @@ public class PushChannelTest {
 				+ "\"extra\":{\"handle_by_app\":\"1\",\"url\":\"http://example.invalid/app\"}}";
 		assertEquals(1, server.push("msg-1", json, true));
 
-		assertTrue("push data broadcast (10001)", idleUntil(() -> broadcast(10001) != null, 10000));
+		assertTrue("push data broadcast (10001)", StandIns.idleUntil(() -> broadcast(10001) != null));
 		PushDataPacket packet = broadcast(10001).getParcelableExtra("KEY_MSG_MPS_PUSH_DATA");
 		assertEquals("msg-1", packet.getMsgKey());
 		assertEquals(json, packet.getMsgId());
@@ -158,7 +144,7 @@ public class PushChannelTest {
 		assertEquals("v2 is live", packet.getMps().getData());
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertTrue("SDKMsgReceiver shows it", idleUntil(() -> notification(nm, "Build done") != null, 10000));
+		assertTrue("SDKMsgReceiver shows it", StandIns.idleUntil(() -> notification(nm, "Build done") != null));
 		assertEquals("v2 is live", notification(nm, "Build done").extras
 				.getCharSequence(Notification.EXTRA_TEXT).toString());
 
@@ -174,7 +160,7 @@ public class PushChannelTest {
 
 		server.push("msg-2", "{\"app-id\":20001,\"mps\":{\"title\":\"Quota\",\"content\":\"90% used\"}}", false);
 
-		assertTrue("notification shown", idleUntil(() -> notification(nm, "Quota") != null, 10000));
+		assertTrue("notification shown", StandIns.idleUntil(() -> notification(nm, "Quota") != null));
 		Notification n = notification(nm, "Quota");
 		assertEquals("90% used", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
@@ -190,10 +176,10 @@ public class PushChannelTest {
 		startConnected();
 		String aid = (String) server.await(14, 0).fields.get(2);
 
-		assertTrue("aid broadcast (10006)", idleUntil(() -> broadcast(10006) != null, 10000));
+		assertTrue("aid broadcast (10006)", StandIns.idleUntil(() -> broadcast(10006) != null));
 		assertEquals(aid, broadcast(10006).getStringExtra("KEY_MSG_SAE_DATA"));
 		assertTrue("sae/userDevice.json registered it",
-				idleUntil(() -> StandIns.sae().api().devices().containsKey(aid), 10000));
+				StandIns.idleUntil(() -> StandIns.sae().api().devices().containsKey(aid)));
 		assertEquals(aid, AccountPrefs.getString(app, AccountPrefs.KEY_DEVICE_TOKEN));
 	}
 
@@ -216,7 +202,7 @@ public class PushChannelTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
 		assertTrue("service stopped itself", shadowOf(service).isStoppedBySelf());
-		assertTrue("gateway connection closed", idleUntil(() -> server.loggedInCount() == 0, 10000));
+		assertTrue("gateway connection closed", StandIns.idleUntil(() -> server.loggedInCount() == 0));
 	}
 
 	@Test

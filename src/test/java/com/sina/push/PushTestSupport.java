@@ -3,9 +3,9 @@ package com.sina.push;
 import java.lang.reflect.Field;
 
 /** Clears the push library's process-wide singletons, which outlive one test's Application. */
-final class PushTestSupport {
+public final class PushTestSupport {
 
-	static void resetSingletons() throws Exception {
+	public static void resetSingletons() throws Exception {
 		clear("com.sina.push.PushManager", "instance");
 		clear("com.sina.push.utils.PreferenceUtil", "instance");
 		clear("com.sina.push.utils.PushLogMgr", "instance");

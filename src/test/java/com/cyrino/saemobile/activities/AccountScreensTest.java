@@ -1,8 +1,10 @@
 package com.cyrino.saemobile.activities;
 
-import static com.cyrino.saemobile.activities.StandInScreens.state;
-import static com.cyrino.saemobile.activities.StandInScreens.text;
-import static com.cyrino.saemobile.activities.StandInScreens.waitUntil;
+import static com.cyrino.saemobile.StandIns.sae;
+import static com.cyrino.saemobile.StandIns.state;
+import static com.cyrino.saemobile.StandIns.waitUntil;
+import static com.cyrino.saemobile.activities.AppScreens.text;
+import static com.cyrino.saemobile.activities.AppScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,9 +15,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 
 import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.StandIns;
 import com.cyrino.saemobile.fragments.FragmentAccountPage;
 import com.cyrino.saemobile.model.ExpandableItem;
 import com.cyrino.saemobile.model.ServiceStatus;
@@ -24,9 +26,9 @@ import com.cyrino.saemobile.utils.http.HttpBasic;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,25 +41,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import stubs.sae.SaeServer;
-
 /**
  * The account tab's screens (issue 9) against the SAE API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccountScreensTest {
-	private SaeServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = StandInScreens.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
 
 	@Test
 	public void accountTabRowsOpenTheFiveScreens() {
@@ -78,7 +69,7 @@ public class AccountScreensTest {
 
 	@Test
 	public void myInfoShowsTheAccount() throws Exception {
-		JSONObject user = state(server).getJSONObject("user");
+		JSONObject user = state().getJSONObject("user");
 		ActivityAcountMyInfo info = Robolectric.setupActivity(ActivityAcountMyInfo.class);
 		waitUntil(() -> text(info, R.id.tv_mail_val).equals(user.optString("email")));
 		assertEquals(user.getString("name"), text(info, R.id.tv_name_val));
@@ -89,7 +80,7 @@ public class AccountScreensTest {
 
 	@Test
 	public void quotaListsTheLevelsAndRetriesAfterAFailure() throws Exception {
-		int levels = state(server).getJSONObject("quota").getJSONObject("eulimits").length();
+		int levels = state().getJSONObject("quota").getJSONObject("eulimits").length();
 		// First load against a closed port: the retry view shows.
 		String standIn = System.getProperty("stub.http");
 		ServerSocket closed = new ServerSocket(0);
@@ -119,7 +110,7 @@ public class AccountScreensTest {
 
 	@Test
 	public void billsShowTheMonthThenMoreThenEarlierMonths() throws Exception {
-		JSONArray bills = state(server).getJSONArray("bills");
+		JSONArray bills = state().getJSONArray("bills");
 		ActivityAcountMyBill bill = Robolectric.setupActivity(ActivityAcountMyBill.class);
 		ViewGroup month = (ViewGroup) bill.billContainer.getChildAt(0).findViewById(R.id.expandable_list);
 		month.getChildAt(0).performClick();
@@ -157,12 +148,12 @@ public class AccountScreensTest {
 
 	@Test
 	public void safePasswordChangesWithTheSmsCodeAndLogsInAgain() throws Exception {
-		JSONObject user = state(server).getJSONObject("user");
+		JSONObject user = state().getJSONObject("user");
 		AccountPrefs.save(org.robolectric.RuntimeEnvironment.getApplication(), AccountPrefs.SAFE_EMAIL,
 				user.getString("email"));
 		ActivityAcountSetSafePW screen = Robolectric.setupActivity(ActivityAcountSetSafePW.class);
 		screen.sendCodeButton.performClick();
-		waitUntil(() -> server.api().lastSmsCode() != null
+		waitUntil(() -> sae().api().lastSmsCode() != null
 				&& screen.sendCodeButton.getText().toString().endsWith("秒后重新获取"));
 		assertFalse(screen.sendCodeButton.isClickable());
 
@@ -176,7 +167,7 @@ public class AccountScreensTest {
 		assertEquals("新密码与确认密码不一致", ShadowToast.getTextOfLatestToast());
 
 		type(screen, R.id.account_safe_pw_new_pw_confirm_input, "new-password-2");
-		type(screen, R.id.account_safe_pw_verify_code_input, server.api().lastSmsCode());
+		type(screen, R.id.account_safe_pw_verify_code_input, sae().api().lastSmsCode());
 		String oldToken = HttpBasic.accessToken;
 		submit.performClick();
 		waitUntil(() -> "密码更改成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -203,14 +194,10 @@ public class AccountScreensTest {
 		quotaSwitch.performClick();
 		screen.onBackPressed();
 		waitUntil(screen::isFinishing);
-		assertEquals("Open", state(server).getJSONObject("notice_settings").getString("quota_overuse"));
+		assertEquals("Open", state().getJSONObject("notice_settings").getString("quota_overuse"));
 
 		ActivitySetNotification again = Robolectric.setupActivity(ActivitySetNotification.class);
 		waitUntil(() -> !again.progressDialog.isShowing());
 		assertTrue(((CompoundButton) again.findViewById(R.id.ss_quota_overuse)).isChecked());
-	}
-
-	private static void type(android.app.Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 }

@@ -13,9 +13,9 @@ import com.cyrino.saemobile.charting.data.Entry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,19 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Issue 8, job 4: one app's PV, UIP and bean lines, service-cost pie and resource use. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAnalyseTest {
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		StandIns.start();
-		app = RuntimeEnvironment.getApplication();
-		StandIns.signIn(app);
-	}
-
-	@After
-	public void tearDown() {
-		StandIns.stop();
-	}
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	private static double sum(ChartDataSet set) {
 		double total = 0;

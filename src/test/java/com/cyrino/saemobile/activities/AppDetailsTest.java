@@ -15,9 +15,9 @@ import com.cyrino.saemobile.StandIns;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,19 +27,9 @@ import java.lang.reflect.Field;
 /** Issue 8, job 1: an app's details from the stand-in; pull to refresh; read-only for participants. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailsTest {
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		StandIns.start();
-		app = RuntimeEnvironment.getApplication();
-		StandIns.signIn(app);
-	}
-
-	@After
-	public void tearDown() {
-		StandIns.stop();
-	}
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
 	public void showsUrlVersionBudgetAndServiceStates() throws Exception {
@@ -73,7 +63,7 @@ public class AppDetailsTest {
 	@Test
 	public void participatingAppIsReadOnly() throws Exception {
 		String participated = null;
-		JSONArray apps = new JSONObject(StandIns.sae().api().stateJson()).getJSONArray("apps");
+		JSONArray apps = StandIns.state().getJSONArray("apps");
 		for (int i = 0; i < apps.length(); i++) {
 			if (!apps.getJSONObject(i).getBoolean("mine")) {
 				participated = apps.getJSONObject(i).getString("name");

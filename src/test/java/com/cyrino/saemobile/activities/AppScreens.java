@@ -32,7 +32,7 @@ final class AppScreens {
 
 	/** The stand-in's current record of the app. */
 	static JSONObject app(String name) throws Exception {
-		JSONArray apps = new JSONObject(StandIns.sae().api().stateJson()).getJSONArray("apps");
+		JSONArray apps = StandIns.state().getJSONArray("apps");
 		for (int i = 0; i < apps.length(); i++) {
 			if (apps.getJSONObject(i).getString("name").equals(name)) {
 				return apps.getJSONObject(i);
@@ -111,6 +111,10 @@ final class AppScreens {
 
 	static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static void type(android.app.Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	static View findText(View view, String text) {

@@ -18,9 +18,9 @@ import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.http.HttpBasic;
 import com.sina.weibo.sdk.net.WeiboService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 7, job 2: Weibo sign-in, then the SAE safe password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		StandIns.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		StandIns.stop();
-	}
+	@Rule
+	public final TestRule standIns = StandIns.started();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** ActivityLaunch's sign-in button, then the SAE step it opens, verified by mobile_verify. */
 	private ActivityLaunchSAEAuth signInWithWeibo() {

@@ -10,11 +10,14 @@ import android.content.Intent;
 
 import com.cyrino.saemobile.StandIns;
 import com.cyrino.saemobile.model.storage.AccountPrefs;
+import com.sina.push.PushTestSupport;
 import com.sina.push.service.SinaPushService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +34,16 @@ import java.nio.charset.StandardCharsets;
 /** Issue 7, job 8: opening the main screen registers the device for push and joins the activities. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPushTest {
-	private Application app;
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
+	private final Application app = RuntimeEnvironment.getApplication();
 	private ServiceController<SinaPushService> push;
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.start();
 		StandIns.startPush();
 		// A new process: the push library's singletons start empty, as on a device.
-		for (String[] field : new String[][] { { "com.sina.push.PushManager", "instance" },
-				{ "com.sina.push.utils.PreferenceUtil", "instance" },
-				{ "com.sina.push.utils.PushLogMgr", "instance" },
-				{ "com.sina.push.connection.SocketPushTask", "preferenceUtil" } }) {
-			java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		app = RuntimeEnvironment.getApplication();
-		StandIns.signIn(app);
+		PushTestSupport.resetSingletons();
 	}
 
 	@After
@@ -56,7 +51,6 @@ public class MainScreenPushTest {
 		if (push != null) {
 			push.destroy();
 		}
-		StandIns.stop();
 	}
 
 	/** The stand-in's answer to MobileActivity/call.json for item, asked directly. */

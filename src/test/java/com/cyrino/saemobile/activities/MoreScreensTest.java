@@ -1,8 +1,9 @@
 package com.cyrino.saemobile.activities;
 
-import static com.cyrino.saemobile.activities.StandInScreens.state;
-import static com.cyrino.saemobile.activities.StandInScreens.text;
-import static com.cyrino.saemobile.activities.StandInScreens.waitUntil;
+import static com.cyrino.saemobile.StandIns.sae;
+import static com.cyrino.saemobile.StandIns.state;
+import static com.cyrino.saemobile.StandIns.waitUntil;
+import static com.cyrino.saemobile.activities.AppScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,13 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.StandIns;
 import com.cyrino.saemobile.fragments.FragmentMorePage;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,25 +29,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubs.sae.SaeServer;
-
 /**
  * FAQ, feedback and about from the more tab (issue 10, jobs 6 and 7) against the SAE API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MoreScreensTest {
-	private SaeServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = StandInScreens.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
 
 	@Test
 	public void faqLoadsQuestionsOnExpandingAndShowsTheAnswer() {
@@ -86,9 +77,9 @@ public class MoreScreensTest {
 		feedback.findViewById(R.id.activity_submit_btn).performClick();
 		waitUntil(feedback::isFinishing);
 		assertEquals("意见提交成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(server.api().feedbacks().get(0).contains("希望支持夜间模式"));
+		assertTrue(sae().api().feedbacks().get(0).contains("希望支持夜间模式"));
 
-		JSONObject about = state(server).getJSONObject("about");
+		JSONObject about = state().getJSONObject("about");
 		ActivityMoreAboutus aboutus = Robolectric.setupActivity(ActivityMoreAboutus.class);
 		waitUntil(() -> text(aboutus, R.id.about_copyright).equals(about.optString("email")));
 		assertEquals(about.getString("site"), text(aboutus, R.id.about_website));

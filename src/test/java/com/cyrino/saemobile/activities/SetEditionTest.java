@@ -14,9 +14,10 @@ import android.widget.TextView;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 8, job 2: the versions listed; setting the default version after the password check. */
 @RunWith(RobolectricTestRunner.class)
 public class SetEditionTest {
-	private Application app;
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
+	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityAppDetails details;
 	private ActivityAppSetEdition edition;
 	private ListView list;
@@ -34,9 +37,6 @@ public class SetEditionTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.start();
-		app = RuntimeEnvironment.getApplication();
-		StandIns.signIn(app);
 		details = AppScreens.openDetails(app, "demoapp");
 		details.findViewById(R.id.details_app_edition).performClick();
 		editionIntent = shadowOf(details).getNextStartedActivityForResult().intent;
@@ -44,11 +44,6 @@ public class SetEditionTest {
 		edition = Robolectric.buildActivity(ActivityAppSetEdition.class, editionIntent).setup().get();
 		list = (ListView) edition.findViewById(R.id.edition_list);
 		shadowOf(list).populateItems();
-	}
-
-	@After
-	public void tearDown() {
-		StandIns.stop();
 	}
 
 	/** The row of the version other than the current default. */

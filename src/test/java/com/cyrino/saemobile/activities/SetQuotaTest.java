@@ -14,9 +14,9 @@ import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
 import com.cyrino.saemobile.fragments.FragmentHomePage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 8, job 3: setting and cancelling an app's bean budget after the password check. */
 @RunWith(RobolectricTestRunner.class)
 public class SetQuotaTest {
-	private Application app;
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
+	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityAppDetails details;
 	private Intent quotaIntent;
-
-	@Before
-	public void setUp() throws Exception {
-		StandIns.start();
-		app = RuntimeEnvironment.getApplication();
-		StandIns.signIn(app);
-	}
-
-	@After
-	public void tearDown() {
-		StandIns.stop();
-	}
 
 	private ActivityAppSetQuota openQuota(String appName) throws Exception {
 		details = AppScreens.openDetails(app, appName);

@@ -13,9 +13,9 @@ import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
 import com.sina.weibo.sdk.net.WeiboService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Issue 8, job 5: sharing an app's analysis to Weibo with the edited text and a screenshot. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboShareTest {
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		StandIns.start();
-		app = RuntimeEnvironment.getApplication();
-		StandIns.signIn(app);
-	}
-
-	@After
-	public void tearDown() {
-		StandIns.stop();
-	}
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
 	public void postsTheEditedTextWithAScreenshot() throws Exception {

@@ -1,8 +1,10 @@
 package com.cyrino.saemobile.activities;
 
-import static com.cyrino.saemobile.activities.StandInScreens.state;
-import static com.cyrino.saemobile.activities.StandInScreens.text;
-import static com.cyrino.saemobile.activities.StandInScreens.waitUntil;
+import static com.cyrino.saemobile.StandIns.sae;
+import static com.cyrino.saemobile.StandIns.state;
+import static com.cyrino.saemobile.StandIns.waitUntil;
+import static com.cyrino.saemobile.activities.AppScreens.text;
+import static com.cyrino.saemobile.activities.AppScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +18,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -24,14 +25,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.StandIns;
 import com.cyrino.saemobile.model.WorkOrderReply;
 import com.cyrino.saemobile.widget.TouchImageView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,30 +46,19 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import stubs.sae.SaeServer;
-
 /**
  * Work orders from the more tab (issue 10, jobs 1 to 5) against the SAE API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WorkOrderScreensTest {
-	private SaeServer server;
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
 	private int pictures;
-
-	@Before
-	public void setUp() throws Exception {
-		server = StandInScreens.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	@Test
 	public void listShowsTheOrdersAndOffersCreateWhileFewerThanFiveAreOpen() throws Exception {
-		JSONArray seeded = state(server).getJSONArray("workorders");
+		JSONArray seeded = state().getJSONArray("workorders");
 		ActivityMoreMyWorkOrder list = Robolectric.setupActivity(ActivityMoreMyWorkOrder.class);
 		waitUntil(() -> list.orders.size() == seeded.length());
 		// Newest first: the open MySQL order with its two replies.
@@ -214,19 +205,19 @@ public class WorkOrderScreensTest {
 
 	private int stateOrders() {
 		try {
-			return state(server).getJSONArray("workorders").length();
+			return state().getJSONArray("workorders").length();
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
 	}
 
 	private JSONObject order(int index) throws Exception {
-		return state(server).getJSONArray("workorders").getJSONObject(index);
+		return state().getJSONArray("workorders").getJSONObject(index);
 	}
 
 	private int replyCount(int oid) {
 		try {
-			JSONArray orders = state(server).getJSONArray("workorders");
+			JSONArray orders = state().getJSONArray("workorders");
 			for (int i = 0; i < orders.length(); i++) {
 				if (orders.getJSONObject(i).getInt("id") == oid) {
 					return orders.getJSONObject(i).getJSONArray("replies").length();
@@ -295,9 +286,5 @@ public class WorkOrderScreensTest {
 					x0 + (x1 - x0) * step / 5f, y0 + (y1 - y0) * step / 5f, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 }

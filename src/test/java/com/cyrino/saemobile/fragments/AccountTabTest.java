@@ -17,9 +17,9 @@ import com.cyrino.saemobile.activities.ActivityMainTabs;
 import com.cyrino.saemobile.activities.ActivitySetNotification;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,23 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 /** Issue 7, job 5: the account tab's profile and beans, and each bar's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabTest {
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		StandIns.start();
-		app = RuntimeEnvironment.getApplication();
-		StandIns.signIn(app);
-	}
-
-	@After
-	public void tearDown() {
-		StandIns.stop();
-	}
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
 	public void showsProfileAndOpensEachBar() throws Exception {
-		JSONObject user = new JSONObject(StandIns.sae().api().stateJson()).getJSONObject("user");
+		JSONObject user = StandIns.state().getJSONObject("user");
 		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
 		// The home tab caches the user info that the account tab shows.
 		assertTrue(StandIns.idleUntil(

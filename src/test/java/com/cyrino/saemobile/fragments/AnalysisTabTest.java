@@ -18,9 +18,9 @@ import com.cyrino.saemobile.activities.ActivityMainTabs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +32,9 @@ import java.lang.reflect.Field;
 /** Issue 7, job 4: the analysis tab's PV, UIP and bean pages, for 30 days and for a week. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisTabTest {
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		StandIns.start();
-		app = RuntimeEnvironment.getApplication();
-		StandIns.signIn(app);
-	}
-
-	@After
-	public void tearDown() {
-		StandIns.stop();
-	}
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	private static Object field(FragmentDataAnalyse f, String name) {
 		try {
@@ -58,7 +48,7 @@ public class AnalysisTabTest {
 
 	/** The sum of the seeded series (all 30 days) of the user's own apps. */
 	private static int seededTotal(String series) throws Exception {
-		JSONArray apps = new JSONObject(StandIns.sae().api().stateJson()).getJSONArray("apps");
+		JSONArray apps = StandIns.state().getJSONArray("apps");
 		double total = 0;
 		for (int i = 0; i < apps.length(); i++) {
 			if (apps.getJSONObject(i).getBoolean("mine")) {

@@ -20,9 +20,9 @@ import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.http.ServiceLabels;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Issue 7, job 3: the home tab's profile, beans and app lists from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		StandIns.start();
-		app = RuntimeEnvironment.getApplication();
-		StandIns.signIn(app);
-	}
-
-	@After
-	public void tearDown() {
-		StandIns.stop();
-	}
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	private static String text(ActivityMainTabs tabs, int id) {
 		return ((TextView) tabs.findViewById(id)).getText().toString();
@@ -52,7 +42,7 @@ public class HomeTabTest {
 
 	@Test
 	public void showsProfileAndAppsAndOpensDetails() throws Exception {
-		JSONObject user = new JSONObject(StandIns.sae().api().stateJson()).getJSONObject("user");
+		JSONObject user = StandIns.state().getJSONObject("user");
 		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
 		final LinearLayout list = (LinearLayout) tabs.findViewById(R.id.homePageList);
 		assertTrue(StandIns.idleUntil(() -> text(tabs, R.id.homePageName).length() > 0

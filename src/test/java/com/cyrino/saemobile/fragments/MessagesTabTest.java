@@ -17,9 +17,9 @@ import com.cyrino.saemobile.utils.http.HttpBasic;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +31,12 @@ import java.lang.reflect.Field;
 /** Issue 7, job 6: the messages tab: a page of messages, reading and deleting, the unread badge. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		StandIns.start();
-		app = RuntimeEnvironment.getApplication();
-		StandIns.signIn(app);
-	}
-
-	@After
-	public void tearDown() {
-		StandIns.stop();
-	}
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	private static JSONObject message(String id) throws Exception {
-		JSONArray messages = new JSONObject(StandIns.sae().api().stateJson()).getJSONArray("messages");
+		JSONArray messages = StandIns.state().getJSONArray("messages");
 		for (int i = 0; i < messages.length(); i++) {
 			if (messages.getJSONObject(i).getString("id").equals(id)) {
 				return messages.getJSONObject(i);
@@ -56,7 +46,7 @@ public class MessagesTabTest {
 	}
 
 	private static int unreadOnStandIn() throws Exception {
-		JSONArray messages = new JSONObject(StandIns.sae().api().stateJson()).getJSONArray("messages");
+		JSONArray messages = StandIns.state().getJSONArray("messages");
 		int unread = 0;
 		for (int i = 0; i < messages.length(); i++) {
 			unread += messages.getJSONObject(i).getInt("read") == 0 ? 1 : 0;
@@ -67,7 +57,7 @@ public class MessagesTabTest {
 	@Test
 	public void readAndDeleteMessages() throws Exception {
 		final int unread = unreadOnStandIn();
-		final int total = new JSONObject(StandIns.sae().api().stateJson()).getJSONArray("messages").length();
+		final int total = StandIns.state().getJSONArray("messages").length();
 		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
 		assertTrue(StandIns.idleUntil(() -> ((HttpBasic) app).retryCount == unread && unread > 0
 				&& tabs.unreadBadge.getVisibility() == View.VISIBLE));

@@ -27,9 +27,9 @@ import com.cyrino.saemobile.service.UpdateService;
 import com.cyrino.saemobile.utils.ApkStorage;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,20 +40,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** Issue 7, job 7: the more tab's version check and update, About, FAQ and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
-	private Application app;
+	@Rule
+	public final TestRule standIns = StandIns.signedIn();
+	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityMainTabs tabs;
-
-	@Before
-	public void setUp() throws Exception {
-		StandIns.start();
-		app = RuntimeEnvironment.getApplication();
-		StandIns.signIn(app);
-	}
-
-	@After
-	public void tearDown() {
-		StandIns.stop();
-	}
 
 	private void openMoreTab() {
 		tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
@@ -123,7 +113,7 @@ public class MoreTabTest {
 		Intent about = shadowOf(app).getNextStartedActivity();
 		assertEquals(ActivityMoreAboutus.class.getName(), about.getComponent().getClassName());
 		final ActivityMoreAboutus screen = Robolectric.buildActivity(ActivityMoreAboutus.class, about).setup().get();
-		final String site = new JSONObject(StandIns.sae().api().stateJson()).getJSONObject("about").getString("site");
+		final String site = StandIns.state().getJSONObject("about").getString("site");
 		assertTrue(StandIns.idleUntil(() -> findText(screen.getWindow().getDecorView(), site) != null));
 
 		tabs.findViewById(R.id.ll_more_faq).performClick();

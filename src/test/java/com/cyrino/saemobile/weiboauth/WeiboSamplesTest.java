@@ -6,15 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.common.util.ToastUtils;
 import com.cyrino.saemobile.R;
+import com.cyrino.saemobile.StandIns;
 import com.cyrino.saemobile.activities.ActivityLaunch;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 11: the Weibo sample screens against the Weibo SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboSamplesTest {
-
-	/** Runs the main looper until the condition holds or 10 s pass. */
-	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		} while (System.currentTimeMillis() < deadline);
-		return false;
-	}
 
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
@@ -62,7 +47,7 @@ public class WeiboSamplesTest {
 			final WBAuthActivity auth = Robolectric.buildActivity(WBAuthActivity.class).setup().get();
 			String before = text(auth, R.id.tv_info);
 			auth.findViewById(button).performClick();
-			assertTrue(idleUntil(() -> !text(auth, R.id.tv_info).equals(before)));
+			assertTrue(StandIns.idleUntil(() -> !text(auth, R.id.tv_info).equals(before)));
 			String token = ToastUtils.readAccessToken(auth).c();
 			assertTrue(token.length() > 0);
 			assertTrue(text(auth, R.id.tv_info).contains(token));
@@ -77,17 +62,17 @@ public class WeiboSamplesTest {
 		final WBAuthCodeActivity activity = Robolectric.buildActivity(WBAuthCodeActivity.class).setup().get();
 		final Button submit = (Button) activity.findViewById(R.id.btn_submit_auth);
 		activity.findViewById(R.id.btn_start_auth).performClick();
-		assertTrue(idleUntil(submit::isEnabled));
+		assertTrue(StandIns.idleUntil(submit::isEnabled));
 		assertTrue(text(activity, R.id.tv_result).contains(activity.authCode));
 
 		submit.performClick();
-		assertTrue(idleUntil(() -> activity.accessToken != null));
+		assertTrue(StandIns.idleUntil(() -> activity.accessToken != null));
 		assertTrue(text(activity, R.id.tv_result).contains(activity.accessToken.c()));
 		assertFalse(submit.isEnabled());
 
 		// A code is good once: the stand-in refuses it the second time.
 		activity.requestAccessToken(activity.authCode, "YOUR_WEIBO_APP_SECRET");
-		assertTrue(idleUntil(() -> text(activity, R.id.tv_detail_url).contains("invalid_grant")));
+		assertTrue(StandIns.idleUntil(() -> text(activity, R.id.tv_detail_url).contains("invalid_grant")));
 	}
 
 	@Test
@@ -98,13 +83,13 @@ public class WeiboSamplesTest {
 		final String signIn = activity.getString(R.string.com_sina_weibo_sdk_login);
 
 		button.performClick();
-		assertTrue(idleUntil(() -> button.getText().toString().equals(signOut)));
+		assertTrue(StandIns.idleUntil(() -> button.getText().toString().equals(signOut)));
 		String token = ToastUtils.readAccessToken(activity).c();
 		assertTrue(text(activity, R.id.tv_status).contains(token));
 		assertEquals(button, activity.actionButton);
 
 		button.performClick();
-		assertTrue(idleUntil(() -> button.getText().toString().equals(signIn)));
+		assertTrue(StandIns.idleUntil(() -> button.getText().toString().equals(signIn)));
 		assertEquals(activity.getString(R.string.weibosdk_demo_logout_success), text(activity, R.id.tv_status));
 		activity.findViewById(R.id.btn_action).performClick();
 		assertEquals(activity.getString(R.string.weibosdk_demo_access_token_is_empty), text(activity, R.id.tv_status));
