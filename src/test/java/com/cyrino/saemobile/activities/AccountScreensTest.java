@@ -3,22 +3,19 @@ package com.cyrino.saemobile.activities;
 import static com.cyrino.saemobile.StandIns.sae;
 import static com.cyrino.saemobile.StandIns.state;
 import static com.cyrino.saemobile.StandIns.waitUntil;
-import static com.cyrino.saemobile.activities.AppScreens.text;
+import static com.cyrino.saemobile.StandIns.text;
 import static com.cyrino.saemobile.activities.AppScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
-import com.cyrino.saemobile.fragments.FragmentAccountPage;
 import com.cyrino.saemobile.model.ExpandableItem;
 import com.cyrino.saemobile.model.ServiceStatus;
 import com.cyrino.saemobile.model.storage.AccountPrefs;
@@ -49,23 +46,6 @@ import java.util.Date;
 public class AccountScreensTest {
 	@Rule
 	public final TestRule standIns = StandIns.signedIn();
-
-	@Test
-	public void accountTabRowsOpenTheFiveScreens() {
-		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-		host.getSupportFragmentManager().beginTransaction()
-				.add(android.R.id.content, new FragmentAccountPage()).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		int[] rows = { R.id.accountPageMyInfo, R.id.accountPageQuota, R.id.accountPageBill,
-				R.id.accountPageSafePW, R.id.accountPageNotification };
-		Class<?>[] screens = { ActivityAcountMyInfo.class, ActivityAcountQuota.class,
-				ActivityAcountMyBill.class, ActivityAcountSetSafePW.class, ActivitySetNotification.class };
-		for (int i = 0; i < rows.length; i++) {
-			host.findViewById(rows[i]).performClick();
-			assertEquals(screens[i].getName(),
-					shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-		}
-	}
 
 	@Test
 	public void myInfoShowsTheAccount() throws Exception {

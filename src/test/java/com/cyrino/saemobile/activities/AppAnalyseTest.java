@@ -67,7 +67,7 @@ public class AppAnalyseTest {
 		JSONObject resources = seeded.getJSONObject("resource");
 		assertEquals(resources.length(), screen.detailTable.getChildCount());
 		String first = resources.keys().next();
-		assertNotNull(AppScreens.findText(screen.detailTable, first));
-		assertNotNull(AppScreens.findText(screen.detailTable, resources.getString(first)));
+		assertNotNull(StandIns.findText(screen.detailTable, first));
+		assertNotNull(StandIns.findText(screen.detailTable, resources.getString(first)));
 	}
 }

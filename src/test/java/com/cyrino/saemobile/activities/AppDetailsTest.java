@@ -36,19 +36,19 @@ public class AppDetailsTest {
 		final ActivityAppDetails details = AppScreens.openDetails(app, "demoapp");
 		JSONObject seeded = AppScreens.app("demoapp");
 		assertEquals(details.getString(R.string.app_version_last) + seeded.getString("default_version"),
-				AppScreens.text(details, R.id.value_app_current_version));
+				StandIns.text(details, R.id.value_app_current_version));
 		int budget = seeded.getInt("budget");
 		assertEquals(budget < 0 ? details.getString(R.string.no_bean) : budget + "颗云豆",
-				AppScreens.text(details, R.id.value_app_quota_beans));
-		String url = AppScreens.text(details, R.id.value_app_url);
+				StandIns.text(details, R.id.value_app_quota_beans));
+		String url = StandIns.text(details, R.id.value_app_url);
 		assertTrue(url, url.contains("demoapp"));
 
 		final TableLayout grid = (TableLayout) details.findViewById(R.id.value_app_status);
 		assertTrue(StandIns.idleUntil(() -> grid.getChildCount() > 0));
 		JSONArray states = seeded.getJSONArray("service_stat");
 		assertEquals((states.length() + 2) / 3, grid.getChildCount());
-		assertNotNull(AppScreens.findText(grid, "MySQL"));
-		assertNotNull(AppScreens.findText(grid, "异常"));
+		assertNotNull(StandIns.findText(grid, "MySQL"));
+		assertNotNull(StandIns.findText(grid, "异常"));
 
 		// Pull to refresh: the layout's listener reloads both requests.
 		SwipeRefreshLayout refresh = (SwipeRefreshLayout) details.findViewById(R.id.refresh_layout);
@@ -70,8 +70,8 @@ public class AppDetailsTest {
 			}
 		}
 		ActivityAppDetails details = AppScreens.openDetails(app, participated);
-		assertEquals(details.getString(R.string.no_data), AppScreens.text(details, R.id.value_app_current_version));
-		assertEquals(details.getString(R.string.quota_null), AppScreens.text(details, R.id.value_app_quota_beans));
+		assertEquals(details.getString(R.string.no_data), StandIns.text(details, R.id.value_app_current_version));
+		assertEquals(details.getString(R.string.quota_null), StandIns.text(details, R.id.value_app_quota_beans));
 		details.findViewById(R.id.details_app_edition).performClick();
 		details.findViewById(R.id.details_app_quota).performClick();
 		assertNull(shadowOf(app).getNextStartedActivity());

@@ -1,9 +1,7 @@
 package com.cyrino.saemobile.activities;
 
 import static com.cyrino.saemobile.StandIns.sae;
-import static com.cyrino.saemobile.StandIns.state;
 import static com.cyrino.saemobile.StandIns.waitUntil;
-import static com.cyrino.saemobile.activities.AppScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +16,6 @@ import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
 import com.cyrino.saemobile.fragments.FragmentMorePage;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -30,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * FAQ, feedback and about from the more tab (issue 10, jobs 6 and 7) against the SAE API stand-in.
+ * FAQ and feedback from the more tab (issue 10, jobs 6 and 7; About is in MoreTabTest) against the SAE
+ * API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -60,7 +58,7 @@ public class MoreScreensTest {
 	}
 
 	@Test
-	public void feedbackIsRecordedAndAboutShowsTheSiteWeiboAndEmail() throws Exception {
+	public void feedbackIsRecorded() throws Exception {
 		// The more tab's suggestion row opens the feedback screen.
 		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
 		host.getSupportFragmentManager().beginTransaction()
@@ -78,11 +76,5 @@ public class MoreScreensTest {
 		waitUntil(feedback::isFinishing);
 		assertEquals("意见提交成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(sae().api().feedbacks().get(0).contains("希望支持夜间模式"));
-
-		JSONObject about = state().getJSONObject("about");
-		ActivityMoreAboutus aboutus = Robolectric.setupActivity(ActivityMoreAboutus.class);
-		waitUntil(() -> text(aboutus, R.id.about_copyright).equals(about.optString("email")));
-		assertEquals(about.getString("site"), text(aboutus, R.id.about_website));
-		assertEquals(about.getString("weibo"), text(aboutus, R.id.about_weibo));
 	}
 }

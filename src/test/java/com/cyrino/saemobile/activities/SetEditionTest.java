@@ -77,7 +77,7 @@ public class SetEditionTest {
 
 		shadowOf(details).receiveResult(editionIntent, Activity.RESULT_OK, shadowOf(edition).getResultIntent());
 		assertEquals(details.getString(R.string.app_version_last) + chosen,
-				AppScreens.text(details, R.id.value_app_current_version));
+				StandIns.text(details, R.id.value_app_current_version));
 	}
 
 	@Test

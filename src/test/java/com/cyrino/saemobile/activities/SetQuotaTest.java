@@ -61,7 +61,7 @@ public class SetQuotaTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(quota).getResultCode());
 
 		shadowOf(details).receiveResult(quotaIntent, Activity.RESULT_OK, shadowOf(quota).getResultIntent());
-		assertEquals("300颗云豆", AppScreens.text(details, R.id.value_app_quota_beans));
+		assertEquals("300颗云豆", StandIns.text(details, R.id.value_app_quota_beans));
 	}
 
 	@Test

@@ -1,9 +1,8 @@
 package com.cyrino.saemobile.activities;
 
-import static com.cyrino.saemobile.StandIns.sae;
 import static com.cyrino.saemobile.StandIns.state;
 import static com.cyrino.saemobile.StandIns.waitUntil;
-import static com.cyrino.saemobile.activities.AppScreens.text;
+import static com.cyrino.saemobile.StandIns.text;
 import static com.cyrino.saemobile.activities.AppScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RatingBar;

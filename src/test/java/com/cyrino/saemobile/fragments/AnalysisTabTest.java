@@ -17,7 +17,6 @@ import com.cyrino.saemobile.activities.ActivityAppDataAnalyse;
 import com.cyrino.saemobile.activities.ActivityMainTabs;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;

@@ -36,22 +36,18 @@ public class HomeTabTest {
 	public final TestRule standIns = StandIns.signedIn();
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private static String text(ActivityMainTabs tabs, int id) {
-		return ((TextView) tabs.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsProfileAndAppsAndOpensDetails() throws Exception {
 		JSONObject user = StandIns.state().getJSONObject("user");
 		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
 		final LinearLayout list = (LinearLayout) tabs.findViewById(R.id.homePageList);
-		assertTrue(StandIns.idleUntil(() -> text(tabs, R.id.homePageName).length() > 0
+		assertTrue(StandIns.idleUntil(() -> StandIns.text(tabs, R.id.homePageName).length() > 0
 				&& list.getChildCount() > 0));
 
-		assertEquals(user.getString("name"), text(tabs, R.id.homePageName));
-		assertEquals(ServiceLabels.labels.get(user.getString("level")), text(tabs, R.id.homePageLevel));
+		assertEquals(user.getString("name"), StandIns.text(tabs, R.id.homePageName));
+		assertEquals(ServiceLabels.labels.get(user.getString("level")), StandIns.text(tabs, R.id.homePageLevel));
 		assertEquals(String.valueOf(user.getInt("restbeans") + user.getInt("paid")),
-				text(tabs, R.id.accountPageBeans));
+				StandIns.text(tabs, R.id.accountPageBeans));
 		assertEquals(FragmentHomePage.myApps.size(), list.getChildCount());
 		String firstApp = ((TextView) list.getChildAt(0).findViewById(R.id.myAppsListAppName)).getText()
 				.toString();

@@ -12,9 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
@@ -63,21 +60,6 @@ public class MoreTabTest {
 		}
 	}
 
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void versionCheckOffersTheUpdateAndDownloadsIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -85,10 +67,10 @@ public class MoreTabTest {
 		tabs.findViewById(R.id.ll_more_versionCheck).performClick();
 		final Dialog[] dialog = new Dialog[1];
 		assertTrue(StandIns.idleUntil(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null
-				&& findText(dialog[0].getWindow().getDecorView(), "更新") != null));
-		assertNotNull(findText(dialog[0].getWindow().getDecorView(), "软件升级"));
+				&& StandIns.findText(dialog[0].getWindow().getDecorView(), "更新") != null));
+		assertNotNull(StandIns.findText(dialog[0].getWindow().getDecorView(), "软件升级"));
 
-		findText(dialog[0].getWindow().getDecorView(), "更新").performClick();
+		StandIns.findText(dialog[0].getWindow().getDecorView(), "更新").performClick();
 		Intent service = null;
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
 			if (UpdateService.class.getName().equals(i.getComponent().getClassName())) {
@@ -113,8 +95,11 @@ public class MoreTabTest {
 		Intent about = shadowOf(app).getNextStartedActivity();
 		assertEquals(ActivityMoreAboutus.class.getName(), about.getComponent().getClassName());
 		final ActivityMoreAboutus screen = Robolectric.buildActivity(ActivityMoreAboutus.class, about).setup().get();
-		final String site = StandIns.state().getJSONObject("about").getString("site");
-		assertTrue(StandIns.idleUntil(() -> findText(screen.getWindow().getDecorView(), site) != null));
+		final JSONObject seeded = StandIns.state().getJSONObject("about");
+		assertTrue(StandIns.idleUntil(() -> StandIns.findText(screen.getWindow().getDecorView(), seeded.optString("site")) != null));
+		assertEquals(seeded.getString("site"), StandIns.text(screen, R.id.about_website));
+		assertEquals(seeded.getString("weibo"), StandIns.text(screen, R.id.about_weibo));
+		assertEquals(seeded.getString("email"), StandIns.text(screen, R.id.about_copyright));
 
 		tabs.findViewById(R.id.ll_more_faq).performClick();
 		assertEquals(ActivityMoreFAQ.class.getName(),

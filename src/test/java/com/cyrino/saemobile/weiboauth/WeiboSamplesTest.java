@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.common.util.ToastUtils;
 import com.cyrino.saemobile.R;
@@ -22,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 11: the Weibo sample screens against the Weibo SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboSamplesTest {
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void demoMainOpensEachSample() {
@@ -45,16 +40,16 @@ public class WeiboSamplesTest {
 		int[] buttons = {R.id.btn_authorize_web, R.id.btn_authorize_default, R.id.btn_authorize_custom};
 		for (int button : buttons) {
 			final WBAuthActivity auth = Robolectric.buildActivity(WBAuthActivity.class).setup().get();
-			String before = text(auth, R.id.tv_info);
+			String before = StandIns.text(auth, R.id.tv_info);
 			auth.findViewById(button).performClick();
-			assertTrue(StandIns.idleUntil(() -> !text(auth, R.id.tv_info).equals(before)));
+			assertTrue(StandIns.idleUntil(() -> !StandIns.text(auth, R.id.tv_info).equals(before)));
 			String token = ToastUtils.readAccessToken(auth).c();
 			assertTrue(token.length() > 0);
-			assertTrue(text(auth, R.id.tv_info).contains(token));
+			assertTrue(StandIns.text(auth, R.id.tv_info).contains(token));
 		}
 		// A saved token is shown again, marked as existing, when the screen opens.
 		WBAuthActivity again = Robolectric.buildActivity(WBAuthActivity.class).setup().get();
-		assertTrue(text(again, R.id.tv_info).startsWith(again.getString(R.string.weibosdk_demo_token_has_existed)));
+		assertTrue(StandIns.text(again, R.id.tv_info).startsWith(again.getString(R.string.weibosdk_demo_token_has_existed)));
 	}
 
 	@Test
@@ -63,16 +58,16 @@ public class WeiboSamplesTest {
 		final Button submit = (Button) activity.findViewById(R.id.btn_submit_auth);
 		activity.findViewById(R.id.btn_start_auth).performClick();
 		assertTrue(StandIns.idleUntil(submit::isEnabled));
-		assertTrue(text(activity, R.id.tv_result).contains(activity.authCode));
+		assertTrue(StandIns.text(activity, R.id.tv_result).contains(activity.authCode));
 
 		submit.performClick();
 		assertTrue(StandIns.idleUntil(() -> activity.accessToken != null));
-		assertTrue(text(activity, R.id.tv_result).contains(activity.accessToken.c()));
+		assertTrue(StandIns.text(activity, R.id.tv_result).contains(activity.accessToken.c()));
 		assertFalse(submit.isEnabled());
 
 		// A code is good once: the stand-in refuses it the second time.
 		activity.requestAccessToken(activity.authCode, "YOUR_WEIBO_APP_SECRET");
-		assertTrue(StandIns.idleUntil(() -> text(activity, R.id.tv_detail_url).contains("invalid_grant")));
+		assertTrue(StandIns.idleUntil(() -> StandIns.text(activity, R.id.tv_detail_url).contains("invalid_grant")));
 	}
 
 	@Test
@@ -85,13 +80,13 @@ public class WeiboSamplesTest {
 		button.performClick();
 		assertTrue(StandIns.idleUntil(() -> button.getText().toString().equals(signOut)));
 		String token = ToastUtils.readAccessToken(activity).c();
-		assertTrue(text(activity, R.id.tv_status).contains(token));
+		assertTrue(StandIns.text(activity, R.id.tv_status).contains(token));
 		assertEquals(button, activity.actionButton);
 
 		button.performClick();
 		assertTrue(StandIns.idleUntil(() -> button.getText().toString().equals(signIn)));
-		assertEquals(activity.getString(R.string.weibosdk_demo_logout_success), text(activity, R.id.tv_status));
+		assertEquals(activity.getString(R.string.weibosdk_demo_logout_success), StandIns.text(activity, R.id.tv_status));
 		activity.findViewById(R.id.btn_action).performClick();
-		assertEquals(activity.getString(R.string.weibosdk_demo_access_token_is_empty), text(activity, R.id.tv_status));
+		assertEquals(activity.getString(R.string.weibosdk_demo_access_token_is_empty), StandIns.text(activity, R.id.tv_status));
 	}
 }
