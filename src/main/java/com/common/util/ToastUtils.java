@@ -2,7 +2,9 @@ package com.common.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -219,6 +221,35 @@ public final class ToastUtils {
 
 	public static Bitmap convertBitmap(Bitmap bitmap) {
 		return compressBitmap(bitmap);
+	}
+
+	/**
+	 * A work order's attachments: opens the gallery for one more image (request 1) while fewer
+	 * than 5 are attached.
+	 */
+	public static void pickImage(Activity activity, int attached) {
+		if (attached < 5) {
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+			intent.setType("image/*");
+			activity.startActivityForResult(intent, 1);
+		} else {
+			show(activity, "最多添加5个附件");
+		}
+	}
+
+	/**
+	 * The image that pickImage's request brought back to onActivityResult, or null (with a toast
+	 * when it cannot be read).
+	 */
+	public static Bitmap pickedImage(Activity activity, int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+			try {
+				return BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(data.getData()));
+			} catch (Exception e) {
+				show(activity, "无法读取图片");
+			}
+		}
+		return null;
 	}
 
 	// ---- old package

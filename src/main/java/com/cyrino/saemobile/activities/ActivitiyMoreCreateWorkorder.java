@@ -2,7 +2,6 @@ package com.cyrino.saemobile.activities;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -99,17 +98,11 @@ public class ActivitiyMoreCreateWorkorder extends BaseActivity implements View.O
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// An image picked for a new attachment.
-		if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
-			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-				if (bitmap != null) {
-					bitmaps.add(bitmap);
-					attachmentCount++;
-					refreshView();
-				}
-			} catch (Exception e) {
-				ToastUtils.show(this, "无法读取图片");
-			}
+		Bitmap bitmap = ToastUtils.pickedImage(this, requestCode, resultCode, data);
+		if (bitmap != null) {
+			bitmaps.add(bitmap);
+			attachmentCount++;
+			refreshView();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -119,13 +112,7 @@ public class ActivitiyMoreCreateWorkorder extends BaseActivity implements View.O
 		if (v == closeButton) {
 			finish();
 		} else if (v == attachmentText) {
-			if (attachmentCount < 5) {
-				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-				intent.setType("image/*");
-				startActivityForResult(intent, 1);
-			} else {
-				ToastUtils.show(this, "最多添加5个附件");
-			}
+			ToastUtils.pickImage(this, attachmentCount);
 		} else if (v == submitButton && !submitting) {
 			if (TextUtils.isEmpty(titleInput.getText().toString().trim())) {
 				ToastUtils.show(this, "请填写工单标题");

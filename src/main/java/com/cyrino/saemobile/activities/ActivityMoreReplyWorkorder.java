@@ -2,7 +2,6 @@ package com.cyrino.saemobile.activities;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,18 +65,12 @@ public class ActivityMoreReplyWorkorder extends BaseActivity implements View.OnC
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// An image picked for a new attachment.
-		if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
-			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-				if (bitmap != null) {
-					images.add(bitmap);
-					imageCount++;
-					attachLabel.setText("添加附件 " + imageCount + "/5");
-					imageAdapter.notifyDataSetChanged();
-				}
-			} catch (Exception e) {
-				ToastUtils.show(this, "无法读取图片");
-			}
+		Bitmap bitmap = ToastUtils.pickedImage(this, requestCode, resultCode, data);
+		if (bitmap != null) {
+			images.add(bitmap);
+			imageCount++;
+			attachLabel.setText("添加附件 " + imageCount + "/5");
+			imageAdapter.notifyDataSetChanged();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -87,13 +80,7 @@ public class ActivityMoreReplyWorkorder extends BaseActivity implements View.OnC
 		if (v == closeButton) {
 			finish();
 		} else if (v == attachLabel) {
-			if (imageCount < 5) {
-				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-				intent.setType("image/*");
-				startActivityForResult(intent, 1);
-			} else {
-				ToastUtils.show(this, "最多添加5个附件");
-			}
+			ToastUtils.pickImage(this, imageCount);
 		} else if (v == submitButton && !sending) {
 			if (TextUtils.isEmpty(replyInput.getText().toString().trim())) {
 				ToastUtils.show(this, "请填写回复内容");
