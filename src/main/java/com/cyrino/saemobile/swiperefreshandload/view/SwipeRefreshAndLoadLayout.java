@@ -198,8 +198,11 @@ public class SwipeRefreshAndLoadLayout extends ViewGroup {
         return isEnabled() && mode.isEnabled() && !returningToStart && !refreshing && target != null;
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    /**
+     * What both touch handlers do first: false when no drag can start; a down starts afresh and a
+     * move starts the drag once pulled far enough.
+     */
+    private boolean trackDrag(MotionEvent ev) {
         ensureTarget();
         if (returningToStart && ev.getAction() == MotionEvent.ACTION_DOWN)
             returningToStart = false;
@@ -215,32 +218,28 @@ public class SwipeRefreshAndLoadLayout extends ViewGroup {
             if (!beingDragged)
                 startDragIfPulled(ev.getY());
             break;
-        case MotionEvent.ACTION_UP:
-        case MotionEvent.ACTION_CANCEL:
-            beingDragged = false;
-            break;
         default:
             break;
         }
+        return true;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!trackDrag(ev))
+            return false;
+        int action = ev.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+            beingDragged = false;
         return beingDragged;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        ensureTarget();
-        if (returningToStart && ev.getAction() == MotionEvent.ACTION_DOWN)
-            returningToStart = false;
-        if (!canStartDrag())
+        if (!trackDrag(ev))
             return false;
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
-        case MotionEvent.ACTION_DOWN:
-            initialMotionY = ev.getY();
-            beingDragged = false;
-            currentPercentage = 0F;
-            break;
         case MotionEvent.ACTION_MOVE:
-            if (!beingDragged)
-                startDragIfPulled(ev.getY());
             if (beingDragged) {
                 float yDiff = ev.getY() - initialMotionY;
                 if (currentMode == RefreshMode.PULL_FROM_START) {
