@@ -19,7 +19,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 public class LoginButton extends Button implements View.OnClickListener {
 	private WeiboAuth.AuthInfo authInfo;
-	private WeiboAuthListener authListener;
+	WeiboAuthListener authListener;
 	private View.OnClickListener externalListener;
 	private SsoHandler ssoHandler;
 
@@ -62,10 +62,20 @@ public class LoginButton extends Button implements View.OnClickListener {
 		if (externalListener != null) {
 			externalListener.onClick(v);
 		}
+		clicked();
+	}
+
+	/** What a click does after telling the app's click listener: sign in. */
+	void clicked() {
+		signIn(authListener);
+	}
+
+	/** Signs in with Weibo (single sign-on); listener hears the outcome. */
+	final void signIn(WeiboAuthListener listener) {
 		if (authInfo != null && getContext() instanceof Activity) {
 			ssoHandler = new SsoHandler((Activity) getContext(),
 					new WeiboAuth(getContext(), authInfo));
-			ssoHandler.authorize(authListener);
+			ssoHandler.authorize(listener);
 		}
 	}
 }

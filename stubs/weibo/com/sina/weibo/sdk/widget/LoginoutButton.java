@@ -1,23 +1,17 @@
 /*
  * Stand-in for the Weibo SDK (com.sina.weibo.sdk), which no registry serves: only the members the
- * app calls. A button that signs in with Weibo when signed out, and signs out (LogoutAPI) when
- * signed in; its text tells which it will do. The app's listeners hear each outcome.
+ * app calls. A LoginButton that signs in with Weibo when signed out, and signs out (LogoutAPI)
+ * when signed in; its text tells which it will do. The app's listeners hear each outcome.
  */
 package com.sina.weibo.sdk.widget;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.Button;
 
 import com.sina.weibo.sdk.R;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
-import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.openapi.LogoutAPI;
@@ -25,12 +19,8 @@ import com.sina.weibo.sdk.openapi.LogoutAPI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginoutButton extends Button implements View.OnClickListener {
-	private WeiboAuth.AuthInfo authInfo;
-	private WeiboAuthListener authListener;
+public class LoginoutButton extends LoginButton {
 	private RequestListener logoutListener;
-	private View.OnClickListener externalListener;
-	private SsoHandler ssoHandler;
 	private Oauth2AccessToken accessToken;
 
 	public LoginoutButton(Context context) {
@@ -40,40 +30,18 @@ public class LoginoutButton extends Button implements View.OnClickListener {
 	public LoginoutButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setText(R.string.com_sina_weibo_sdk_login);
-		setOnClickListener(this);
-	}
-
-	public void setWeiboAuthInfo(WeiboAuth.AuthInfo authInfo, WeiboAuthListener authListener) {
-		this.authInfo = authInfo;
-		this.authListener = authListener;
 	}
 
 	public void setLogoutListener(RequestListener logoutListener) {
 		this.logoutListener = logoutListener;
 	}
 
-	public void setExternalOnClickListener(View.OnClickListener listener) {
-		this.externalListener = listener;
-	}
-
-	/** The activity's onActivityResult, handed on to the sign-on. */
-	public void a(int requestCode, int resultCode, Intent data) {
-		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
-		}
-	}
-
 	@Override
-	public void onClick(View v) {
-		if (externalListener != null) {
-			externalListener.onClick(v);
-		}
+	void clicked() {
 		if (accessToken != null && accessToken.a()) {
 			new LogoutAPI(accessToken).a(new LogoutResult());
-		} else if (authInfo != null && getContext() instanceof Activity) {
-			ssoHandler = new SsoHandler((Activity) getContext(),
-					new WeiboAuth(getContext(), authInfo));
-			ssoHandler.authorize(new AuthResult());
+		} else {
+			signIn(new AuthResult());
 		}
 	}
 
