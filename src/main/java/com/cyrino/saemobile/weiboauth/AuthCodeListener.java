@@ -5,16 +5,15 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.cyrino.saemobile.R;
-import com.sina.weibo.sdk.auth.WeiboAuthListener;
-import com.sina.weibo.sdk.exception.WeiboException;
 
 /**
  * Keeps the received code, shows it and enables the token request.
  */
-final class AuthCodeListener implements WeiboAuthListener {
+final class AuthCodeListener extends CanceledOrFailedAuthListener {
 	private WBAuthCodeActivity activity;
 
 	AuthCodeListener(WBAuthCodeActivity activity) {
+		super(activity);
 		this.activity = activity;
 	}
 
@@ -29,15 +28,5 @@ final class AuthCodeListener implements WeiboAuthListener {
 		activity.resultView.setText("Code: " + code);
 		activity.accessToken = null;
 		activity.submitButton.setEnabled(true);
-	}
-
-	@Override
-	public void onCancel() {
-		Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_canceled, Toast.LENGTH_LONG).show();
-	}
-
-	@Override
-	public void onWeiboException(WeiboException e) {
-		Toast.makeText(activity, "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
 	}
 }

@@ -7,16 +7,15 @@ import android.widget.Toast;
 import com.common.util.ToastUtils;
 import com.cyrino.saemobile.R;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.sina.weibo.sdk.auth.WeiboAuthListener;
-import com.sina.weibo.sdk.exception.WeiboException;
 
 /**
  * The end of WBAuthActivity's authorisations: a valid token is kept, saved and shown.
  */
-final class TokenAuthListener implements WeiboAuthListener {
+final class TokenAuthListener extends CanceledOrFailedAuthListener {
 	private WBAuthActivity activity;
 
 	TokenAuthListener(WBAuthActivity activity) {
+		super(activity);
 		this.activity = activity;
 	}
 
@@ -36,15 +35,5 @@ final class TokenAuthListener implements WeiboAuthListener {
 			}
 			Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 		}
-	}
-
-	@Override
-	public void onCancel() {
-		Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_canceled, Toast.LENGTH_LONG).show();
-	}
-
-	@Override
-	public void onWeiboException(WeiboException e) {
-		Toast.makeText(activity, "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
 	}
 }
