@@ -139,24 +139,7 @@ public class WorkOrderScreensTest {
 	}
 
 	@Test
-	public void replyWithAnImageShowsInTheDetail() throws Exception {
-		ActivityMoreReplyWorkorder reply = Robolectric.buildActivity(ActivityMoreReplyWorkorder.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivityMoreReplyWorkorder.class)
-						.putExtra("OID", 7001)).setup().get();
-		type(reply, R.id.editText_description, "已换用连接池，问题仍在");
-		attachPicture(reply, R.id.reply_addAttachment);
-		reply.findViewById(R.id.activity_submit_btn).performClick();
-		waitUntil(reply::isFinishing);
-		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
-
-		ActivityMoreWorkOrderDetail detail = openDetail(7001);
-		WorkOrderReply last = detail.replies.get(detail.replies.size() - 1);
-		assertEquals("已换用连接池，问题仍在", last.getContent());
-		assertTrue(last.getImages()[0].startsWith("http"));
-	}
-
-	@Test
-	public void imageViewerOpensOnTheTappedAttachmentSwipesAndZooms() throws Exception {
+	public void replyWithImagesShowsInTheDetailAndTheViewerSwipesAndZooms() throws Exception {
 		ActivityMoreReplyWorkorder reply = Robolectric.buildActivity(ActivityMoreReplyWorkorder.class,
 				new Intent(RuntimeEnvironment.getApplication(), ActivityMoreReplyWorkorder.class)
 						.putExtra("OID", 7001)).setup().get();
@@ -165,8 +148,12 @@ public class WorkOrderScreensTest {
 		attachPicture(reply, R.id.reply_addAttachment);
 		reply.findViewById(R.id.activity_submit_btn).performClick();
 		waitUntil(reply::isFinishing);
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 
 		ActivityMoreWorkOrderDetail detail = openDetail(7001);
+		WorkOrderReply last = detail.replies.get(detail.replies.size() - 1);
+		assertEquals("两张截图", last.getContent());
+		assertTrue(last.getImages()[0].startsWith("http"));
 		View row = detail.replyAdapter.getView(detail.replies.size() - 1, null, detail.replyList);
 		GridView grid = (GridView) row.findViewById(R.id.gridview);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();

@@ -34,6 +34,7 @@ public class AnalysisTabTest {
 	@Rule
 	public final TestRule standIns = StandIns.signedIn();
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityMainTabs tabs;
 
 	private static Object field(FragmentDataAnalyse f, String name) {
 		try {
@@ -60,15 +61,19 @@ public class AnalysisTabTest {
 		return (int) total;
 	}
 
-	@Test
-	public void pagesForThirtyDaysAndAWeekAndRowOpensTheApp() throws Exception {
-		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+	/** The main screen, once the home tab has the apps, switched to the analysis tab. */
+	private FragmentDataAnalyse openAnalysisTab() {
+		tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
 		final LinearLayout apps = (LinearLayout) tabs.findViewById(R.id.homePageList);
 		assertTrue(StandIns.idleUntil(() -> apps.getChildCount() > 0));
 		tabs.findViewById(R.id.tab_item_data_analyse).performClick();
 		StandIns.idleFor(100);
-		final FragmentDataAnalyse f = (FragmentDataAnalyse) tabs.getSupportFragmentManager()
-				.findFragmentById(R.id.tab_content_container);
+		return (FragmentDataAnalyse) tabs.getSupportFragmentManager().findFragmentById(R.id.tab_content_container);
+	}
+
+	@Test
+	public void pagesForThirtyDaysAndAWeekAndRowOpensTheApp() throws Exception {
+		final FragmentDataAnalyse f = openAnalysisTab();
 		assertTrue(StandIns.idleUntil(() -> field(f, "pvContainer") != null
 				&& ((LinearLayout) field(f, "pvContainer")).getChildCount() == FragmentHomePage.myApps.size()));
 
@@ -105,13 +110,7 @@ public class AnalysisTabTest {
 
 	@Test
 	public void offlineMonthRangeShowsTheCachedFigures() throws Exception {
-		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
-		final LinearLayout apps = (LinearLayout) tabs.findViewById(R.id.homePageList);
-		assertTrue(StandIns.idleUntil(() -> apps.getChildCount() > 0));
-		tabs.findViewById(R.id.tab_item_data_analyse).performClick();
-		StandIns.idleFor(100);
-		final FragmentDataAnalyse f = (FragmentDataAnalyse) tabs.getSupportFragmentManager()
-				.findFragmentById(R.id.tab_content_container);
+		final FragmentDataAnalyse f = openAnalysisTab();
 		assertTrue(StandIns.idleUntil(() -> f.pvLine.getData() != null && f.uipLine.getData() != null
 				&& f.beanLine.getData() != null));
 		// A week, online.
