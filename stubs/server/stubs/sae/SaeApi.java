@@ -44,6 +44,8 @@ public final class SaeApi {
 	static final int EXPIRES_IN = 7 * 86400;
 	/** Days in each analysis series; the last one is yesterday. */
 	private static final int SERIES_DAYS = 30;
+	/** Days that the app plots for a request without a range (its week): the last is yesterday. */
+	private static final int WEEK_DAYS = 6;
 
 	private final String clientId;
 	private final String clientSecret;
@@ -596,12 +598,12 @@ public final class SaeApi {
 	}
 
 	/**
-	 * Each app's series between stime and etime (yyyy-MM-dd; all 30 days when absent): count
+	 * Each app's series between stime and etime (yyyy-MM-dd; the app's week when absent): count
 	 * (the sum) and list keyed "MM-dd", the value plain or as {amount}.
 	 */
 	private JSONObject series(String key, SaeServer.Request r, boolean amounts) throws JSONException {
 		long today = startOfToday();
-		long from = parseDay(r.get("stime"), today - SERIES_DAYS * DAY);
+		long from = parseDay(r.get("stime"), today - WEEK_DAYS * DAY);
 		long to = parseDay(r.get("etime"), today - DAY);
 		JSONObject out = new JSONObject();
 		for (JSONObject app : apps()) {

@@ -284,6 +284,7 @@ public class ActivityWeiboShare extends BaseActivity implements
 						new ShareRequestListener(this));
 				// The activity finishes right after queuing the upload. The outcome is handled
 				// only by ShareRequestListener.
+				ActivityAppDataAnalyse.instance.hideErrorView();
 				finish();
 				overridePendingTransition(
 						android.R.anim.slide_in_left,

@@ -79,10 +79,6 @@ final class AnalyseDataHandler extends AsyncHttpResponseHandler {
 				if (appName.equals(activity.appName)) {
 					JSONObject app_rate2 = app_rate
 							.getJSONObject(activity.appName);
-					// The total is rounded down to two decimals, e.g. 12.349 becomes 12.34.
-					activity.allConsume = Math.floor(app_rate2
-							.getDouble("count") * 100) / 100;
-
 					JSONObject list = app_rate2.getJSONObject("list");
 					for (int i3 = 0; i3 < activity.dates.length; i3++) {
 						double single = 0;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyrino.saemobile.R;
@@ -31,7 +32,8 @@ public class WeiboShareTest {
 	@Test
 	public void postsTheEditedTextWithAScreenshot() throws Exception {
 		final ActivityAppDataAnalyse analyse = AppScreens.openAnalyse(app, "demoapp");
-		assertTrue(StandIns.idleUntil(() -> analyse.beanChart.getData() != null));
+		assertTrue(StandIns.idleUntil(() -> analyse.beanChart.getData() != null && analyse.pvChart.getData() != null
+				&& analyse.uipChart.getData() != null));
 		analyse.findViewById(R.id.header_submit_btn).performClick();
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(ActivityWeiboShare.class.getName(), intent.getComponent().getClassName());
@@ -41,6 +43,8 @@ public class WeiboShareTest {
 		assertNotNull(share.screenshot);
 		EditText content = (EditText) share.findViewById(R.id.content);
 		assertTrue(content.getText().toString().contains("demoapp"));
+		// The bean figure that the analysis screen shows, not the PV count.
+		assertTrue(content.getText().toString().contains("共消耗" + analyse.rateTitle.getText() + "云豆"));
 		content.setText("demoapp 本月数据 #掌上SAE#");
 
 		final int before = WeiboService.statuses().size();
@@ -51,5 +55,7 @@ public class WeiboShareTest {
 		assertNotNull(posted.picture);
 		assertEquals(share.screenshot.getWidth(), posted.picture.getWidth());
 		assertTrue(share.isFinishing());
+		assertEquals(View.VISIBLE, analyse.findViewById(R.id.back_btn).getVisibility());
+		assertEquals(View.VISIBLE, analyse.findViewById(R.id.header_submit_btn).getVisibility());
 	}
 }

@@ -46,14 +46,14 @@ public class AnalysisTabTest {
 		}
 	}
 
-	/** The sum of the seeded series (all 30 days) of the user's own apps. */
-	private static int seededTotal(String series) throws Exception {
+	/** The sum of the seeded series of the user's own apps over its last days (ending yesterday). */
+	private static int seededTotal(String series, int days) throws Exception {
 		JSONArray apps = StandIns.state().getJSONArray("apps");
 		double total = 0;
 		for (int i = 0; i < apps.length(); i++) {
 			if (apps.getJSONObject(i).getBoolean("mine")) {
 				JSONArray values = apps.getJSONObject(i).getJSONArray(series);
-				for (int j = 0; j < values.length(); j++) {
+				for (int j = values.length() - days; j < values.length(); j++) {
 					total += values.getDouble(j);
 				}
 			}
@@ -77,8 +77,8 @@ public class AnalysisTabTest {
 		assertTrue(StandIns.idleUntil(() -> field(f, "pvContainer") != null
 				&& ((LinearLayout) field(f, "pvContainer")).getChildCount() == FragmentHomePage.myApps.size()));
 
-		assertEquals(String.valueOf(seededTotal("pv")), ((TextView) field(f, "pvTotal")).getText().toString());
-		assertEquals(String.valueOf(seededTotal("uip")), ((TextView) field(f, "uipTotal")).getText().toString());
+		assertEquals(String.valueOf(seededTotal("pv", 30)), ((TextView) field(f, "pvTotal")).getText().toString());
+		assertEquals(String.valueOf(seededTotal("uip", 30)), ((TextView) field(f, "uipTotal")).getText().toString());
 		assertTrue(((TextView) field(f, "beanTotal")).getText().length() > 0);
 		assertEquals(30, f.pvLine.getData().getXVals().size());
 		assertEquals(Math.min(4, FragmentHomePage.myApps.size()), f.pvLine.getData().getDataSets().size());
@@ -94,6 +94,8 @@ public class AnalysisTabTest {
 		assertTrue(StandIns.idleUntil(() -> f.pvLine.getData().getXVals().size() == 6
 				&& f.uipLine.getData().getXVals().size() == 6 && f.beanLine.getData().getXVals().size() == 6));
 		assertEquals(f.weekLabel, ((TextView) tabs.findViewById(R.id.date_range)).getText().toString());
+		assertEquals(String.valueOf(seededTotal("pv", 6)), ((TextView) field(f, "pvTotal")).getText().toString());
+		assertEquals(String.valueOf(seededTotal("uip", 6)), ((TextView) field(f, "uipTotal")).getText().toString());
 
 		// A row opens that app's analysis.
 		while (shadowOf(app).getNextStartedActivity() != null) {
@@ -121,7 +123,7 @@ public class AnalysisTabTest {
 
 		// Offline: back to 30 days at once, from what the first load cached (the request that is
 		// still sent has not been answered yet).
-		int pvTotal = seededTotal("pv");
+		int pvTotal = seededTotal("pv", 30);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		tabs.findViewById(R.id.date_range).performClick();
