@@ -438,12 +438,11 @@ public class ActivityMainTabs extends BaseActivity implements
 
 	@Override
 	public final void onUnreadCountChanged(int count) {
-		// Zero and negative counts hide the badge. A positive count is not passed on; the badge
-		// always gets 1.
+		// Zero and negative counts hide the badge; a positive count is shown on it.
 		if (count <= 0) {
 			unreadBadge.setVisibility(View.GONE);
 		} else {
-			unreadBadge.showBadge(1);
+			unreadBadge.showBadge(count);
 		}
 	}
 

@@ -40,9 +40,5 @@ final class DeleteListener implements IntCallback {
                 + HttpBasic.accessToken + "&client_id=" + ApiCredentials.apiKey + "&cat=service", params, new MarkReadHandler(
                 adapter.page, messageId));
 
-        // unreadCount drops by one on every delete, whether or not the message was already read.
-        // countListener must be set.
-        adapter.page.countListener.onUnreadCountChanged(--this.adapter.page.unreadCount);
-
     }
 }

@@ -7,8 +7,8 @@ import com.cyrino.saemobile.utils.http.ApiCredentials;
 import com.cyrino.saemobile.utils.http.HttpBasic;
 
 /**
- * Runs when a row reports it has been read. Sends mark-read for the message at position and lowers
- * unreadCount each time it fires.
+ * Runs when a row reports it has been read. Marks the message at position read, sends mark-read
+ * for it and lowers unreadCount.
  */
 final class ReadCompletionListener implements CompletionCallback {
     private NotifyAdapter adapter;
@@ -22,6 +22,7 @@ final class ReadCompletionListener implements CompletionCallback {
 
     @Override
     public final void onComplete() {
+        ((NotifyMessage) adapter.page.messages.get(position)).isRead = true;
         String messageId = ((NotifyMessage) adapter.page.messages.get(position)).id;
 
         AsyncHttpClient client = HttpBasic.getClient();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cyrino.saemobile.R;
@@ -101,22 +102,25 @@ public class MessagesTabTest {
 		}));
 		assertEquals(unread - 1, unreadOnStandIn());
 		assertEquals(unread - 1, page.unreadCount);
+		assertEquals(String.valueOf(unread - 1), tabs.unreadBadge.getText().toString());
 
-		// Deleting a message removes it from the list and from the stand-in.
-		final String deletedId = ((NotifyMessage) page.messages.get(0)).id;
-		list.getChildAt(0).findViewById(R.id.accordion_delete_button).performClick();
+		// The list rebuilt: the row stays read (no unread dot).
+		page.adapter.notifyDataSetChanged();
+		shadowOf(list).populateItems();
+		ViewGroup header = (ViewGroup) list.getChildAt(row).findViewById(R.id.accordion_header);
+		assertEquals(View.INVISIBLE, header.getChildAt(0).getVisibility());
+
+		// Deleting the read message removes it from the list and from the stand-in; the count stays.
+		list.getChildAt(row).findViewById(R.id.accordion_delete_button).performClick();
 		assertTrue(StandIns.idleUntil(() -> {
 			try {
-				return message(deletedId) == null;
+				return message(readId) == null;
 			} catch (Exception e) {
 				return false;
 			}
 		}));
 		assertEquals(total - 1, list.getAdapter().getCount());
-		// Each delete lowers the count too; at zero the badge goes.
-		assertEquals(unread - 2, page.unreadCount);
-		if (page.unreadCount <= 0) {
-			assertEquals(View.GONE, tabs.unreadBadge.getVisibility());
-		}
+		assertEquals(unread - 1, page.unreadCount);
+		assertEquals(String.valueOf(unreadOnStandIn()), tabs.unreadBadge.getText().toString());
 	}
 }
