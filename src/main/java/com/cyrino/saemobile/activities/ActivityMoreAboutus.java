@@ -50,6 +50,8 @@ public class ActivityMoreAboutus extends BaseActivity implements View.OnClickLis
 		// 文本内容由接口返回后填充
 		weiboLink = (TextView) this.findViewById(R.id.about_weibo);
 		websiteLink = (TextView) this.findViewById(R.id.about_website);
+		weiboLink.setOnClickListener(this);
+		websiteLink.setOnClickListener(this);
 		copyrightText = (TextView) this.findViewById(R.id.about_copyright);
 
 		AsyncHttpClient client = HttpBasic.getClient();

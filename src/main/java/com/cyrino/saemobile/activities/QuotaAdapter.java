@@ -59,27 +59,27 @@ final class QuotaAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_expandable_quota, null);
 			holder = new QuotaViewHolder();
-			// The right title is a blank space unless the item is expanded, in which case it shows
-			// R.string.expand.
-			String rightTitle = " ";
-			if (((ExpandableItem) items.get(position)).expanded) {
-				rightTitle = quota.getString(R.string.expand);
-			}
 			holder.expandableList = ((AccordionWithSublistQuota) (convertView
 					.findViewById(R.id.expandable_list)));
-			holder.expandableList.setTextRightTitle(rightTitle);
-			holder.expandableList
-					.setTextTitle(((ExpandableItem) items.get(position)).key);
-			holder.expandableList
-					.setTextSubTitle(((ExpandableItem) items.get(position)).value);
-			holder.expandableList
-					.setSubList(((ExpandableItem) items.get(position)).children,
-							((ExpandableItem) items.get(position)).expanded);
 			// The holder is kept in the tag so a recycled row can get it back.
 			convertView.setTag(holder);
 		} else {
 			holder = (QuotaViewHolder) convertView.getTag();
 		}
+		// The right title is a blank space unless the item is expanded, in which case it shows
+		// R.string.expand.
+		String rightTitle = " ";
+		if (((ExpandableItem) items.get(position)).expanded) {
+			rightTitle = quota.getString(R.string.expand);
+		}
+		holder.expandableList.setTextRightTitle(rightTitle);
+		holder.expandableList
+				.setTextTitle(((ExpandableItem) items.get(position)).key);
+		holder.expandableList
+				.setTextSubTitle(((ExpandableItem) items.get(position)).value);
+		holder.expandableList
+				.setSubList(((ExpandableItem) items.get(position)).children,
+						((ExpandableItem) items.get(position)).expanded);
 
 		return convertView;
 

@@ -85,6 +85,11 @@ public class AccountScreensTest {
 			cdnRow |= ((ServiceStatus) row).name.equals("CDN服务") && ((ServiceStatus) row).state.equals("支持");
 		}
 		assertTrue(cdnRow);
+		// A row handed back for reuse at another position shows that position's level.
+		ExpandableItem first = screen.items.get(0), last = screen.items.get(levels - 1);
+		View row = screen.adapter.getView(levels - 1, screen.adapter.getView(0, null, null), null);
+		assertTrue(StandIns.findText(row, last.key) != null && StandIns.findText(row, last.value) != null);
+		assertTrue(StandIns.findText(row, first.key) == null);
 		waitUntil(() -> screen.infoText.getText().toString().contains("400-000-0000"));
 	}
 

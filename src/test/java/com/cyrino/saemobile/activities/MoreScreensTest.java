@@ -1,6 +1,7 @@
 package com.cyrino.saemobile.activities;
 
 import static com.cyrino.saemobile.StandIns.sae;
+import static com.cyrino.saemobile.StandIns.state;
 import static com.cyrino.saemobile.StandIns.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
@@ -37,11 +39,13 @@ public class MoreScreensTest {
 	public final TestRule standIns = StandIns.signedIn();
 
 	@Test
-	public void faqLoadsQuestionsOnExpandingAndShowsTheAnswer() {
+	public void faqLoadsQuestionsOnExpandingAndShowsTheAnswer() throws Exception {
 		ActivityMoreFAQ faq = Robolectric.setupActivity(ActivityMoreFAQ.class);
 		waitUntil(() -> faq.faqAdapter.getGroupCount() == 3);
-		assertEquals("1", faq.faqAdapter.getGroupItem(0).sort);
 		ExpandableListView list = (ExpandableListView) faq.findViewById(R.id.faq_list);
+		shadowOf(list).populateItems();
+		assertEquals(state().getJSONObject("faq").getJSONArray("sorts").getJSONObject(0).getString("title"),
+				((TextView) list.getChildAt(0).findViewById(R.id.faqTypeName)).getText().toString());
 		list.performItemClick(null, 0, 0);
 		waitUntil(() -> faq.faqAdapter.getChildrenCount(0) == 2);
 		assertEquals("什么是云豆？", faq.faqAdapter.getChildItem(0, 0).title);

@@ -100,6 +100,10 @@ public class MoreTabTest {
 		assertEquals(seeded.getString("site"), StandIns.text(screen, R.id.about_website));
 		assertEquals(seeded.getString("weibo"), StandIns.text(screen, R.id.about_weibo));
 		assertEquals(seeded.getString("email"), StandIns.text(screen, R.id.about_copyright));
+		screen.findViewById(R.id.about_website).performClick();
+		Intent view = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(seeded.getString("site"), view.getDataString());
 
 		tabs.findViewById(R.id.ll_more_faq).performClick();
 		assertEquals(ActivityMoreFAQ.class.getName(),
