@@ -95,8 +95,9 @@ public final class SaeServer {
 			Request request = read(exchange);
 			SaeApi.Response response = api.answer(request);
 			exchange.getResponseHeaders().set("Content-Type", response.contentType);
-			exchange.sendResponseHeaders(response.status,
-					response.body.length == 0 ? -1 : response.body.length);
+			// A request with the field "chunked" gets its body chunked, without a length.
+			exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1
+					: request.fields.containsKey("chunked") ? 0 : response.body.length);
 			if (response.body.length > 0) {
 				try (OutputStream out = exchange.getResponseBody()) {
 					out.write(response.body);

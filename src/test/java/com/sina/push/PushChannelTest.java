@@ -5,24 +5,43 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
 import com.cyrino.saemobile.model.storage.AccountPrefs;
+import com.sina.push.net.http.HttpManager;
+import com.sina.push.net.http.NetworkState;
+import com.sina.push.packetprocess.ImageDialogBuilder;
+import com.sina.push.parser.PushDataParser;
+import com.sina.push.response.ACTS;
 import com.sina.push.response.PushDataPacket;
 import com.sina.push.service.SinaPushService;
+import com.sina.push.utils.PreferenceUtil;
+import com.sina.push.utils.SinaPushUtil;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,6 +56,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.push.PushServer;
 
@@ -93,6 +115,10 @@ public class PushChannelTest {
 		assertEquals(login.fields.get(2), heartbeat.fields.get(0));
 		assertTrue(((String) heartbeat.fields.get(0)).startsWith("stub-aid-"));
 		assertEquals(1, server.loggedInCount());
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(
+				(AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			assertTrue("alarm intents are immutable", shadowOf(alarm.operation).isImmutable());
+		}
 	}
 
 	private static Notification notification(NotificationManager nm, String title) {
@@ -163,6 +189,7 @@ public class PushChannelTest {
 		assertTrue("notification shown", StandIns.idleUntil(() -> notification(nm, "Quota") != null));
 		Notification n = notification(nm, "Quota");
 		assertEquals("90% used", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertTrue("the delete intent is immutable", shadowOf(n.deleteIntent).isImmutable());
 
 		n.deleteIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -231,10 +258,144 @@ public class PushChannelTest {
 	public void providerAnswersFromTheLibraryTables() throws Exception {
 		startChannel();
 
+		assertEquals(app.getString(R.string.push_cert_id), storedAppId());
+	}
+
+	private String storedAppId() {
 		Cursor c = app.getContentResolver().query(
 				Uri.parse("content://com.sina.push.pushprovider.20001/push/appid"), null, null, null, null);
-		assertTrue(c.moveToFirst());
-		assertEquals(app.getString(R.string.push_cert_id), c.getString(0));
+		assertTrue("a row holds the values", c.moveToFirst());
+		String appId = c.getString(0);
 		c.close();
+		return appId;
+	}
+
+	@Test
+	public void providerKeepsValuesAfterUpgradingAFirstVersionDatabase() throws Exception {
+		SQLiteDatabase v1 = app.openOrCreateDatabase("sinapush.db", Context.MODE_PRIVATE, null);
+		v1.execSQL("create table sinapush_preference(key text,value text)");
+		v1.setVersion(1);
+		v1.close();
+
+		startChannel();
+
+		assertEquals(app.getString(R.string.push_cert_id), storedAppId());
+	}
+
+	@Test
+	public void secondInitChannelReplacesTheConnection() throws Exception {
+		startConnected();
+		String certId = app.getString(R.string.push_cert_id);
+
+		PushManager.getInstance(app).initChannel(certId, certId, "100", "100");
+		controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+
+		assertNotNull("logged in again", server.await(14, 2, 10000));
+		assertTrue("the first connection closed", StandIns.idleUntil(() -> server.loggedInCount() == 1));
+	}
+
+	@Test
+	public void canPushIsReadBackAfterARestart() throws Exception {
+		PreferenceUtil.getInstance(app).setCanPush(1);
+		PushTestSupport.resetSingletons();
+
+		assertEquals(1, PreferenceUtil.getInstance(app).getCanPush());
+	}
+
+	@Test
+	public void cachedIdOfTheSecondConfigTypeIsReadBackAfterARestart() throws Exception {
+		PreferenceUtil.getInstance(app).setChannelId("1104");
+		PushTestSupport.resetSingletons();
+		PreferenceUtil.getInstance(app).setCachedId("gx-gdid-1");
+		PushTestSupport.resetSingletons();
+
+		assertEquals("gx-gdid-1", PreferenceUtil.getInstance(app).getCachedId());
+	}
+
+	@Test
+	public void textContentWithoutTtsKeepsItsText() throws Exception {
+		PushDataPacket packet = PushDataParser.parseDataPacket("msg-3", "{\"app-id\":20001,"
+				+ "\"mps\":{\"title\":\"Build\",\"content\":{\"type\":\"text/html\",\"text\":\"v3 is live\"}}}");
+
+		assertEquals("v3 is live", packet.getMps().getData());
+	}
+
+	@Test
+	public void apkSentWithoutALengthIsDownloaded() throws Exception {
+		NetworkState.init(app);
+		ACTS act = new ACTS();
+		act.addArg("http://api.sinaapp.com/download/app.apk?chunked=1");
+		act.addArg("app.apk");
+		List<Uri> done = new CopyOnWriteArrayList<Uri>();
+
+		HttpManager.downloadApk(act, new ImageDialogBuilder.DownloadApkNotifyListener() {
+			@Override
+			public void onFileName(String name) {
+			}
+
+			@Override
+			public void onDownloadComplete(Uri uri) {
+				done.add(uri);
+			}
+
+			@Override
+			public void onProgress(int ratio) {
+			}
+		});
+
+		assertEquals(1, done.size());
+		assertTrue(new File(done.get(0).getPath()).length() > 0);
+	}
+
+	/** Descriptors of this process open on files under dir (Linux). */
+	private static int openFilesUnder(File dir) throws IOException {
+		int open = 0;
+		try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			for (Path fd : fds) {
+				try {
+					open += Files.readSymbolicLink(fd).startsWith(dir.getCanonicalPath()) ? 1 : 0;
+				} catch (IOException gone) {
+				}
+			}
+		}
+		return open;
+	}
+
+	@Test
+	public void savedIconLeavesNoFileOpen() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+		SinaPushUtil.saveIcon("http://tp1.sinaimg.cn/icon.png", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+
+		File icons = new File(Environment.getExternalStorageDirectory(), "sina/mps/icon");
+		assertEquals(1, icons.list().length);
+		assertEquals(0, openFilesUnder(icons));
+	}
+
+	private static boolean imageDialogTaskRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(ImageDialogBuilder.class.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void imageDialogDownloadButtonFreesItsPoolThread() throws Exception {
+		NetworkState.init(app);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PushDataPacket packet = PushDataParser.parseDataPacket("msg-4", "{\"app-id\":20001,\"mps\":{\"title\":\"v4\","
+				+ "\"content\":{\"type\":\"image/png\",\"url\":\"http://tp1.sinaimg.cn/v4.png\"}},"
+				+ "\"acts\":[\"6,http://api.sinaapp.com/download/app.apk,app.apk\"]}");
+		AlertDialog dialog = new ImageDialogBuilder(app, packet).createDialog();
+		dialog.show();
+
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertTrue("the download task ran", StandIns.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+		assertTrue("its pool thread is free again", StandIns.idleUntil(() -> !imageDialogTaskRunning()));
 	}
 }

@@ -42,6 +42,9 @@ public class ChannelManager {
 		LogUtil.logInfo("initChannel channel previous:" + channel);
 		LogUtil.logInfo("initChannel mService:" + service);
 		if (service != null) {
+			if (channel != null) {
+				channel.stop();
+			}
 			channel = ChannelFactoty.create(service);
 		}
 		LogUtil.logInfo("initChannel channel post:" + channel);

@@ -69,7 +69,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 				SharedPreferences pref = context.getSharedPreferences("sina_push_pref", Context.MODE_PRIVATE);
 				// Versions 3 to 6 read key/value rows from _temp. Version 2 reads only aid there
 				// and takes the rest from shared preferences. Version 1 and unknown versions copy
-				// nothing, so no preference row is inserted for them.
+				// nothing and get the empty row that onCreate seeds.
 				switch (oldVersion) {
 				case VERSION_1_9_5:
 				case VERSION_1_9_4:
@@ -123,6 +123,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					break;
 				case VERSION_DEFAULT:
 				default:
+					db.execSQL("insert into sinapush_preference(gdid,gx_gdid,appid) values('','','');");
 					break;
 				}
 				

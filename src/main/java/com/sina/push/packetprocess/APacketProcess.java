@@ -44,7 +44,8 @@ public abstract class APacketProcess {
 		deleteIntent.putExtra(nofityKey, data);
 		Random random = new Random();
 		int intRandom = random.nextInt(10000000);
-		PendingIntent deleteP = PendingIntent.getBroadcast(context, intRandom, deleteIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent deleteP = PendingIntent.getBroadcast(context, intRandom, deleteIntent,
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		return deleteP;
 	}
 

@@ -76,7 +76,8 @@ public class ImageDialogBuilder extends ADialogBuilder {
 															public void run() {
 
 																try {
-																	Looper.prepare();
+																	if (Looper.myLooper() == null)
+																		Looper.prepare();
 
 																	if (!SinaPushUtil.isExternalStorageMounted()) {
 																		LogUtil.logVerbose("isSDCardExist false");
@@ -183,6 +184,8 @@ public class ImageDialogBuilder extends ADialogBuilder {
 																	toast.show();
 																	notificationManager.cancel(notificationId);
 																}
+																// Quit first, so loop() returns and the pool thread is free for the next task.
+																Looper.myLooper().quit();
 																Looper.loop();
 															}
 														}));

@@ -80,7 +80,7 @@ public class PushDataParser {
 				}else if(!content.isNull("text")){
 					type += 3;
 					payload.setData(content.getString("text"));
-					payload.setTts(content.getString("tts"));
+					payload.setTts(content.optString("tts"));
 				}
 				payload.setType(type);
 			}else{

@@ -147,7 +147,7 @@ public class PushAlarmManager
           return;
         }
 
-        intent = PendingIntent.getBroadcast(this.service, 0, i, 0); 
+        intent = PendingIntent.getBroadcast(this.service, 0, i, PendingIntent.FLAG_IMMUTABLE);
         
         pendingIntents.put(type, intent);
 

@@ -44,9 +44,7 @@ public final class PreferenceUtil {
 	    this.config.setGdid(SinaPushUtil.getLocaleLanguage(context));
 	    this.config.setStatUrl(SinaPushUtil.getMacAddress2(context));
 	    this.config.setPushUrl(SinaPushUtil.getDeviceInfoHash(context));
-	    // Starts at 0 instead of the stored key.can_push; getCanPush reads the preference only
-	    // while the cache holds -1.
-	    this.config.setPollInterval(0);
+	    this.config.setPollInterval(this.preferences.getInt("key.can_push", 0));
 	    this.config.setUserId(this.preferences.getString("key.channnelid", ""));
 	    this.config.setRetryCount(Configration.channelFlag(this.config.getUserId()));
 	    // Default 2 means "follow the normal loggable flag" in isLoggable.
@@ -71,7 +69,8 @@ public final class PreferenceUtil {
 	    
 	    this.config.setGxGdid(this.preferences.getString("key.aid", ""));
 	    this.config.setSessionId(this.providerUtil.getProviderValue(Const.getAppIdUri(context)));
-	    this.config.setPushId(this.providerUtil.getProviderValue(Const.getGdidUri(context)));
+	    // Read from the provider entry that the config type picks, as getCachedId does.
+	    getCachedId();
 	    this.config.setToken(this.preferences.getString("key.app.version", ""));	    
 	}
 

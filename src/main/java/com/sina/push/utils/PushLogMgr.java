@@ -211,7 +211,7 @@ public class PushLogMgr {
                 } finally {
                     if (fl != null) {
                         try {
-                            fl.release();
+                            fl.channel().close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -248,7 +248,7 @@ public class PushLogMgr {
                 } finally {
                     if (fl != null) {
                         try {
-                            fl.release();
+                            fl.channel().close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -65,6 +65,8 @@ public class SinaPushUtil {
             return -1;
         long dirSize = 0;
         File[] files = dir.listFiles();
+        if (files == null)
+            return dirSize;
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
                 dirSize = dirSize + getDirSize(files[i]);
@@ -261,12 +263,19 @@ public class SinaPushUtil {
             }
             File iconFile = new File(iconDir, toSafeFileName(url));
             FileOutputStream fos = new FileOutputStream(iconFile);
-            // The format is chosen by whether "png" appears anywhere in the url, ignoring case;
-            // everything else is saved as JPEG at quality 100.
-            if (url.toLowerCase().contains("png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try {
+                // The format is chosen by whether "png" appears anywhere in the url, ignoring case;
+                // everything else is saved as JPEG at quality 100.
+                if (url.toLowerCase().contains("png")) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                }
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                }
             }
         }
     }

@@ -130,7 +130,7 @@ public class DataState implements IPushState {
 			long interval = pushTask.getHeartBeatInterval();
 			pushTask.updateHeartBeatAlarm(rtcNow);
 			alarmMgr.registerAlarm(2,
-					interval, rtcNow);
+					interval, rtcNow + interval);
 			alarmMgr.cancelAlarm(5);
 
 			// Start point for the offline duration computed in finally.

@@ -46,7 +46,7 @@ public class GdidRegister {
 						while(1 == 1){
 							LogUtil.logDebug("RegisterGdid Start");
 							
-							String url ="http://api.weibo.cn/2/push/register";
+							String url ="https://api.weibo.cn/2/push/register";
 							// 完成id的注册
 							Bundle params = new Bundle();
 							params.putString("app_id", appId);

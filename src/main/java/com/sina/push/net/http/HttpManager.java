@@ -232,9 +232,10 @@ public final class HttpManager {
 		HttpURLConnection conn=null;
 
 		// The system property stub.http ("127.0.0.1:PORT") sends every request to the HTTP
-		// stand-in as an HTTP proxy, so the URL and its Host header stay as written.
+		// stand-in as an HTTP proxy, as plain HTTP, so the URL's host and its Host header stay.
 		String stub = System.getProperty("stub.http");
 		if (stub != null) {
+			mUrl = mUrl.replaceFirst("^https:", "http:");
 			p = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(stub.substring(0, stub.lastIndexOf(':')),
 					Integer.parseInt(stub.substring(stub.lastIndexOf(':') + 1))));
 		}
@@ -288,7 +289,7 @@ public final class HttpManager {
 			if (rspCode != java.net.HttpURLConnection.HTTP_OK) {
 				return;
 			}else{
-				long filesize =Long.parseLong(connection.getHeaderField("Content-Length"));
+				long filesize =connection.getContentLength();
 				LogUtil.logDebug("download filesize:"+ filesize);
 				File file = null;
 				String savefile = Environment.getExternalStorageDirectory().toString() + "/Download";
@@ -311,7 +312,7 @@ public final class HttpManager {
 					fps.write(bytes, 0, size);
 					fps.flush();
 					ret += size;
-					final float result =(ret*100L / filesize);
+					final float result =filesize > 0 ? (ret*100L / filesize) : 0;
 					if(result -lastupdate > 5 || result >95){//发送更新的通知。
 						lastupdate=(int)result;
 						notify.onProgress((int)result);
