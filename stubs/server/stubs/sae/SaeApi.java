@@ -132,6 +132,11 @@ public final class SaeApi {
 		return state.toString();
 	}
 
+	/** For a test: the state itself, to change before the app next reads it. */
+	public synchronized JSONObject state() {
+		return state;
+	}
+
 	/** Devices registered by sae/userDevice.json, keyed by device token. */
 	public synchronized Map<String, String> devices() {
 		Map<String, String> copy = new LinkedHashMap<>();
