@@ -48,7 +48,7 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     @Override 
     protected void onPause() {
     	super.onPause();
-        MobclickAgent.onPageStart("ActivityAppSetEdition");
+        MobclickAgent.onPageEnd("ActivityAppSetEdition");
         MobclickAgent.onPause(this);
     }
     @Override

@@ -152,7 +152,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     @Override 
     protected void onPause() {
     	super.onPause();
-        MobclickAgent.onPageStart("ActivityAppSetQuota");
+        MobclickAgent.onPageEnd("ActivityAppSetQuota");
         MobclickAgent.onPause(this);
     }
     @Override

@@ -62,7 +62,7 @@ public class ActivityMoreAboutus extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivityMoreAboutus");
+		MobclickAgent.onPageEnd("ActivityMoreAboutus");
 		MobclickAgent.onPause(this);
 	}
 

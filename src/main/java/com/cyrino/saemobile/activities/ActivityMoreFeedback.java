@@ -95,7 +95,7 @@ public class ActivityMoreFeedback extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivityMoreFeedback");
+		MobclickAgent.onPageEnd("ActivityMoreFeedback");
 		MobclickAgent.onPause(this);
 	}
 

@@ -129,7 +129,7 @@ public class ActivityMoreMyWorkOrder extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("ActivityMoreMyWorkOrder");
+		MobclickAgent.onPageEnd("ActivityMoreMyWorkOrder");
 		MobclickAgent.onPause(this);
 	}
 

@@ -23,7 +23,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	private JudgeNetIsConnectedReceiver netReceiver;
 	
-	private FinishOnReceiveReceiver exitReceiver;
+	FinishOnReceiveReceiver exitReceiver;
 
 	/**
 	 * 构造，获取当前activity名称
@@ -48,6 +48,16 @@ public class BaseActivity extends FragmentActivity {
 		registerReceiver(exitReceiver, mIntentFilter);
 	}
 
+	/**
+	 * Unregisters the exit receiver, unless it has already unregistered itself on the broadcast.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (exitReceiver != null) {
+			unregisterReceiver(exitReceiver);
+		}
+	}
 
 
 	/**

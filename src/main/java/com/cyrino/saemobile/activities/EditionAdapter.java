@@ -103,8 +103,13 @@ final class EditionAdapter extends BaseAdapter {
 			// 3. 为列表项添加点击处理事件：
 			convertView.setOnClickListener(new ItemClickListener(this));
 		} else {
-			@SuppressWarnings("unused")
+			// A reused row shows this position's version; the mark follows the current default.
 			EditionItemHolder holder = (EditionItemHolder) convertView.getTag();
+			holder.nameView.setText(((EditionInfo) items.get(position)).name);
+			holder.dateView.setText(((EditionInfo) items.get(position)).date);
+			holder.countView.setText(((EditionInfo) items.get(position)).count);
+			holder.markLayout.setVisibility(((EditionInfo) items.get(position)).name
+					.equals(edition.currentVersion) ? View.VISIBLE : View.INVISIBLE);
 		}
 		return convertView;
 	}

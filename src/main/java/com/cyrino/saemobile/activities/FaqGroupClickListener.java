@@ -25,7 +25,7 @@ final class FaqGroupClickListener implements ExpandableListView.OnGroupClickList
 			HttpBasic.getClient().post("https://api.sinaapp.com/faq/sortLists.json",
 					parameters, new FaqListResponseHandler(this, groupPosition));
 			// The loading flag is set here; FaqListResponseHandler clears it when the reply
-			// succeeds.
+			// arrives or the request fails.
 			faq.faqAdapter.setChecked(groupPosition, true);
 		}
 		// Returning false lets the list expand or collapse the group itself.

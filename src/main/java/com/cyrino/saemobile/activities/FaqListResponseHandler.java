@@ -46,7 +46,7 @@ final class FaqListResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
-
+		listener.faq.faqAdapter.setChecked(groupPosition, false);
 	}
 
 }

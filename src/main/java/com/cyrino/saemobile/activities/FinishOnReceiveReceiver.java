@@ -19,6 +19,7 @@ final class FinishOnReceiveReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.activity.unregisterReceiver(this);
+        this.activity.exitReceiver = null;
         this.activity.finish();
     }
 }

@@ -126,6 +126,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The key must match the one read in onCreate.
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}

@@ -97,6 +97,7 @@ final class QuotaListHandler extends AsyncHttpResponseHandler {
 			// Any parse error empties the list and shows emptyView.
 			DebugLog.error("ActivityAcountQuota", e.toString());
 			quota.items.clear();
+			quota.adapter.notifyDataSetChanged();
 			quota.emptyView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -106,6 +107,7 @@ final class QuotaListHandler extends AsyncHttpResponseHandler {
 			Throwable throwable) {
 		// Failure also empties the list and shows emptyView.
 		quota.items.clear();
+		quota.adapter.notifyDataSetChanged();
 		quota.emptyView.setVisibility(View.VISIBLE);
 	}
 

@@ -60,7 +60,7 @@ final class SafeMailResponseHandler extends AsyncHttpResponseHandler{
     @Override
   
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                 
+                	activity.showLoginForm();
            }
    @Override
 public final void onFinish() {

@@ -80,9 +80,9 @@ final class ServiceListHandler extends AsyncHttpResponseHandler {
             }
             for (int i = 0; i < size; i++) {
                 // Share of the total with at most one decimal. Sums 1 and 2 give "33.3%" and
-                // "66.7%".
+                // "66.7%"; a total of 0 gives "0%".
                 String rate = numberFormat
-                        .format(yVals.get(i) / SumServiceList * 100)
+                        .format(SumServiceList == 0 ? 0 : yVals.get(i) / SumServiceList * 100)
                         + "%";
                 if (size == 1) {
                     // A lone group is labelled 100% with no space, whatever its sum.
@@ -106,6 +106,8 @@ final class ServiceListHandler extends AsyncHttpResponseHandler {
             // With a total of 0.01 or less, touch is switched off so slices cannot be selected.
             if (SumServiceList <= 0.01d) {
                 activity.pieChart.setTouchEnabled(false);
+            } else {
+                activity.pieChart.setTouchEnabled(true);
             }
             // Drops any highlight left over from earlier data.
             activity.pieChart.highlightValues((ChartHighlight[]) null);

@@ -35,6 +35,7 @@ final class SetNotificationHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        ToastUtils.show(activity.context, "同步设置失败");
     }
 
     @Override

@@ -13,11 +13,14 @@ final class AdminNameCallback implements ResultCallback {
     }
 
     /**
-     * Expects a String and shows it after the admin prefix.
+     * Expects a String and shows it after the admin prefix, unless the row has been bound to
+     * another reply since.
      */
     @Override
     public final void onResult(Object object) {
         final String adminCode = (String) object;
-        holder.admin.setText("管理员" + adminCode);
+        if (holder.admin.getTag() == this) {
+            holder.admin.setText("管理员" + adminCode);
+        }
     }
 }

@@ -107,11 +107,15 @@ public final class PostAdapter extends BaseAdapter {
         }
 
         String adminUid = item.getAdminUid();
-        // On a mismatch, the label is set later by AdminNameCallback when the lookup returns.
+        // On a mismatch, the label is emptied and set later by AdminNameCallback when the lookup
+        // returns; the label's tag names the lookup of the row's current reply.
         if (adminUid.equals(AccountPrefs.getString(context, AccountPrefs.KEY_ADMIN_NAME))) {
+            holder.admin.setTag(null);
             holder.admin.setText(adminName);
         } else {
-            WorkOrderApi.convertUidToAdminUid(adminUid, new AdminNameCallback(this, holder));
+            holder.admin.setText("");
+            holder.admin.setTag(new AdminNameCallback(this, holder));
+            WorkOrderApi.convertUidToAdminUid(adminUid, (AdminNameCallback) holder.admin.getTag());
         }
 
         holder.time.setText(DateUtils.toDateTime(item.getCreateTime()));

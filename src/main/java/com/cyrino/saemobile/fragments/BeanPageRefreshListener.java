@@ -31,8 +31,8 @@ final class BeanPageRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 			String cacheContent;
 			try {
 				// The key must match the one AnalyseBeanResponseHandler saves: beanCachePrefix
-				// plus the range label.
-				cacheContent = AccountPrefs.load(this.analyseFragment.getActivity(), AccountPrefs.beanCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
+				// plus the range label. Nothing stored reads as "null", which the parse refuses.
+				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.beanCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
 				this.analyseFragment.parseBeanResponse(cacheContent);
 				this.analyseFragment.updateBeanChart();
 				this.analyseFragment.beanPie.b(1500, 1500);
@@ -40,8 +40,10 @@ final class BeanPageRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 				this.analyseFragment.beanRefresh.setRefreshing(false);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.analyseFragment.beanRefresh.setRefreshing(false);
 			} catch (ParseException e) {
 			e.printStackTrace();
+				this.analyseFragment.beanRefresh.setRefreshing(false);
 			}
 		} else {
 			this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);

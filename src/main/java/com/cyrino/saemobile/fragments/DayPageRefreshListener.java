@@ -31,8 +31,8 @@ final class DayPageRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 			String cacheContent;
 			try {
 				// The key must match the one AnalyseDayResponseHandler saves: pvCachePrefix plus
-				// the range label.
-				cacheContent = AccountPrefs.load(this.analyseFragment.getActivity(), AccountPrefs.pvCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
+				// the range label. Nothing stored reads as "null", which the parse refuses.
+				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.pvCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
 				this.analyseFragment.parsePvResponse(cacheContent);
 				this.analyseFragment.updatePvChart();
 				this.analyseFragment.pvPie.b(1500, 1500);
@@ -40,8 +40,10 @@ final class DayPageRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 				this.analyseFragment.pvRefresh.setRefreshing(false);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.analyseFragment.pvRefresh.setRefreshing(false);
 			} catch (ParseException e) {
 			e.printStackTrace();
+				this.analyseFragment.pvRefresh.setRefreshing(false);
 			}
 		} else {
 			this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);

@@ -199,7 +199,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		}
 
 		// A missing app_beans object still counts as a finished request, so the three-request
-		// count can reach 3 without bean data.
+		// count can reach 3 without bean data; the range then has no bean costs.
 		JSONObject appBeans = appBeansObj.optJSONObject("app_beans");
 		if (appBeans != null) {
 			JSONArray appNames = appBeans.names();
@@ -292,12 +292,15 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 				beanTotal.setText(String.valueOf(costTotal));
 			}
 		} else {
+			beanList.clear();
 			countApiCompleted();
 		}
 	}
 
 	// 向服务端发起统计请求
 	final void requestStatistics(String stime, String etime) {
+		// A new set of three answers: parses of earlier sets, finished or failed, no longer count.
+		loadCount = 0;
 
 		// 请求PV统计
 		AsyncHttpClient pvClient = HttpBasic.getClient();
@@ -409,6 +412,8 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		// A pie with nothing to show does not respond to taps.
 		if (totalValue <= 0.01) {
 			beanPie.setTouchEnabled(false);
+		} else {
+			beanPie.setTouchEnabled(true);
 		}
 		beanPie.a((ChartHighlight[]) null);
 
@@ -613,6 +618,8 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		pvPie.a((ChartHighlight[]) null);
 		if (totalValue <= 0.01) {
 			pvPie.setTouchEnabled(false);
+		} else {
+			pvPie.setTouchEnabled(true);
 		}
 		ChartLegend mLegend = pvPie.H();
 
@@ -901,6 +908,8 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		uipPie.setData(pieData);
 		if (totalValue <= 0.01) {
 			uipPie.setTouchEnabled(false);
+		} else {
+			uipPie.setTouchEnabled(true);
 		}
 		ChartLegend mLegend = uipPie.H();
 
@@ -963,6 +972,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 				AccountPrefs.uipDataKey + analyse.dateRangeText.getText().toString());
 		// Each parse must come before its update, because the update reads the list the parse
 		// filled. Any exception skips every later page.
+		analyse.loadCount = 0;
 		try {
 			analyse.parseBeanResponse(beanJson);
 			analyse.updateBeanChart();

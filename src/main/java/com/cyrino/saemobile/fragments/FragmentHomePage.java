@@ -185,10 +185,9 @@ public class FragmentHomePage extends Fragment {
 					// Owned apps sit one level deeper, under "apps". Participation apps sit
 					// directly under their key.
 					JSONObject apps = item.getJSONObject("myApp").getJSONObject("apps");
-					// names() returns null for an empty object. The resulting exception ends
-					// parsing through the catch below.
+					// names() returns null for an empty object, which holds no apps.
 					JSONArray names = apps.names();
-					int count = names.length();
+					int count = names == null ? 0 : names.length();
 					for (int j = 0; j < count; j++) {
 						JSONObject app = apps.getJSONObject(names.getString(j));
 						// j is the position within this object's key order, not a global index.
@@ -197,7 +196,7 @@ public class FragmentHomePage extends Fragment {
 				} else if (item.has("myParticipationApp")) {
 					JSONObject apps = item.getJSONObject("myParticipationApp");
 					JSONArray names = apps.names();
-					int count = names.length();
+					int count = names == null ? 0 : names.length();
 					for (int j = 0; j < count; j++) {
 						JSONObject app = apps.getJSONObject(names.getString(j));
 						participationApps.add(new AppInfo(j, app));

@@ -87,11 +87,12 @@ public class FragmentNotifyPage extends Fragment {
 					JSONObject dataJSONObjectaa = jsonObject
 							.getJSONObject("data");
 					JSONArray rJsonArray = dataJSONObjectaa
-							.getJSONArray("data");
+							.optJSONArray("data");
 
-					if (dataJSONObjectaa.getJSONArray("data") == null) {
+					if (rJsonArray == null) {
 						ToastUtils.show(this.getActivity(), "已经显示所有消息了");
 						refreshLayout.setRefreshing(false);
+						return;
 					}
 
 					for (int index = 0; index < rJsonArray.length(); index++) {

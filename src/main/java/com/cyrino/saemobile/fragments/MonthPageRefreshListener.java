@@ -31,8 +31,8 @@ final class MonthPageRefreshListener implements SwipeRefreshLayout.OnRefreshList
 			String cacheContent;
 			try {
 				// The key must match the one AnalyseMonthResponseHandler saves: uipCachePrefix
-				// plus the range label.
-				cacheContent = AccountPrefs.load(this.analyseFragment.getActivity(), AccountPrefs.uipCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
+				// plus the range label. Nothing stored reads as "null", which the parse refuses.
+				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.uipCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
 				this.analyseFragment.parseUipResponse(cacheContent);
 				this.analyseFragment.updateUipChart();
 				this.analyseFragment.uipPie.b(1500, 1500);
@@ -40,8 +40,10 @@ final class MonthPageRefreshListener implements SwipeRefreshLayout.OnRefreshList
 				this.analyseFragment.uipRefresh.setRefreshing(false);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.analyseFragment.uipRefresh.setRefreshing(false);
 			} catch (ParseException e) {
 			e.printStackTrace();
+				this.analyseFragment.uipRefresh.setRefreshing(false);
 			}
 		} else {
 			this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);

@@ -70,11 +70,11 @@ final class PageLoadHandler extends AsyncHttpResponseHandler {
 
 
 	/**
-	 * Failures are ignored, and currentPage keeps its advanced value.
+	 * Steps currentPage back, so the next load-more asks for the same page again.
 	 */
 	@Override
 	public final void onFailure(int statusCode, org.apache.http.Header[] Header, byte[] Response, Throwable throwable) {
-
+		page.currentPage--;
 	}
 
 }

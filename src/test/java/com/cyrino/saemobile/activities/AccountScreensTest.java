@@ -184,5 +184,13 @@ public class AccountScreensTest {
 		ActivitySetNotification again = Robolectric.setupActivity(ActivitySetNotification.class);
 		waitUntil(() -> !again.progressDialog.isShowing());
 		assertTrue(((CompoundButton) again.findViewById(R.id.ss_quota_overuse)).isChecked());
+
+		// A sync that cannot reach the server says so.
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("stub.http", "127.0.0.1:" + closed.getLocalPort());
+		closed.close();
+		again.onBackPressed();
+		waitUntil(again::isFinishing);
+		assertEquals("同步设置失败", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -70,4 +70,17 @@ public class AppAnalyseTest {
 		assertNotNull(StandIns.findText(screen.detailTable, first));
 		assertNotNull(StandIns.findText(screen.detailTable, resources.getString(first)));
 	}
+
+	@Test
+	public void pieOfAnAppWithoutCostsShowsZeroShares() throws Exception {
+		JSONObject demo = StandIns.sae().api().state().getJSONArray("apps").getJSONObject(0);
+		assertEquals("demoapp", demo.getString("name"));
+		demo.put("bean_consumption", new JSONObject().put("数据库", new JSONObject().put("mysql_read", "0"))
+				.put("存储", new JSONObject().put("storage_space", "0")));
+		final ActivityAppDataAnalyse screen = AppScreens.openAnalyse(app, "demoapp");
+		assertTrue(StandIns.idleUntil(() -> screen.pieChart.getData() != null));
+		for (String label : screen.pieChart.getData().getXVals()) {
+			assertTrue(label, label.endsWith(" 0%"));
+		}
+	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 /** Issue 7, job 2: Weibo sign-in, then the SAE safe password. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,17 @@ public class LoginTest {
 		String stored = AccountPrefs.getString(app, AccountPrefs.KEY_ACCESS_TOKEN);
 		assertNotEquals("null", stored);
 		assertEquals(HttpBasic.accessToken, ToastUtils.decodeToken(stored));
+	}
+
+	@Test
+	public void safeEmailLookupFailingOnTheNetworkShowsTheWeiboLogout() throws Exception {
+		StandIns.signIn(app);
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("stub.http", "127.0.0.1:" + closed.getLocalPort());
+		closed.close();
+		final ActivityLaunchSAEAuth auth = Robolectric.setupActivity(ActivityLaunchSAEAuth.class);
+		assertTrue(StandIns.idleUntil(() -> auth.passwordInput.getVisibility() == View.GONE));
+		assertEquals(View.VISIBLE, auth.loginButton.getVisibility());
 	}
 
 	@Test

@@ -74,6 +74,12 @@ public class SetEditionTest {
 		}));
 		assertTrue(StandIns.idleUntil(() -> shadowOf(edition).getResultCode() == Activity.RESULT_OK));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.edition_mark).getVisibility());
+		// The chosen row handed back for reuse at another position shows that version, unmarked.
+		int other = (list.indexOfChild(row) + 1) % list.getChildCount();
+		list.getAdapter().getView(other, row, list);
+		assertEquals(((TextView) list.getChildAt(other).findViewById(R.id.edition_name)).getText().toString(),
+				((TextView) row.findViewById(R.id.edition_name)).getText().toString());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.edition_mark).getVisibility());
 
 		shadowOf(details).receiveResult(editionIntent, Activity.RESULT_OK, shadowOf(edition).getResultIntent());
 		assertEquals(details.getString(R.string.app_version_last) + chosen,

@@ -121,6 +121,12 @@ public class WorkOrderScreensTest {
 		waitUntil(() -> "管理员07".equals(((TextView) adminRow.findViewById(R.id.adminName)).getText().toString()));
 		assertEquals("您好，我们正在排查，请稍候。",
 				((TextView) adminRow.findViewById(R.id.content)).getText().toString());
+		// The row reused for the user's reply, just after a reuse for the admin's: no admin name,
+		// neither the one it showed nor the one its earlier lookup brings.
+		detail.replyAdapter.getView(0, detail.replyAdapter.getView(1, adminRow, detail.replyList), detail.replyList);
+		View again = detail.replyAdapter.getView(1, null, detail.replyList);
+		waitUntil(() -> "管理员07".equals(((TextView) again.findViewById(R.id.adminName)).getText().toString()));
+		assertEquals("", ((TextView) adminRow.findViewById(R.id.adminName)).getText().toString());
 
 		detail.actionButton.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_submit).performClick();

@@ -1,6 +1,7 @@
 package com.cyrino.saemobile.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -133,5 +135,35 @@ public class AnalysisTabTest {
 		assertEquals(30, f.uipLine.getData().getXVals().size());
 		assertEquals(30, f.beanLine.getData().getXVals().size());
 		assertEquals(String.valueOf(pvTotal), ((TextView) field(f, "pvTotal")).getText().toString());
+	}
+
+	private static int rows(FragmentDataAnalyse f, String container) {
+		return ((LinearLayout) field(f, container)).getChildCount();
+	}
+
+	@Test
+	public void offlinePullsStopTheirSpinnerAndTheNextRangeFillsEveryPage() throws Exception {
+		final FragmentDataAnalyse f = openAnalysisTab();
+		final int apps = FragmentHomePage.myApps.size();
+		assertTrue(StandIns.idleUntil(() -> field(f, "pvContainer") != null && rows(f, "pvContainer") == apps));
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		// Offline, the bean page redraws the cached 30 days.
+		f.beanRefresh.setRefreshing(true);
+		new BeanPageRefreshListener(f).onRefresh();
+		assertFalse(f.beanRefresh.isRefreshing());
+		// A week, whose figures have not come yet: nothing cached, the pull only stops.
+		tabs.findViewById(R.id.date_range).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		f.beanRefresh.setRefreshing(true);
+		new BeanPageRefreshListener(f).onRefresh();
+		assertFalse(f.beanRefresh.isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		// The week's three answers fill the rows of all three pages.
+		assertTrue(StandIns.idleUntil(() -> f.pvLine.getData().getXVals().size() == 6
+				&& f.uipLine.getData().getXVals().size() == 6 && f.beanLine.getData().getXVals().size() == 6
+				&& rows(f, "pvContainer") == apps && rows(f, "uipContainer") == apps
+				&& rows(f, "beanContainer") == apps));
 	}
 }

@@ -16,9 +16,11 @@ import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
 import com.cyrino.saemobile.activities.ActivityAppDetails;
 import com.cyrino.saemobile.activities.ActivityMainTabs;
+import com.cyrino.saemobile.activities.ActivityMoreAboutus;
 import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.http.ServiceLabels;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 7, job 3: the home tab's profile, beans and app lists from the stand-in. */
@@ -69,10 +72,23 @@ public class HomeTabTest {
 	}
 
 	@Test
+	public void aUserWithoutOwnAppsSeesTheAppsHeTakesPartIn() throws Exception {
+		final JSONArray apps = StandIns.sae().api().state().getJSONArray("apps");
+		for (int i = 0; i < apps.length(); i++) {
+			apps.getJSONObject(i).put("mine", false);
+		}
+		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+		assertTrue(StandIns.idleUntil(() -> FragmentHomePage.participationApps.size() == apps.length()));
+		tabs.findViewById(R.id.homePageTabParticipation).performClick();
+		assertEquals(apps.length(), ((LinearLayout) tabs.findViewById(R.id.homePageList)).getChildCount());
+	}
+
+	@Test
 	public void signedInElsewhereShowsTheExitDialog() throws Exception {
 		// Another device signs in: this device's token is no longer the current one (code 40003).
 		StandIns.sae().api().issueToken();
-		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+		ActivityController<ActivityMainTabs> controller = Robolectric.buildActivity(ActivityMainTabs.class).setup();
+		final ActivityMainTabs tabs = controller.get();
 		assertTrue(StandIns.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(tabs.getString(R.string.tip_other_place_logined), shadowOf(dialog).getTitle().toString());
@@ -82,5 +98,10 @@ public class HomeTabTest {
 		StandIns.idleFor(100);
 		assertTrue(tabs.isFinishing());
 		assertEquals("null", AccountPrefs.getString(app, AccountPrefs.KEY_ACCESS_TOKEN));
+
+		// Neither the closed screen nor one opened and closed since keeps its exit receiver.
+		controller.destroy();
+		Robolectric.buildActivity(ActivityMoreAboutus.class).setup().destroy();
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("ExitListenerReceiver")));
 	}
 }
