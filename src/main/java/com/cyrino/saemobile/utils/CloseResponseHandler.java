@@ -40,6 +40,6 @@ final class CloseResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-
+		callback.onResult(false);
 	}
 }

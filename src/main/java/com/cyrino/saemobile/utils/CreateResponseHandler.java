@@ -41,6 +41,6 @@ final class CreateResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-
+		callback.onResult(false);
 	}
 }

@@ -45,6 +45,7 @@ final class ReplyResponseHandler extends AsyncHttpResponseHandler {
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		DebugLog.error("MYWORKORDERUTILS",
-				"responseBody - " + new String(responseBody));
+				"responseBody - " + (responseBody == null ? "" : new String(responseBody)));
+		callback.onResult(false);
 	}
 }

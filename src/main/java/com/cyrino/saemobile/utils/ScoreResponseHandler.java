@@ -17,11 +17,12 @@ final class ScoreResponseHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * On failure the callback is never called.
+     * A failed request is reported as false.
      */
     @Override
     public final void onFailure(final int statusCode, final Header[] headers, final byte[] response,
             final Throwable error) {
+        callback.onResult(false);
     }
 
     @Override

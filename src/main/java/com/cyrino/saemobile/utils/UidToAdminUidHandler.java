@@ -46,7 +46,7 @@ final class UidToAdminUidHandler extends AsyncHttpResponseHandler {
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		DebugLog.error("MYWORKORDERUTILS",
-				"adminuid" + new String(responseBody));
+				"adminuid" + (responseBody == null ? "" : new String(responseBody)));
 	}
 
 	@Override

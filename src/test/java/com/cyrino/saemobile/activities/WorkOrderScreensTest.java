@@ -180,6 +180,24 @@ public class WorkOrderScreensTest {
 		assertTrue(values(image)[android.graphics.Matrix.MTRANS_X] != before[android.graphics.Matrix.MTRANS_X]);
 	}
 
+	@Test
+	public void requestsThatCannotReachTheServerReportTheFailure() throws Exception {
+		ActivityMoreReplyWorkorder reply = Robolectric.buildActivity(ActivityMoreReplyWorkorder.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActivityMoreReplyWorkorder.class)
+						.putExtra("OID", 7001)).setup().get();
+		type(reply, R.id.editText_description, "补充说明");
+		StandIns.stop();
+		reply.findViewById(R.id.activity_submit_btn).performClick();
+		Object[] results = new Object[3];
+		com.cyrino.saemobile.utils.WorkOrderApi.closeWorkOrder(7001, result -> results[0] = result);
+		com.cyrino.saemobile.utils.WorkOrderApi.createWorkOrder(0, "工单", "描述", 1,
+				new ArrayList<String>(), "Android", "1", "demoapp", result -> results[1] = result);
+		com.cyrino.saemobile.utils.WorkOrderApi.scoreWorkOrder(7001, 4, result -> results[2] = result);
+		com.cyrino.saemobile.utils.WorkOrderApi.convertUidToAdminUid("9001", result -> { });
+		waitUntil(() -> "回复未成功".equals(ShadowToast.getTextOfLatestToast())
+				&& results[0] == Boolean.FALSE && results[1] == Boolean.FALSE && results[2] == Boolean.FALSE);
+	}
+
 	private ActivityMoreWorkOrderDetail openDetail(int oid) {
 		ActivityMoreWorkOrderDetail detail = Robolectric.buildActivity(ActivityMoreWorkOrderDetail.class,
 				new Intent(RuntimeEnvironment.getApplication(), ActivityMoreWorkOrderDetail.class)
