@@ -38,14 +38,15 @@ final class DownloadHandler extends Handler {
 
                 // 用同一个标识重新发出notification
                 service.notificationManager.notify(0, service.notification);
-                service.stopService(service.i);
+                service.stopSelf();
                 break;
             case 0:
                 // 下载失败
                 service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.logo_large).setContentTitle(service.appName).setContentText("下载失败").setContentIntent(service.pendingIntent).build();
+                service.notificationManager.notify(0, service.notification);
                 break;
             default:
-                service.stopService(service.i);
+                service.stopSelf();
                 break;
         }
     }

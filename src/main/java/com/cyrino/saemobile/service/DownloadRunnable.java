@@ -24,6 +24,9 @@ final class DownloadRunnable implements Runnable {
                 // 如果下载成功
                 message.what = 1;
                 handler.sendMessage(message);
+            } else {
+                message.what = 0;
+                handler.sendMessage(message);
             }
         } catch (Exception e) {
             e.printStackTrace();

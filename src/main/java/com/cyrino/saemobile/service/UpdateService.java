@@ -93,7 +93,8 @@ public class UpdateService extends Service {
 		Message message = new Message();
 		// 实例化Runnable对象
 		new Thread(new DownloadRunnable(this, message, downloadHandler)).start();
-		return super.onStartCommand(intent, flags, startId);
+		// 进程被杀后重启时重新传入原 Intent（不是 null）
+		return START_REDELIVER_INTENT;
 	}
 
 	public final long downloadFile(String downloadUrl, String savePath) {
@@ -122,6 +123,7 @@ public class UpdateService extends Service {
 						step += 5;
 						remoteViews.setTextViewText(R.id.content_view_percent, step + "%");
 						remoteViews.setProgressBar(R.id.content_view_progress, 100, step, false);
+						notificationManager.notify(0, notification);
 					}
 				}
 			}
@@ -135,6 +137,7 @@ public class UpdateService extends Service {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			downloadSize = 0;
 		}
 		return downloadSize;
 	}

@@ -34,6 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
 /** Issue 7, job 7: the more tab's version check and update, About, FAQ and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
@@ -86,6 +91,28 @@ public class MoreTabTest {
 			return n != null && "下载完成，点击安装".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
 		}));
 		assertTrue(ApkStorage.apkFile.length() > 0);
+	}
+
+	@Test
+	public void aDownloadBrokenOffShowsTheFailure() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(new byte[4096]);
+			exchange.getResponseBody().flush();
+			throw new IOException("the connection drops partway");
+		});
+		server.start();
+		try {
+			Robolectric.buildService(UpdateService.class, new Intent(app, UpdateService.class).putExtra("down_url",
+					"http://127.0.0.1:" + server.getAddress().getPort() + "/saemobile.apk")).create().startCommand(0, 1);
+			final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertTrue(StandIns.idleUntil(() -> "下载失败".equals(String.valueOf(
+					shadowOf(nm).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT)))));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
