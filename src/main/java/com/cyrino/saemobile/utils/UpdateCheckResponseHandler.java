@@ -1,5 +1,6 @@
 package com.cyrino.saemobile.utils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -85,7 +86,11 @@ final class UpdateCheckResponseHandler extends AsyncHttpResponseHandler {
 										new ExitClickListener(
 												UpdateCheckResponseHandler.this,
 												btntext, context));
-
+						// A screen that is already finishing (ActivityLaunch going on to sign-in)
+						// can show no dialog.
+						if (!((Activity) context).isFinishing()) {
+							alertDialog.show();
+						}
 					}
 
 				}

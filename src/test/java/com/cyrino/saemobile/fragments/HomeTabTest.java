@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, job 3: the home tab's profile, beans and app lists from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +74,20 @@ public class HomeTabTest {
 		// Another device signs in: this device's token is no longer the current one (code 40003).
 		StandIns.sae().api().issueToken();
 		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
-		assertTrue(StandIns.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(tabs.getString(R.string.tip_other_place_logined), shadowOf(dialog).getTitle().toString());
-		assertFalse(shadowOf(dialog).isCancelable());
+		// The update prompt shows beside it: the one with this title is looked for.
+		final AlertDialog[] dialog = new AlertDialog[1];
+		assertTrue(StandIns.idleUntil(() -> {
+			for (Dialog shown : ShadowDialog.getShownDialogs()) {
+				if (shown instanceof AlertDialog && tabs.getString(R.string.tip_other_place_logined)
+						.equals(String.valueOf(shadowOf((AlertDialog) shown).getTitle()))) {
+					dialog[0] = (AlertDialog) shown;
+				}
+			}
+			return dialog[0] != null;
+		}));
+		assertFalse(shadowOf(dialog[0]).isCancelable());
 
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StandIns.idleFor(100);
 		assertTrue(tabs.isFinishing());
 		assertEquals("null", AccountPrefs.getString(app, AccountPrefs.KEY_ACCESS_TOKEN));

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -69,6 +70,10 @@ public class MoreTabTest {
 	public void versionCheckOffersTheUpdateAndDownloadsIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		openMoreTab();
+		// The main screen's own check has offered it already.
+		assertTrue(StandIns.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertEquals("发现新版本。建议立即更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		tabs.findViewById(R.id.ll_more_versionCheck).performClick();
 		final Dialog[] dialog = new Dialog[1];
 		assertTrue(StandIns.idleUntil(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null
