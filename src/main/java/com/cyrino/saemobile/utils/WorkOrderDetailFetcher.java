@@ -64,7 +64,7 @@ final class WorkOrderDetailFetcher extends Thread {
                     final String desp = jSONObject.getString("desp");
                     final String attachment = jSONObject.getString("attachment");
                     String attachmentArray[] = null;
-                    if (!attachment.equals("") || attachment != null) {
+                    if (!attachment.equals("") && attachment != null) {
                         attachmentArray = attachment.split(",");
                     }
                     final String status = jSONObject.getString("status");

@@ -48,7 +48,7 @@ final class WorkOrderDetailHandler extends AsyncHttpResponseHandler {
                 final String desp = data.getString("desp");
                 final String attachment = data.getString("attachment");
                 String[] attachmentArray = null;
-                if (!attachment.equals("") || attachment != null) {
+                if (!attachment.equals("") && attachment != null) {
                     attachmentArray = attachment.split(",");
                 }
                 final String status = data.getString("status");

@@ -67,7 +67,7 @@ final class WorkOrderReplyListHandler extends AsyncHttpResponseHandler {
                     final String replyTimeline = jSONObject.getString("reply_timeline");
                     final String attachment = jSONObject.getString("attachment");
                     String attachmentArray[] = null;
-                    if (!attachment.equals("") || attachment != null) {
+                    if (!attachment.equals("") && attachment != null) {
                         attachmentArray = attachment.split(",");
                     }
                     final String weiboUid = jSONObject.getString("weibo_uid");

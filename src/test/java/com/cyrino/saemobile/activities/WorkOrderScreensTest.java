@@ -5,6 +5,7 @@ import static com.cyrino.saemobile.StandIns.waitUntil;
 import static com.cyrino.saemobile.StandIns.text;
 import static com.cyrino.saemobile.activities.AppScreens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
+import com.cyrino.saemobile.model.WorkOrderDetail;
 import com.cyrino.saemobile.model.WorkOrderReply;
 import com.cyrino.saemobile.widget.TouchImageView;
 
@@ -121,6 +123,13 @@ public class WorkOrderScreensTest {
 		waitUntil(() -> "管理员07".equals(((TextView) adminRow.findViewById(R.id.adminName)).getText().toString()));
 		assertEquals("您好，我们正在排查，请稍候。",
 				((TextView) adminRow.findViewById(R.id.content)).getText().toString());
+		// An empty attachment field is no attachment, in the detail, its replies and its refetch.
+		assertNull(detail.detail.getAttachment());
+		assertNull(detail.replies.get(0).getImages());
+		WorkOrderDetail shown = detail.detail;
+		detail.onActivityResult(0, Activity.RESULT_OK, null);
+		waitUntil(() -> detail.detail != shown);
+		assertNull(detail.detail.getAttachment());
 
 		detail.actionButton.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_submit).performClick();
