@@ -158,8 +158,8 @@ public class HttpBasic extends Application {
         // This connection manager must be used if more than one thread will
         // be using the HttpClient.
         ThreadSafeClientConnManager cm = new ThreadSafeClientConnManager(httpParameters, schemeRegistry);
-		// The client and its connection manager are built once here and stay referenced after a
-		// later shutdown.
+		// The client and its connection manager are built here; onLowMemory builds new ones after
+		// its shutdown.
 		this.httpClient = new DefaultHttpClient(cm, httpParameters);
 
 		// 友盟统计服务
@@ -181,9 +181,10 @@ public class HttpBasic extends Application {
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		// The field still holds the client after shutdown, and nothing here recreates it. Later
-		// getHttpClient callers get a client whose connection manager is shut down.
 		this.shutdownConnections();
+		// A new client with the same parameters and schemes takes the shut one's place.
+		this.httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(this.httpClient.getParams(),
+				this.httpClient.getConnectionManager().getSchemeRegistry()), this.httpClient.getParams());
 	}
 
 	@Override
