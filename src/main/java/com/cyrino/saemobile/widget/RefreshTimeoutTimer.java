@@ -23,8 +23,8 @@ final class RefreshTimeoutTimer extends CountDownTimer{
 	@Override
 	public final void onTick(long paramLong) {
 		DebugLog.info("LILITH", "---->millisUntilFinished" + paramLong);
-		// The timeout toast and the stop happen only on a tick that reports exactly 1000 ms left.
-		if (paramLong == 1000) {
+		// The timeout toast and the stop happen on the last tick, with 1000 ms or a little less left.
+		if (paramLong <= 1000) {
 			ToastUtils.show(refreshView.context, "网络加载超时，请重试");
 			refreshView.stopRefreshing();
 		}
