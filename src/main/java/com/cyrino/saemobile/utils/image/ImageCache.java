@@ -63,7 +63,7 @@ public final class ImageCache {
             directory.mkdir();
         }
 
-        return (directory.isDirectory() && directory.canWrite()) ? new ImageCache(directory, 20 * 1024 * 1024) : null;
+        return (directory.isDirectory() && directory.canWrite()) ? new ImageCache(directory, maxByteSize) : null;
     }
 
     private ImageCache(final File directory, final long maxByteSize) {

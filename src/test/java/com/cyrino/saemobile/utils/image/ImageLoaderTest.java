@@ -80,4 +80,11 @@ public class ImageLoaderTest {
 		assertEquals(1, requests.get());
 		assertTrue(loader.memoryCache.get(url) != null);
 	}
+
+	@Test
+	public void diskCacheKeepsToTheSizeItIsOpenedWith() {
+		ImageCache cache = ImageCache.open(ImageCache.getDiskCacheDir(RuntimeEnvironment.getApplication(), "tiny"), 1);
+		cache.putBitmap("avatar", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		assertNull(cache.getBitmap("avatar"));
+	}
 }
