@@ -34,6 +34,6 @@ public final class AppInfo {
 	public final boolean equals(Object o) {
 		// Equality uses appId alone.
 		return o != null && o instanceof AppInfo
-		    && ((AppInfo)o).appId.equals(this.appId);
+		    && java.util.Objects.equals(((AppInfo)o).appId, this.appId);
 	}
 }

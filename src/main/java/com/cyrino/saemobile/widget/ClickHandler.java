@@ -21,6 +21,9 @@ final class ClickHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
+    // The view is gone once its screen has closed and it was collected.
+    if (this.viewRef.get() == null)
+      return;
     ((TouchImageView)this.viewRef.get()).performClick();
     // The stored listener is called in addition to performClick.
     if (((TouchImageView)this.viewRef.get()).clickListener != null)

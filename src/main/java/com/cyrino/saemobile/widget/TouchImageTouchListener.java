@@ -51,8 +51,9 @@ final class TouchImageTouchListener
       if ((i < 10) && (j < 10))
       {
         long l1 = System.currentTimeMillis();
-        // a second tap within 600 ms toggles between maximum and minimum zoom
-        if (l1 - this.touchImage.lastClickTime <= 600L)
+        // a second tap within 300 ms (before the single tap fires) toggles between maximum and
+        // minimum zoom
+        if (l1 - this.touchImage.lastClickTime <= 300L)
         {
           if (this.touchImage.clickTimer != null)
             this.touchImage.clickTimer.cancel();
