@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, job 3: the home tab's profile, beans and app lists from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,20 +73,13 @@ public class HomeTabTest {
 		// Another device signs in: this device's token is no longer the current one (code 40003).
 		StandIns.sae().api().issueToken();
 		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
-		// The update prompt shows beside it: the one with this title is looked for.
-		final AlertDialog[] dialog = new AlertDialog[1];
-		assertTrue(StandIns.idleUntil(() -> {
-			for (Dialog shown : ShadowDialog.getShownDialogs()) {
-				if (shown instanceof AlertDialog && tabs.getString(R.string.tip_other_place_logined)
-						.equals(String.valueOf(shadowOf((AlertDialog) shown).getTitle()))) {
-					dialog[0] = (AlertDialog) shown;
-				}
-			}
-			return dialog[0] != null;
-		}));
+		// The update prompt may show beside it.
+		final Dialog[] dialog = new Dialog[1];
+		assertTrue(StandIns.idleUntil(() -> (dialog[0] = StandIns.shownDialog(
+				tabs.getString(R.string.tip_other_place_logined))) != null));
 		assertFalse(shadowOf(dialog[0]).isCancelable());
 
-		dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((AlertDialog) dialog[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StandIns.idleFor(100);
 		assertTrue(tabs.isFinishing());
 		assertEquals("null", AccountPrefs.getString(app, AccountPrefs.KEY_ACCESS_TOKEN));

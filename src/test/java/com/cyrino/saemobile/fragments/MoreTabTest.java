@@ -31,8 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
@@ -71,14 +69,11 @@ public class MoreTabTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		openMoreTab();
 		// The main screen's own check has offered it already.
-		assertTrue(StandIns.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		assertEquals("发现新版本。建议立即更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		assertTrue(StandIns.idleUntil(() -> StandIns.shownDialog("发现新版本。建议立即更新") != null));
 		tabs.findViewById(R.id.ll_more_versionCheck).performClick();
 		final Dialog[] dialog = new Dialog[1];
-		assertTrue(StandIns.idleUntil(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null
-				&& StandIns.findText(dialog[0].getWindow().getDecorView(), "更新") != null));
-		assertNotNull(StandIns.findText(dialog[0].getWindow().getDecorView(), "软件升级"));
+		assertTrue(StandIns.idleUntil(() -> (dialog[0] = StandIns.shownDialog("软件升级")) != null));
+		assertNotNull(StandIns.findText(dialog[0].getWindow().getDecorView(), "更新"));
 
 		StandIns.findText(dialog[0].getWindow().getDecorView(), "更新").performClick();
 		Intent service = null;
