@@ -5,6 +5,7 @@ import static com.cyrino.saemobile.StandIns.waitUntil;
 import static com.cyrino.saemobile.StandIns.text;
 import static com.cyrino.saemobile.activities.AppScreens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.StandIns;
+import com.cyrino.saemobile.model.WorkOrderDetail;
 import com.cyrino.saemobile.model.WorkOrderReply;
 import com.cyrino.saemobile.widget.TouchImageView;
 
@@ -127,6 +129,13 @@ public class WorkOrderScreensTest {
 		View again = detail.replyAdapter.getView(1, null, detail.replyList);
 		waitUntil(() -> "管理员07".equals(((TextView) again.findViewById(R.id.adminName)).getText().toString()));
 		assertEquals("", ((TextView) adminRow.findViewById(R.id.adminName)).getText().toString());
+		// An empty attachment field is no attachment, in the detail, its replies and its refetch.
+		assertNull(detail.detail.getAttachment());
+		assertNull(detail.replies.get(0).getImages());
+		WorkOrderDetail shown = detail.detail;
+		detail.onActivityResult(0, Activity.RESULT_OK, null);
+		waitUntil(() -> detail.detail != shown);
+		assertNull(detail.detail.getAttachment());
 
 		detail.actionButton.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_submit).performClick();
@@ -184,6 +193,24 @@ public class WorkOrderScreensTest {
 		assertTrue(before[android.graphics.Matrix.MSCALE_X] > fitted);
 		drag(image, 200, 200, 150, 150);
 		assertTrue(values(image)[android.graphics.Matrix.MTRANS_X] != before[android.graphics.Matrix.MTRANS_X]);
+	}
+
+	@Test
+	public void requestsThatCannotReachTheServerReportTheFailure() throws Exception {
+		ActivityMoreReplyWorkorder reply = Robolectric.buildActivity(ActivityMoreReplyWorkorder.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActivityMoreReplyWorkorder.class)
+						.putExtra("OID", 7001)).setup().get();
+		type(reply, R.id.editText_description, "补充说明");
+		StandIns.stop();
+		reply.findViewById(R.id.activity_submit_btn).performClick();
+		Object[] results = new Object[3];
+		com.cyrino.saemobile.utils.WorkOrderApi.closeWorkOrder(7001, result -> results[0] = result);
+		com.cyrino.saemobile.utils.WorkOrderApi.createWorkOrder(0, "工单", "描述", 1,
+				new ArrayList<String>(), "Android", "1", "demoapp", result -> results[1] = result);
+		com.cyrino.saemobile.utils.WorkOrderApi.scoreWorkOrder(7001, 4, result -> results[2] = result);
+		com.cyrino.saemobile.utils.WorkOrderApi.convertUidToAdminUid("9001", result -> { });
+		waitUntil(() -> "回复未成功".equals(ShadowToast.getTextOfLatestToast())
+				&& results[0] == Boolean.FALSE && results[1] == Boolean.FALSE && results[2] == Boolean.FALSE);
 	}
 
 	private ActivityMoreWorkOrderDetail openDetail(int oid) {

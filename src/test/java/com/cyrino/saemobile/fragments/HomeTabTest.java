@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 7, job 3: the home tab's profile, beans and app lists from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,12 +89,13 @@ public class HomeTabTest {
 		StandIns.sae().api().issueToken();
 		ActivityController<ActivityMainTabs> controller = Robolectric.buildActivity(ActivityMainTabs.class).setup();
 		final ActivityMainTabs tabs = controller.get();
-		assertTrue(StandIns.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(tabs.getString(R.string.tip_other_place_logined), shadowOf(dialog).getTitle().toString());
-		assertFalse(shadowOf(dialog).isCancelable());
+		// The update prompt may show beside it.
+		final Dialog[] dialog = new Dialog[1];
+		assertTrue(StandIns.idleUntil(() -> (dialog[0] = StandIns.shownDialog(
+				tabs.getString(R.string.tip_other_place_logined))) != null));
+		assertFalse(shadowOf(dialog[0]).isCancelable());
 
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((AlertDialog) dialog[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StandIns.idleFor(100);
 		assertTrue(tabs.isFinishing());
 		assertEquals("null", AccountPrefs.getString(app, AccountPrefs.KEY_ACCESS_TOKEN));
