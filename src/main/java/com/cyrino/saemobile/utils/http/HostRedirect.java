@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import org.apache.http.HttpException;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
+import org.apache.http.client.protocol.RequestProxyAuthentication;
 import org.apache.http.conn.routing.HttpRoute;
 import org.apache.http.conn.routing.HttpRoutePlanner;
 import org.apache.http.conn.routing.RouteInfo;
@@ -55,6 +56,10 @@ public final class HostRedirect {
 			return;
 		}
 		client.setRoutePlanner(new StandInRoutePlanner(client.getRoutePlanner()));
+		// The stand-in asks for no proxy credentials. This interceptor reads the connection from
+		// the context that loopj shares between its concurrent requests, and fails on another
+		// request's released one.
+		client.removeRequestInterceptorByClass(RequestProxyAuthentication.class);
 	}
 
 	private static final class StandInRoutePlanner implements HttpRoutePlanner {
