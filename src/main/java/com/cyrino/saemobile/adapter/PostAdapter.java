@@ -114,8 +114,9 @@ public final class PostAdapter extends BaseAdapter {
             holder.admin.setText(adminName);
         } else {
             holder.admin.setText("");
-            holder.admin.setTag(new AdminNameCallback(this, holder));
-            WorkOrderApi.convertUidToAdminUid(adminUid, (AdminNameCallback) holder.admin.getTag());
+            AdminNameCallback callback = new AdminNameCallback(this, holder);
+            holder.admin.setTag(callback);
+            WorkOrderApi.convertUidToAdminUid(adminUid, callback);
         }
 
         holder.time.setText(DateUtils.toDateTime(item.getCreateTime()));
