@@ -217,7 +217,7 @@ public class MPSChannel implements Channel {
 		this.service.registerReceiver(screenReceiver, screenIntentFilter);
 		this.screenReceiverRegistered = true;
 
-		pushTask.closeSocket();
+		pushTask.startSocket();
 	}
 	
 	@Override

@@ -1,6 +1,5 @@
 package com.sina.push.connection;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.sina.push.concurrent.PushThreadPool;
@@ -25,29 +24,32 @@ class HttpPushTaskRunnable implements Runnable {
     }
 
     public void run() {
+        SinaPushService service = task.taskManager.getService();
+        PreferenceUtil prefs = service.getPreferenceUtil();
+        PushLogMgr logMgr = service.getLogMgr();
         try {
         	LogUtil.logInfo("HTTPPushTask.Request");
         	
         	Bundle bundle = new Bundle();
-            bundle.putString("aid", ((PreferenceUtil) null).getAid());
-            String id = ((PreferenceUtil) null).getCachedId();
+            bundle.putString("aid", prefs.getAid());
+            String id = prefs.getCachedId();
             bundle.putString("gdid", id);
-            bundle.putString("appid", ((PreferenceUtil) null).getUid());
-            bundle.putString("gsid", ((PreferenceUtil) null).getGsid());
-            bundle.putString("uid", String.valueOf(((PreferenceUtil) null).getUidLong()));
-            bundle.putString("wm", ((PreferenceUtil) null).getWm());
-            bundle.putString("network_type", PreferenceUtil.getInstance((Context) null).getNetStatus().name());
-            bundle.putString("apn", NetworkState.getApn(((SinaPushService) null).getApplicationContext()));
+            bundle.putString("appid", prefs.getUid());
+            bundle.putString("gsid", prefs.getGsid());
+            bundle.putString("uid", String.valueOf(prefs.getUidLong()));
+            bundle.putString("wm", prefs.getWm());
+            bundle.putString("network_type", PreferenceUtil.getInstance(service).getNetStatus().name());
+            bundle.putString("apn", NetworkState.getApn(service.getApplicationContext()));
             bundle.putString("type", String.valueOf(type));
-            bundle.putString("client_ua", ((PreferenceUtil) null).getCarrier());
-            bundle.putString("lc_state", ""+((PushTaskManager) null).getConnectionState());
+            bundle.putString("client_ua", prefs.getCarrier());
+            bundle.putString("lc_state", ""+task.taskManager.getConnectionState());
             
         	try {
 				HttpPushMsgPacket packet = HttpMessageParser.parseJsonMessage(HttpManager.post("http://api.push.example/2/push/sc_get_msgs", bundle, null));
 				
 				LogUtil.logDebug("HTTPPushTask.Result: "+packet);
 				if(packet!=null){
-					((PushLogMgr) null).logMessage(
+					logMgr.logMessage(
 							String.valueOf(8),
 							String.valueOf(packet.getResult()), NetworkState.currentState.name());
 				}
@@ -57,7 +59,7 @@ class HttpPushTaskRunnable implements Runnable {
 					if(packet.getMessageCount()>0){
 						ArrayList<PushMsgPacket> pushMsgList = packet.getPushMsgs();
 						for(int i =0; i < pushMsgList.size();i++){
-						((SinaPushService) null).
+						service.
 							handlePushMsg(pushMsgList.get(i));
 						}
 					}
@@ -67,18 +69,18 @@ class HttpPushTaskRunnable implements Runnable {
 							new HttpPushTaskRunnable(task, type));
 				}
 			} catch (IOException e) {
-					((PushLogMgr) null).logException(e,
+					logMgr.logException(e,
 							"http://api.push.example/2/push/sc_get_msgs");
 					LogUtil.logErrorWithThrowable("get http push request err", e);
 			} catch (PushParseException e) {
-					((PushLogMgr) null).logMessage(
+					logMgr.logMessage(
 							String.valueOf(14),
 							HttpPushTask.class.getName(), "request",
 							e.getMessage());
 			}
 		} catch (Exception e) {
 			LogUtil.logError("HttPPushTaskRunner ex: " + LogUtil.stackTraceToString(e));
-			((PushLogMgr) null).logMessage(String.valueOf(14),HttpPushTask.class.getName(), "startHttpPush",e.getMessage());
+			logMgr.logMessage(String.valueOf(14),HttpPushTask.class.getName(), "startHttpPush",e.getMessage());
 			return;
 		} finally {
 			task.requesting = false;

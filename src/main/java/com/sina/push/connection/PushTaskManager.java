@@ -20,7 +20,7 @@ public class PushTaskManager {
         return socketTask != null ? socketTask.isRunning() : false;
     }
 
-    public final void closeSocket() {
+    public final void startSocket() {
     	if(socketTask != null)
     	    socketTask.ensureRunning();
     }

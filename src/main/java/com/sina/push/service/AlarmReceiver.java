@@ -30,7 +30,7 @@ class AlarmReceiver extends BroadcastReceiver
       // Acquired before any work and released in finally on every path. The device stays awake
       // until the command is dispatched.
       this.manager.acquireWakeLock();
-      LogUtil.logDebug("AlarmReceiver onReceive firstly, mWakeLockCount: " + PushAlarmManager.wakeLockCount);
+      LogUtil.logDebug("AlarmReceiver onReceive firstly, mWakeLockCount: " + this.manager.wakeLockCount);
       if (intent != null)
       {
         String action = intent.getAction();
@@ -91,7 +91,7 @@ class AlarmReceiver extends BroadcastReceiver
     finally
     {
       this.manager.releaseWakeLock();
-      LogUtil.logDebug("AlarmReceiver onReceive finally, mWakeLockCount: " + PushAlarmManager.wakeLockCount);
+      LogUtil.logDebug("AlarmReceiver onReceive finally, mWakeLockCount: " + this.manager.wakeLockCount);
     }
   }
 }

@@ -34,9 +34,9 @@ public class PushAlarmManager
   private SparseArray           intervals;
 
   /**
-   * The count is static and shared by all instances, while wakeLock belongs to one instance.
+   * Counts this instance's acquires of its own wakeLock.
    */
-  static volatile int     wakeLockCount      = 0; 
+  volatile int     wakeLockCount      = 0; 
 
   private boolean               isRegistered;
   

@@ -10,7 +10,6 @@ import com.sina.push.parser.BinMessageParser;
 import com.sina.push.response.AuthPacket;
 import com.sina.push.utils.LogUtil;
 import com.sina.push.utils.PreferenceUtil;
-import com.sina.push.utils.PushLogMgr;
 
 import java.io.IOException;
 
@@ -21,22 +20,28 @@ import java.io.IOException;
 @Deprecated
 public class AuthState implements IPushState {
 
-	// no task, preferences or log manager are bound to this state, so the
-	// calls below go through null receivers
+	private SocketPushTask pushTask;
+	private PreferenceUtil prefs;
+
+	public AuthState(SocketPushTask task) {
+		pushTask = task;
+		prefs = SocketPushTask.getPreferenceUtil();
+	}
+
 	@Override
 	public final int execute() {
 		SocketManager socket = null;
 		LogUtil.logInfo("PushTask.AuthState");
 		try {
 			socket = new SocketManager("", 0,
-					((SocketPushTask) null).getPushService(),
+					pushTask.getPushService(),
 					SocketPushTask.isProxyEnabled());
 
 			AuthMessage authMessage = new AuthMessage(
-					((PreferenceUtil) null).getAid(),
-					((PreferenceUtil) null).getCachedId(),
-					((PreferenceUtil) null).getCarrier(), "",
-					Integer.parseInt(((PreferenceUtil) null).getChannelId()),
+					prefs.getAid(),
+					prefs.getCachedId(),
+					prefs.getCarrier(), "",
+					Integer.parseInt(prefs.getChannelId()),
 					"", 1, 0);
 
 			BinMessage msg = socket.sendMessage(authMessage.toBinMessage());
@@ -47,26 +52,26 @@ public class AuthState implements IPushState {
 					.parsePacket(msg);
 			LogUtil.logDebug("socket->recv: " + p);
 
-			return ((SocketPushTask) null).handleAuthPacket(p);
+			return pushTask.handleAuthPacket(p);
 		} catch (PushParseException e) {
 			LogUtil.logError("AuthState: msg purse Error");
-			((PushLogMgr) null)
+			pushTask.getLogMgr()
 					.logMessage(
 							String.valueOf(14),
 							AuthState.class.getName(),
 							"request", e.getMessage());
-			((SocketPushTask) null).setCurrentState(((SocketPushTask) null)
+			pushTask.setCurrentState(pushTask
 					.getConnectionState());
 			return 48;
 		} catch (IOException e) {
-			((PushLogMgr) null).logException(e,
+			pushTask.getLogMgr().logException(e,
 					"AuthState");
-			((SocketPushTask) null).setCurrentState(((SocketPushTask) null)
+			pushTask.setCurrentState(pushTask
 					.getConnectionState());
 			return 48;
 		} catch (PushException e) {
 			LogUtil.logError("PushException" + e.getMessage());
-			((SocketPushTask) null).setCurrentState(((SocketPushTask) null)
+			pushTask.setCurrentState(pushTask
 					.getConnectionState());
 			return 48;
 		} finally {
