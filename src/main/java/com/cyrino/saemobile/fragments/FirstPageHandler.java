@@ -36,8 +36,9 @@ final class FirstPageHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public final void onFailure(int i, org.apache.http.Header[] Header, byte[] Response, Throwable throwable) {
-		// Only shows a toast. The loading dialog and refresh spinner stay as they are.
 		ToastUtils.show(page.getActivity(), "网络连接超时，请检查网络");
+		page.loadingDialog.hideDelayed();
+		page.refreshLayout.setRefreshing(false);
 
 	}
 

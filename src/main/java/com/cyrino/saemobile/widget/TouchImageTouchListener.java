@@ -78,6 +78,9 @@ final class TouchImageTouchListener
         else
         {
           this.touchImage.lastClickTime = l1;
+          // The last tap's task is due by now; its timer's thread ends here.
+          if (this.touchImage.clickTimer != null)
+            this.touchImage.clickTimer.cancel();
           this.touchImage.clickTimer = new Timer();
           // The single tap fires after 300 ms unless a second tap cancels the timer first.
           this.touchImage.clickTimer.schedule(new SingleTapTask(this.touchImage, (byte)0), 300L);
