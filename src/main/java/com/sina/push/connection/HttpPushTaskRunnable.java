@@ -38,7 +38,7 @@ class HttpPushTaskRunnable implements Runnable {
             bundle.putString("gsid", prefs.getGsid());
             bundle.putString("uid", String.valueOf(prefs.getUidLong()));
             bundle.putString("wm", prefs.getWm());
-            bundle.putString("network_type", PreferenceUtil.getInstance(service).getNetStatus().name());
+            bundle.putString("network_type", prefs.getNetStatus().name());
             bundle.putString("apn", NetworkState.getApn(service.getApplicationContext()));
             bundle.putString("type", String.valueOf(type));
             bundle.putString("client_ua", prefs.getCarrier());
