@@ -2,12 +2,13 @@ package com.b.a.c;
 
 import android.opengl.GLES10;
 
-import com.b.a.b.a.f;
-import com.b.a.b.a.i;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public final class a
 {
-	private static f a;
+	private static ImageSize a;
 
 	/**
 	 * If the GL query writes nothing, the array stays 0 and the 2048 floor applies.
@@ -17,19 +18,19 @@ public final class a
 		int[] maxTextureSize = new int[1];
 		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
 		int maxBitmapDimension = Math.max(maxTextureSize[0], 2048);
-		a = new f(maxBitmapDimension, maxBitmapDimension);
+		a = new ImageSize(maxBitmapDimension, maxBitmapDimension);
 	}
 
 	/**
 	 * Smallest whole factor that fits both sides under the cap, e.g. 5000x1000 with cap 2048 gives
 	 * ceil(2.44) = 3.
 	 */
-	public static int a(f srcSize)
+	public static int a(ImageSize srcSize)
 	{
-		int srcWidth = srcSize.a();
-		int srcHeight = srcSize.b();
-		int targetWidth = a.a();
-		int targetHeight = a.b();
+		int srcWidth = srcSize.getWidth();
+		int srcHeight = srcSize.getHeight();
+		int targetWidth = a.getWidth();
+		int targetHeight = a.getHeight();
 
 		int widthScale = (int) Math.ceil((float) srcWidth / targetWidth);
 		int heightScale = (int)Math.ceil((float)srcHeight / targetHeight);
@@ -37,12 +38,12 @@ public final class a
 		return Math.max(widthScale, heightScale);
 	}
 
-	public static int a(f srcSize, f targetSize, i viewScaleType, boolean powerOf2Scale)
+	public static int a(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale)
 	{
-		final int srcWidth = srcSize.a();
-		final int srcHeight = srcSize.b();
-		final int targetWidth = targetSize.a();
-		final int targetHeight = targetSize.b();
+		final int srcWidth = srcSize.getWidth();
+		final int srcHeight = srcSize.getHeight();
+		final int targetWidth = targetSize.getWidth();
+		final int targetHeight = targetSize.getHeight();
 
 		int scale = 1;
 		switch (viewScaleType)
@@ -92,8 +93,8 @@ public final class a
 		}
 
 		// Examine bitmap size in relation to maximum size that can be loaded by OpenGL and make more inSampleSize if it's needed.
-		final int maxWidth = a.a();
-		final int maxHeight = a.b();
+		final int maxWidth = a.getWidth();
+		final int maxHeight = a.getHeight();
 		// The GL cap can push the scale beyond what the target alone needs.
 		while (srcWidth / scale > maxWidth || srcHeight / scale > maxHeight)
 		{
@@ -113,39 +114,39 @@ public final class a
 	/**
 	 * Each non-positive view side falls back to the max size on its own.
 	 */
-	public static f a(com.b.a.b.e.a imageAware, f maxImageSize)
+	public static ImageSize a(ImageAware imageAware, ImageSize maxImageSize)
 	{
-		int width = imageAware.a();
+		int width = imageAware.getWidth();
 		if (width <= 0)
 		{
-			width = maxImageSize.a();
+			width = maxImageSize.getWidth();
 		}
-		int height = imageAware.b();
+		int height = imageAware.getHeight();
 		if (height <= 0)
 		{
-			height = maxImageSize.b();
+			height = maxImageSize.getHeight();
 		}
 
-		return new f(width, height);
+		return new ImageSize(width, height);
 	}
 
 	/**
 	 * Returns 1.0 for no change. For 400x300 into 200x200 with FIT_INSIDE, scale 2 gives height
 	 * 150, so it returns 0.5.
 	 */
-	public static float b(f srcSize, f targetSize, i viewScaleType, boolean stretch)
+	public static float b(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean stretch)
 	{
-		final int srcWidth = srcSize.a();
-		final int srcHeight = srcSize.b();
-		int targetWidth = targetSize.a();
-		int targetHeight = targetSize.b();
+		final int srcWidth = srcSize.getWidth();
+		final int srcHeight = srcSize.getHeight();
+		int targetWidth = targetSize.getWidth();
+		int targetHeight = targetSize.getHeight();
 
 		float scale;
 		final float widthScale = (float) srcWidth / targetWidth;
 		final float heightScale = (float)srcHeight / targetHeight;
 
-		if ((viewScaleType == i.FIT_INSIDE && widthScale >= heightScale)
-				|| (viewScaleType == i.CROP && widthScale < heightScale))
+		if ((viewScaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale)
+				|| (viewScaleType == ViewScaleType.CROP && widthScale < heightScale))
 		{
 			scale = widthScale;
 			targetHeight = (int)(srcHeight / scale);

@@ -1,11 +1,13 @@
 package com.b.a.c;
 
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+
 import java.util.Comparator;
 
 /**
  * Builds a name from the hash code of the given string.
  */
-public class d implements com.b.a.a.a.b.a
+public class d implements FileNameGenerator
 {
 	public static Comparator a() {
 		return new e();
@@ -15,7 +17,7 @@ public class d implements com.b.a.a.a.b.a
 	 * Equal keys give equal names, but different keys can share a hash.
 	 */
 	@Override
-	public String a(String key)
+	public String generate(String key)
 	{
 		return String.valueOf(key.hashCode());
 	}

@@ -6,11 +6,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.widget.SeekArc;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -35,8 +36,8 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	 * Starts at the intent's "position" (default 0). A saved state overrides it.
 	 */
 	int position;
-	f_2 imageLoader = f_2.a();
-	d_2 displayOptions;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 
 	/**
 	 * @Fields pager : 预览时图片
@@ -48,7 +49,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	 */
 	void loadImage(String url, SeekArc progressArc, ImageView imageView, boolean showProgress) {
 		// Loading progress is reported through progressArc by both listeners.
-		imageLoader.a(url, imageView, displayOptions, new PagerImageLoadingListener(this, progressArc),
+		imageLoader.displayImage(url, imageView, displayOptions, new PagerImageLoadingListener(this, progressArc),
 				new ImageProgressListener(this, true, progressArc));
 	}
 
@@ -91,10 +92,10 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		com.common.util.ToastUtils.setTitleBar(ImagePagerActivity.this, "图片预览", null);
 		closeButton = (ImageView) findViewById(R.id.hideActivity);
 		closeButton.setOnClickListener(this);
-		displayOptions = new e_2().a(R.drawable.friendly_image_placeholder)
-				.b(R.drawable.friendly_image_placeholder).a(false).c(true)
-				.a(com.b.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).d(true)
-				.b(true).a(new com.b.a.b.c.a()).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.friendly_image_placeholder)
+				.showImageOnFail(R.drawable.friendly_image_placeholder).resetViewBeforeLoading(false).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.cacheInMemory(true).displayer(new SimpleBitmapDisplayer()).build();
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, this, urls);
@@ -112,7 +113,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		imageLoader.b();
+		imageLoader.stop();
 		// urls may be null if the extras lacked "urls", hence the check.
 		if (urls != null) {
 			urls.clear();

@@ -1,13 +1,16 @@
 package com.cyrino.saemobile.activities;
 
+import android.view.View;
+
 import com.cyrino.saemobile.utils.DebugLog;
 import com.cyrino.saemobile.widget.SeekArc;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * percent = current * 100 / total in float, so 512 of 2048 gives 25. Values of 2 or less leave the
  * arc at its initial 2. A total of 0 gives Integer.MAX_VALUE, or 0 for 0/0.
  */
-final class ImageProgressListener implements com.b.a.b.f.b {
+final class ImageProgressListener implements ImageLoadingProgressListener {
     private final boolean showProgress;
     private final SeekArc progressArc;
 
@@ -17,7 +20,7 @@ final class ImageProgressListener implements com.b.a.b.f.b {
     }
 
     @Override
-    public void a(int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         DebugLog.info(ImagePagerActivity.TAG, "onProgressUpdate_bytes: " + current + ", total: "
                 + total + ", percent: " + (int) (current * 100f / total));
         if (showProgress) {

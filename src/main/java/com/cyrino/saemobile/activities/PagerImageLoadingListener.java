@@ -7,12 +7,14 @@ import android.widget.ImageView;
 import com.cyrino.saemobile.utils.DebugLog;
 import com.cyrino.saemobile.widget.SeekArc;
 import com.cyrino.saemobile.widget.TouchImageView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows the page's progress arc while the image loads and hides it when loading ends, whether it
  * succeeded or failed.
  */
-final class PagerImageLoadingListener extends com.b.a.b.f.a {
+final class PagerImageLoadingListener extends SimpleImageLoadingListener {
     private final SeekArc progressArc;
 
     PagerImageLoadingListener(ImagePagerActivity activity, SeekArc progressArc) {
@@ -20,12 +22,12 @@ final class PagerImageLoadingListener extends com.b.a.b.f.a {
     }
 
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View view) {
         progressArc.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         progressArc.setVisibility(View.GONE);
         DebugLog.info(ImagePagerActivity.TAG, "loadedImage:" + loadedImage);
         TouchImageView imageView = (TouchImageView) view;
@@ -35,9 +37,9 @@ final class PagerImageLoadingListener extends com.b.a.b.f.a {
     }
 
     @Override
-    public void a(View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // the failure type is read but not used
-        failReason.a().ordinal();
+        failReason.getType().ordinal();
         TouchImageView imageView = (TouchImageView) view;
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         progressArc.setVisibility(View.GONE);

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
 import com.cyrino.saemobile.R;
-import com.cyrino.saemobile.utils.image.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 public final class ImageGridAdapter extends BaseAdapter {
     /**
@@ -23,8 +23,8 @@ public final class ImageGridAdapter extends BaseAdapter {
     String[] urls;
 
     private LayoutInflater inflater;
-    private f_2 imageLoader = f_2.a();
-    private d_2 displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
 
     /**
      * urls must not be null, because getCount reads its length.
@@ -32,20 +32,20 @@ public final class ImageGridAdapter extends BaseAdapter {
     public ImageGridAdapter(Context context, String[] urls) {
         this.context = context;
         this.urls = urls;
-        ImageLoader.init(context);
+        com.cyrino.saemobile.utils.image.ImageLoader.init(context);
         inflater = LayoutInflater.from(context);
 
         // display options for the image loader, with the default image as placeholder
-        displayOptions = new e_2()
-                .a(R.drawable.img_default)
-                .b(R.drawable.img_default)
-                .a(false).c(true)
-                .a(com.b.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .b(true)
-                .a(new com.b.a.b.c.a())
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.img_default)
+                .showImageOnFail(R.drawable.img_default)
+                .resetViewBeforeLoading(false).cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .cacheInMemory(true)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class ImageGridAdapter extends BaseAdapter {
         // image but keeps its position in the grid.
         if (!TextUtils.isEmpty(url)) {
             holder.image.setVisibility(View.VISIBLE);
-            imageLoader.a(url, holder.image, displayOptions, null);
+            imageLoader.displayImage(url, holder.image, displayOptions, null);
         } else {
             holder.image.setVisibility(View.GONE);
         }

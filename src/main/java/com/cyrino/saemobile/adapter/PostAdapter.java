@@ -9,15 +9,16 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.model.WorkOrderReply;
 import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.cyrino.saemobile.utils.DateUtils;
 import com.cyrino.saemobile.utils.WorkOrderApi;
 import com.cyrino.saemobile.widget.WrapHeightGridView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -27,8 +28,8 @@ public final class PostAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private String adminName;
 
-    private f_2 imageLoader = f_2.a();
-    private d_2 displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
 
     public PostAdapter() {
     }
@@ -48,16 +49,16 @@ public final class PostAdapter extends BaseAdapter {
         com.cyrino.saemobile.utils.image.ImageLoader.init(context);
 
         // display options for the image loader, with the default image as placeholder
-        displayOptions = new e_2()
-                .a(R.drawable.img_default)
-                .b(R.drawable.img_default)
-                .a(false).c(true)
-                .a(com.b.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .b(true)
-                .a(new com.b.a.b.c.a())
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.img_default)
+                .showImageOnFail(R.drawable.img_default)
+                .resetViewBeforeLoading(false).cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .cacheInMemory(true)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
     }
 
     @Override
@@ -101,7 +102,7 @@ public final class PostAdapter extends BaseAdapter {
         // because rows are reused.
         if (userUidInt64.equals(sinaUid)) {
             String url = "http://tp1.sinaimg.cn/" + userUidInt64 + "/180/40024974080";
-            imageLoader.a(url, holder.avatar, displayOptions, null);
+            imageLoader.displayImage(url, holder.avatar, displayOptions, null);
         } else {
             holder.avatar.setImageResource(R.drawable.default_user_icon);
         }

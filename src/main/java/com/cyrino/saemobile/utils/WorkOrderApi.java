@@ -3,6 +3,7 @@ package com.cyrino.saemobile.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.utils.L;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
 /**
  * 工单与版本检查相关的网络请求
  */
-public class WorkOrderApi implements com.b.a.a.a.b.a {
+public class WorkOrderApi implements FileNameGenerator {
 	/**
 	 * Selector values: 7 fetches detail through the async client, 8 fetches the reply list, 9
 	 * fetches detail on a separate thread and delivers it through handler. Any other value sends
@@ -300,7 +301,7 @@ public class WorkOrderApi implements com.b.a.a.a.b.a {
 	 * zero.
 	 */
 	@Override
-	public String a(String str) {
+	public String generate(String str) {
 		byte[] md5sum = md5(str.getBytes());
 		BigInteger md5number = new BigInteger(md5sum);
 		BigInteger bigInteger = md5number.abs();

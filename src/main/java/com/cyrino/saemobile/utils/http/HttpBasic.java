@@ -3,12 +3,12 @@ package com.cyrino.saemobile.utils.http;
 import android.app.Application;
 import android.content.Context;
 
-import com.b.a.b.a.h;
-import com.b.a.b.f_2;
-import com.b.a.b.g;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.cyrino.saemobile.utils.WorkOrderApi;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -113,15 +113,16 @@ public class HttpBasic extends Application {
 		Context context = this.getApplicationContext();
 
 		//实例化imageLoader的参数设置
-		g config = new com.b.a.b.h(context)
-			.a(3) //线程数量
-			.a()
-			.a(new WorkOrderApi())//默认使用的图片下载器
-			.b(50 * 1024 * 1024)//硬盘缓存50M
-			.a(h.LIFO)//任务队列按 LIFO 顺序处理
-			.b()//打印log信息
-			.c();
-		f_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+			.imageDownloader(new HostRedirect.ImageDownloader(context))
+			.threadPoolSize(3) //线程数量
+			.denyCacheImageMultipleSizesInMemory()
+			.diskCacheFileNameGenerator(new WorkOrderApi())//默认使用的图片下载器
+			.diskCacheSize(50 * 1024 * 1024)//硬盘缓存50M
+			.tasksProcessingOrder(QueueProcessingType.LIFO)//任务队列按 LIFO 顺序处理
+			.writeDebugLogs()//打印log信息
+			.build();
+		ImageLoader.getInstance().init(config);
 
 		//实例化HttpClient的参数设置
 		BasicHttpParams httpParameters = new BasicHttpParams();
