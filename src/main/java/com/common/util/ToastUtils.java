@@ -126,9 +126,9 @@ public final class ToastUtils {
 	// ---- Weibo token
 
 	public static void saveToken(Context context, Oauth2AccessToken token) {
-		AccountPrefs.save(context, AccountPrefs.UID, token.b());
-		AccountPrefs.save(context, AccountPrefs.TOKEN, token.c());
-		AccountPrefs.save(context, WEIBO_EXPIRES_TIME, token.d());
+		AccountPrefs.save(context, AccountPrefs.UID, token.getUid());
+		AccountPrefs.save(context, AccountPrefs.TOKEN, token.getToken());
+		AccountPrefs.save(context, WEIBO_EXPIRES_TIME, token.getExpiresTime());
 	}
 
 	/**

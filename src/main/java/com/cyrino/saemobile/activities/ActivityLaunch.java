@@ -29,7 +29,7 @@ public class ActivityLaunch extends BaseActivity {
 	 */
 	final void navigateToSaeAuth(){
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-		Date date = new Date(accessToken.d());
+		Date date = new Date(accessToken.getExpiresTime());
 		format.format(date);
 				
 		this.getString(R.string.is_oversea);
@@ -47,7 +47,7 @@ public class ActivityLaunch extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
     
@@ -79,7 +79,7 @@ public class ActivityLaunch extends BaseActivity {
 		/**
 		 * Navigate to sae auth page if the access token is valid
 		 */
-		if(accessToken.a()) {
+		if(accessToken.isSessionValid()) {
 			// Enter SAE login page
 			navigateToSaeAuth();
 			finish();

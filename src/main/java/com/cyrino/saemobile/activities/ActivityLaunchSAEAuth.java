@@ -69,7 +69,7 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
 	final void logout(){
 		Oauth2AccessToken accessToken = ToastUtils.readAccessToken(this);
 		LogoutAPI logout = new LogoutAPI(accessToken);
-		logout.a(authListener);
+		logout.logout(authListener);
 		ToastUtils.clearAccessToken(this);
 		finish();
 	}
@@ -154,7 +154,7 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
         // parseLong throws on a non-numeric uid, because the check above excludes only null and
         // "null".
         long uid = Long.parseLong(this.weiboUid);
-        usersApi.a(uid, new UserInfoRequestListener(ActivityLaunchSAEAuth.this));		
+        usersApi.show(uid, new UserInfoRequestListener(ActivityLaunchSAEAuth.this));		
     }
 	
 	private class WeiboLogoutListener implements RequestListener {

@@ -132,7 +132,7 @@ public class ActivityWeiboShare extends BaseActivity implements
 	public final void onResponse(BaseResponse baseResp) {
 		// Only values 0, 1 and 2 show a toast: success, canceled and failed. Any other value is
 		// ignored. The toast duration 1 is Toast.LENGTH_LONG.
-		switch (baseResp.b) {
+		switch (baseResp.errCode) {
 		case 0:
 			Toast.makeText(this, R.string.weibosdk_demo_toast_share_success, 1)
 					.show();
@@ -145,7 +145,7 @@ public class ActivityWeiboShare extends BaseActivity implements
 			Toast.makeText(
 					this,
 					getString(R.string.weibosdk_demo_toast_share_failed)
-							+ "Error Message: " + baseResp.c, 1).show();
+							+ "Error Message: " + baseResp.errMsg, 1).show();
 			break;
 		}
 	}
@@ -222,8 +222,8 @@ public class ActivityWeiboShare extends BaseActivity implements
 		// share button only reports failure.
 		new Handler().postDelayed(new ShareBitmapLoader(this), 800);
 		// 4. 检查微博客户端状态，必要时注册下载监听
-		if (!weiboApi.a()) {
-			weiboApi.a(new ShareDownloadListener(this));
+		if (!weiboApi.isWeiboAppInstalled()) {
+			weiboApi.registerWeiboDownloadListener(new ShareDownloadListener(this));
 		}
 		// When the activity is recreated, its intent may carry a pending Weibo response.
 		// handleWeiboResponse routes it to onResponse.
@@ -276,11 +276,11 @@ public class ActivityWeiboShare extends BaseActivity implements
 				String token = AccountPrefs.getAccessToken(this,
 						AccountPrefs.ACCESS_TOKEN_KEY);
 				WeiboParameters params = new WeiboParameters();
-				params.a("access_token", token);
-				params.a("status", message);
-				params.a("pic", bitmap);
+				params.put("access_token", token);
+				params.put("status", message);
+				params.put("pic", bitmap);
 				AsyncWeiboRunner runner = new AsyncWeiboRunner();
-				runner.a(url, params, "POST",
+				runner.requestAsync(url, params, "POST",
 						new ShareRequestListener(this));
 				// The activity finishes right after queuing the upload. The outcome is handled
 				// only by ShareRequestListener.

@@ -15,7 +15,7 @@ final class ShareDownloadListener implements IWeiboDownloadListener {
 	}
 	
 	@Override
-	public void a() {
+	public void onCancel() {
 		Toast.makeText(this.shareActivity,
 				com.sina.weibo.sdk.R.string.weibosdk_toast_shared_images_download_finished,
 				Toast.LENGTH_SHORT)

@@ -24,11 +24,11 @@ final class SsoLoginAuthListener implements WeiboAuthListener {
 	@Override
 	public void onComplete(Bundle values) {
         launch.accessToken = Oauth2AccessToken.parseAccessToken(values);
-        if (launch.accessToken.a()) {
+        if (launch.accessToken.isSessionValid()) {
         	launch.navigateToSaeAuth();
         	ToastUtils.saveToken(launch, launch.accessToken);
-    		AccountPrefs.save(launch, AccountPrefs.UID, launch.accessToken.b());
-    		AccountPrefs.save(launch, AccountPrefs.TOKEN, launch.accessToken.c());
+    		AccountPrefs.save(launch, AccountPrefs.UID, launch.accessToken.getUid());
+    		AccountPrefs.save(launch, AccountPrefs.TOKEN, launch.accessToken.getToken());
         	launch.finish();
         	Toast.makeText(launch, R.string.weibosdk_demo_toast_auth_success, Toast.LENGTH_SHORT).show();
         } else {

@@ -23,6 +23,6 @@ final class LogoutClickListener implements View.OnClickListener {
         
         // getActivity() is read on each click and returns null once the fragment is detached.
         LogoutAPI api = new LogoutAPI(ToastUtils.getAuthInfo(this.page.getActivity()));
-        api.a(this.page.logoutListener);
+        api.logout(this.page.logoutListener);
     }
 }

@@ -26,11 +26,11 @@ final class AccessTokenRequestListener implements RequestListener {
 		activity.submitButton.setEnabled(false);
 		activity.detailView.setText(response);
 		Oauth2AccessToken token = Oauth2AccessToken.parseAccessToken(response);
-		if (token != null && token.a()) {
+		if (token != null && token.isSessionValid()) {
 			activity.accessToken = token;
-			String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(token.d()));
+			String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(token.getExpiresTime()));
 			activity.resultView.setText(String.format(
-					activity.getString(R.string.weibosdk_demo_token_to_string_format_1), token.c(), date));
+					activity.getString(R.string.weibosdk_demo_token_to_string_format_1), token.getToken(), date));
 			Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_success, Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_failed, Toast.LENGTH_SHORT).show();

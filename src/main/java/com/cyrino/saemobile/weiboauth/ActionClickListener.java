@@ -22,10 +22,10 @@ final class ActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Oauth2AccessToken token = ToastUtils.readAccessToken(activity);
-		if (token.a()) {
-			String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(token.d()));
+		if (token.isSessionValid()) {
+			String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(token.getExpiresTime()));
 			activity.statusView.setText(String.format(
-					activity.getString(R.string.weibosdk_demo_token_to_string_format_1), token.c(), date));
+					activity.getString(R.string.weibosdk_demo_token_to_string_format_1), token.getToken(), date));
 		} else {
 			activity.statusView.setText(R.string.weibosdk_demo_access_token_is_empty);
 		}

@@ -32,11 +32,11 @@ final class AuthListener implements WeiboAuthListener {
 	@Override
 	public void onComplete(Bundle values) {
 		Oauth2AccessToken token = Oauth2AccessToken.parseAccessToken(values);
-		if (token.a()) {
+		if (token.isSessionValid()) {
 			ToastUtils.saveToken(activity, token);
-			String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(token.d()));
+			String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(token.getExpiresTime()));
 			activity.statusView.setText(String.format(
-					activity.getString(R.string.weibosdk_demo_token_to_string_format_1), token.c(), date));
+					activity.getString(R.string.weibosdk_demo_token_to_string_format_1), token.getToken(), date));
 		} else {
 			Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_failed, Toast.LENGTH_SHORT).show();
 		}

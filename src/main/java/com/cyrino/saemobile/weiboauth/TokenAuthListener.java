@@ -22,7 +22,7 @@ final class TokenAuthListener extends CanceledOrFailedAuthListener {
 	@Override
 	public void onComplete(Bundle values) {
 		activity.accessToken = Oauth2AccessToken.parseAccessToken(values);
-		if (activity.accessToken.a()) {
+		if (activity.accessToken.isSessionValid()) {
 			activity.showAuthInfo(false);
 			ToastUtils.saveToken(activity, activity.accessToken);
 			Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_success, Toast.LENGTH_SHORT).show();

@@ -62,7 +62,7 @@ public class WBAuthActivity extends Activity {
 		accessToken = com.common.util.ToastUtils.readAccessToken(WBAuthActivity.this);
 		// infoView is filled at startup only on this branch. Otherwise it stays empty until
 		// showAuthInfo is called later.
-		if (accessToken.a()) {
+		if (accessToken.isSessionValid()) {
 			showAuthInfo(true);
 		}
 	}
@@ -76,7 +76,7 @@ public class WBAuthActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (ssoHandler != null) {
-		    ssoHandler.a(requestCode, resultCode, data);
+		    ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 	
@@ -90,10 +90,10 @@ public class WBAuthActivity extends Activity {
 		// It is formatted in the default time zone.
 		String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
 				.format(new Date(
-						accessToken.d()));
+						accessToken.getExpiresTime()));
 		String format = getString(R.string.weibosdk_demo_token_to_string_format_1);
-		infoView.setText(String.format(format, accessToken.c(), date));
-		String message = String.format(format, accessToken.c(), date); 
+		infoView.setText(String.format(format, accessToken.getToken(), date));
+		String message = String.format(format, accessToken.getToken(), date); 
 		// When hasToken is true, the "already existed" text goes on its own line above the token
 		// and the date.
 		if (hasToken) {

@@ -93,15 +93,15 @@ public class WBAuthCodeActivity extends Activity {
 		// This is the OAuth 2.0 authorization-code exchange. redirect_uri must equal the one given
 		// to WeiboAuth above, or the server rejects the code. The app key literal must also match.
 		WeiboParameters params = new WeiboParameters();
-		params.a("client_id", "YOUR_WEIBO_APP_KEY");
-		params.a("client_secret", appSecret);
-		params.a("grant_type", "authorization_code");
-		params.a("code", code);
-		params.a("redirect_uri", "https://api.weibo.com/oauth2/default.html");
+		params.put("client_id", "YOUR_WEIBO_APP_KEY");
+		params.put("client_secret", appSecret);
+		params.put("grant_type", "authorization_code");
+		params.put("code", code);
+		params.put("redirect_uri", "https://api.weibo.com/oauth2/default.html");
 		String url = "https://open.weibo.cn/oauth2/access_token";
 		// The response goes to AccessTokenRequestListener rather than back to this method, which
 		// returns nothing.
-		AsyncWeiboRunner.a(url, params, "POST", new AccessTokenRequestListener(this));
+		AsyncWeiboRunner.requestAsync(url, params, "POST", new AccessTokenRequestListener(this));
 	}
 
 }

@@ -103,9 +103,9 @@ public class WBLoginLogoutActivity extends Activity {
         if (actionButton != null) {
             // A button of any other type gets nothing forwarded.
             if (actionButton instanceof LoginButton) {
-                ((LoginButton) actionButton).a(requestCode, resultCode, data);
+                ((LoginButton) actionButton).onActivityResult(requestCode, resultCode, data);
             } else if (actionButton instanceof LoginoutButton) {
-                ((LoginoutButton) actionButton).a(requestCode, resultCode, data);
+                ((LoginoutButton) actionButton).onActivityResult(requestCode, resultCode, data);
             }
         }
     }

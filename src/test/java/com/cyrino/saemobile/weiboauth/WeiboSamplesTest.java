@@ -43,7 +43,7 @@ public class WeiboSamplesTest {
 			String before = StandIns.text(auth, R.id.tv_info);
 			auth.findViewById(button).performClick();
 			assertTrue(StandIns.idleUntil(() -> !StandIns.text(auth, R.id.tv_info).equals(before)));
-			String token = ToastUtils.readAccessToken(auth).c();
+			String token = ToastUtils.readAccessToken(auth).getToken();
 			assertTrue(token.length() > 0);
 			assertTrue(StandIns.text(auth, R.id.tv_info).contains(token));
 		}
@@ -62,7 +62,7 @@ public class WeiboSamplesTest {
 
 		submit.performClick();
 		assertTrue(StandIns.idleUntil(() -> activity.accessToken != null));
-		assertTrue(StandIns.text(activity, R.id.tv_result).contains(activity.accessToken.c()));
+		assertTrue(StandIns.text(activity, R.id.tv_result).contains(activity.accessToken.getToken()));
 		assertFalse(submit.isEnabled());
 
 		// A code is good once: the stand-in refuses it the second time.
@@ -79,7 +79,7 @@ public class WeiboSamplesTest {
 
 		button.performClick();
 		assertTrue(StandIns.idleUntil(() -> button.getText().toString().equals(signOut)));
-		String token = ToastUtils.readAccessToken(activity).c();
+		String token = ToastUtils.readAccessToken(activity).getToken();
 		assertTrue(StandIns.text(activity, R.id.tv_status).contains(token));
 		assertEquals(button, activity.actionButton);
 

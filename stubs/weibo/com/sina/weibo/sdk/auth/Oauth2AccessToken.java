@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Weibo SDK (com.sina.weibo.sdk), which no registry serves: only the members the
  * app calls. An OAuth 2.0 access token: token text, user id, and the time it expires.
- * The app calls its getters by their short names a(), b(), c(), d().
  */
 package com.sina.weibo.sdk.auth;
 
@@ -45,23 +44,23 @@ public class Oauth2AccessToken {
 	}
 
 	/** Whether the token is there and has not expired. */
-	public boolean a() {
+	public boolean isSessionValid() {
 		return !TextUtils.isEmpty(token) && expiresTime != 0
 				&& System.currentTimeMillis() < expiresTime;
 	}
 
 	/** The user id. */
-	public String b() {
+	public String getUid() {
 		return uid;
 	}
 
 	/** The token text. */
-	public String c() {
+	public String getToken() {
 		return token;
 	}
 
 	/** When the token expires, in milliseconds since the epoch. */
-	public long d() {
+	public long getExpiresTime() {
 		return expiresTime;
 	}
 

@@ -16,7 +16,7 @@ public class AsyncWeiboRunner {
 	}
 
 	/** Sends the request (url, parameters, "GET" or "POST"); the listener gets the answer. */
-	public static void a(final String url, final WeiboParameters params, final String method,
+	public static void requestAsync(final String url, final WeiboParameters params, final String method,
 			final RequestListener listener) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {

@@ -13,12 +13,12 @@ public class WeiboParameters {
 	private final Map<String, Object> values = new LinkedHashMap<String, Object>();
 
 	/** Puts a text value. */
-	public void a(String key, String value) {
+	public void put(String key, String value) {
 		values.put(key, value);
 	}
 
 	/** Puts an image, sent as a file part. */
-	public void a(String key, Bitmap value) {
+	public void put(String key, Bitmap value) {
 		values.put(key, value);
 	}
 

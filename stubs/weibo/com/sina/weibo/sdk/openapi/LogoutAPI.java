@@ -17,9 +17,9 @@ public class LogoutAPI {
 	}
 
 	/** Revokes the token; the listener gets the answer. */
-	public void a(RequestListener listener) {
+	public void logout(RequestListener listener) {
 		WeiboParameters params = new WeiboParameters();
-		params.a("access_token", accessToken == null ? null : accessToken.c());
-		AsyncWeiboRunner.a("https://api.weibo.com/oauth2/revokeoauth2", params, "POST", listener);
+		params.put("access_token", accessToken == null ? null : accessToken.getToken());
+		AsyncWeiboRunner.requestAsync("https://api.weibo.com/oauth2/revokeoauth2", params, "POST", listener);
 	}
 }

@@ -17,10 +17,10 @@ public class UsersAPI {
 	}
 
 	/** users/show for the user with this id; the answer holds name and avatar_hd. */
-	public void a(long uid, RequestListener listener) {
+	public void show(long uid, RequestListener listener) {
 		WeiboParameters params = new WeiboParameters();
-		params.a("uid", String.valueOf(uid));
-		params.a("access_token", accessToken == null ? null : accessToken.c());
-		AsyncWeiboRunner.a("https://api.weibo.com/2/users/show.json", params, "GET", listener);
+		params.put("uid", String.valueOf(uid));
+		params.put("access_token", accessToken == null ? null : accessToken.getToken());
+		AsyncWeiboRunner.requestAsync("https://api.weibo.com/2/users/show.json", params, "GET", listener);
 	}
 }

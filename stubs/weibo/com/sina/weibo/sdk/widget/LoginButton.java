@@ -51,9 +51,9 @@ public class LoginButton extends Button implements View.OnClickListener {
 	}
 
 	/** The activity's onActivityResult, handed on to the sign-on. */
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 

@@ -38,8 +38,8 @@ public class LoginoutButton extends LoginButton {
 
 	@Override
 	void clicked() {
-		if (accessToken != null && accessToken.a()) {
-			new LogoutAPI(accessToken).a(new LogoutResult());
+		if (accessToken != null && accessToken.isSessionValid()) {
+			new LogoutAPI(accessToken).logout(new LogoutResult());
 		} else {
 			signIn(new AuthResult());
 		}
@@ -49,7 +49,7 @@ public class LoginoutButton extends LoginButton {
 		@Override
 		public void onComplete(Bundle values) {
 			Oauth2AccessToken token = Oauth2AccessToken.parseAccessToken(values);
-			if (token.a()) {
+			if (token.isSessionValid()) {
 				accessToken = token;
 				setText(R.string.com_sina_weibo_sdk_logout);
 			}

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the Weibo SDK (com.sina.weibo.sdk), which no registry serves: only the members the
- * app calls. The Weibo client's answer to a share: b is the code (0 done, 1 cancelled, 2 failed),
- * c the error text.
+ * app calls. The Weibo client's answer to a share: errCode is the code (0 done, 1 cancelled,
+ * 2 failed), errMsg the error text.
  */
 package com.sina.weibo.sdk.api.share;
 
 public class BaseResponse {
-	public int b;
-	public String c;
+	public int errCode;
+	public String errMsg;
 }

@@ -7,5 +7,5 @@ package com.sina.weibo.sdk.api.share;
 public interface IWeiboDownloadListener {
 
 	/** The prompt ended without a download. */
-	void a();
+	void onCancel();
 }

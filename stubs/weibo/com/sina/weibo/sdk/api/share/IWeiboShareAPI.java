@@ -9,10 +9,10 @@ import android.content.Intent;
 public interface IWeiboShareAPI {
 
 	/** Whether the Weibo client app is installed. */
-	boolean a();
+	boolean isWeiboAppInstalled();
 
 	/** Registers who hears the end of the prompt to download the client. */
-	void a(IWeiboDownloadListener listener);
+	void registerWeiboDownloadListener(IWeiboDownloadListener listener);
 
 	/** Hands a client's answer carried by the intent to the handler; false when there is none. */
 	boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);

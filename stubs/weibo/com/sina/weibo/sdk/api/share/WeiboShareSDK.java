@@ -22,17 +22,17 @@ public class WeiboShareSDK {
 	private static final class ShareApi implements IWeiboShareAPI {
 
 		@Override
-		public boolean a() {
+		public boolean isWeiboAppInstalled() {
 			return false;
 		}
 
 		@Override
-		public void a(final IWeiboDownloadListener listener) {
+		public void registerWeiboDownloadListener(final IWeiboDownloadListener listener) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					if (listener != null) {
-						listener.a();
+						listener.onCancel();
 					}
 				}
 			});
@@ -44,8 +44,8 @@ public class WeiboShareSDK {
 				return false;
 			}
 			BaseResponse response = new BaseResponse();
-			response.b = intent.getIntExtra(EXTRA_CODE, 2);
-			response.c = intent.getStringExtra(EXTRA_TEXT);
+			response.errCode = intent.getIntExtra(EXTRA_CODE, 2);
+			response.errMsg = intent.getStringExtra(EXTRA_TEXT);
 			handler.onResponse(response);
 			return true;
 		}

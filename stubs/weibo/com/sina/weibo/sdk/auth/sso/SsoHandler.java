@@ -30,7 +30,7 @@ public class SsoHandler {
 	 * The client app's answer, from the activity's onActivityResult: its extras carry the token's
 	 * values when the user agreed.
 	 */
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
 		if (listener == null || data == null) {
 			return;
 		}
