@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, job 1: the launcher entry and the splash screen's choice after its 2 s. */
+/** The launcher entry and the splash screen's choice after its 2 s. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Rule

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, job 5: the account tab's profile and beans, and each bar's screen. */
+/** The account tab's profile and beans, and each bar's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabTest {
 	@Rule

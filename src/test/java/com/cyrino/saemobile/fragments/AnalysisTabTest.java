@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 
-/** Issue 7, job 4: the analysis tab's PV, UIP and bean pages, for 30 days and for a week. */
+/** The analysis tab's PV, UIP and bean pages, for 30 days and for a week. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisTabTest {
 	@Rule

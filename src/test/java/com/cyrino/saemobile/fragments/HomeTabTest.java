@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 7, job 3: the home tab's profile, beans and app lists from the stand-in. */
+/** The home tab's profile, beans and app lists from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 	@Rule

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Issue 7, job 6: the messages tab: a page of messages, reading and deleting, the unread badge. */
+/** The messages tab: a page of messages, reading and deleting, the unread badge. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
 	@Rule

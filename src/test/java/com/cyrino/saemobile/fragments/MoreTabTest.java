@@ -38,7 +38,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 
-/** Issue 7, job 7: the more tab's version check and update, About, FAQ and logout. */
+/** The more tab's version check and update, About, FAQ and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
 	@Rule

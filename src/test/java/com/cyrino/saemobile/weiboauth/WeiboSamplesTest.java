@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: the Weibo sample screens against the Weibo SDK stand-in. */
+/** The Weibo sample screens against the Weibo SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboSamplesTest {
 
