@@ -12,10 +12,10 @@ final class TabModeListener implements UpdateAvailableCallback {
 
 	@Override
 	public final void onUpdateAvailable(int tabIndex) {
-		// Only index 1 reacts: threadCount becomes 1 on the HttpBasic application and the more tab
-		// shows its notice.
+		// Only index 1 reacts: updateAvailable becomes 1 on the HttpBasic application and the more
+		// tab shows its notice.
 		if (tabIndex == 1) {
-			((HttpBasic) tabs.getApplicationContext()).threadCount = 1;
+			((HttpBasic) tabs.getApplicationContext()).updateAvailable = 1;
 			tabs.moreTab.showNotice();
 		}
 	}

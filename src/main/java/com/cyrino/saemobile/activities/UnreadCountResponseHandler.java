@@ -32,9 +32,9 @@ final class UnreadCountResponseHandler extends AsyncHttpResponseHandler {
 			} else {
 				if (object.has("data")) {
 					// The application object must be an HttpBasic or the cast throws; the count is
-					// mirrored into retryCount.
+					// mirrored into unreadCount.
 					tabs.currentTab = object.getInt("data");
-					((HttpBasic) tabs.getApplicationContext()).retryCount = tabs.currentTab;
+					((HttpBasic) tabs.getApplicationContext()).unreadCount = tabs.currentTab;
 				}
 			}
 		} catch (JSONException e) {

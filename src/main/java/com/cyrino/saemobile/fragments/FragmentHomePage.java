@@ -204,8 +204,8 @@ public class FragmentHomePage extends Fragment {
 				}
 			}
 			// Shares the same list objects with HttpBasic, so a later clear() empties both.
-			HttpBasic.pendingTasks = myApps;
-			HttpBasic.finishedTasks = participationApps;
+			HttpBasic.myApps = myApps;
+			HttpBasic.participationApps = participationApps;
 			DebugLog.debug(logTag, "mCurrentIndex - " + currentTab);
 			// Redraws whichever tab is selected, using currentTab kept by HomeTabClickListener.
 			showAppList(currentTab);

@@ -121,9 +121,9 @@ public class FragmentMorePage extends Fragment implements OnClickListener {
 		fadeIn.setInterpolator(new BounceInterpolator());
 		fadeIn.setDuration(1000);
 
-		// The badge animates in only when the application's threadCount is exactly 1. Any other
-		// value hides the badge.
-		if (((HttpBasic) context.getApplicationContext()).threadCount == 1) {
+		// The badge animates in only when the application's updateAvailable is exactly 1. Any
+		// other value hides the badge.
+		if (((HttpBasic) context.getApplicationContext()).updateAvailable == 1) {
 			badgeView.startAnimation(fadeIn, null);
 		} else {
 			badgeView.setVisibility(View.GONE);

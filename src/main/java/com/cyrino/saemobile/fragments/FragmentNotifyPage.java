@@ -215,9 +215,9 @@ public class FragmentNotifyPage extends Fragment {
 		refreshLayout.setmMode(RefreshMode.BOTH);
 		HttpBasic application = (HttpBasic) getActivity()
 				.getApplicationContext();
-		// unreadCount starts from the application's retryCount. Each delete and each read lowers
+		// unreadCount starts from the application's unreadCount. Each delete and each read lowers
 		// it by one.
-		unreadCount = application.retryCount;
+		unreadCount = application.unreadCount;
 
 		return rootView;
 	}

@@ -60,7 +60,7 @@ public class MessagesTabTest {
 		final int unread = unreadOnStandIn();
 		final int total = StandIns.state().getJSONArray("messages").length();
 		final ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
-		assertTrue(StandIns.idleUntil(() -> ((HttpBasic) app).retryCount == unread && unread > 0
+		assertTrue(StandIns.idleUntil(() -> ((HttpBasic) app).unreadCount == unread && unread > 0
 				&& tabs.unreadBadge.getVisibility() == View.VISIBLE));
 
 		tabs.findViewById(R.id.tab_item_system_notify).performClick();

@@ -27,7 +27,7 @@ import org.apache.http.params.HttpProtocolParams;
 
 /**
  * As an Application subclass, onCreate runs once per process before any activity starts. The
- * static token, query string and task lists are shared by the whole process.
+ * static token, query string and app lists are shared by the whole process.
  */
 public class HttpBasic extends Application {
 
@@ -42,10 +42,10 @@ public class HttpBasic extends Application {
 	 * be rebuilt after the token changes.
 	 */
 	public static String queryString = null;
-	public int threadCount;
-	public int retryCount;
-	public static ArrayList pendingTasks = new ArrayList();
-	public static ArrayList finishedTasks = new ArrayList();
+	public int updateAvailable;
+	public int unreadCount;
+	public static ArrayList myApps = new ArrayList();
+	public static ArrayList participationApps = new ArrayList();
 
 
 	/**
@@ -92,7 +92,6 @@ public class HttpBasic extends Application {
 	
 	   public  HttpBasic(){
 		   super();
-		   new String();
 	   }
 
 
