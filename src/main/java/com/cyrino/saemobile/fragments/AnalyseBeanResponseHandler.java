@@ -39,9 +39,9 @@ final class AnalyseBeanResponseHandler extends AsyncHttpResponseHandler {
 			this.analyseFragment.beanRefresh.setRefreshing(false);
 		} catch (Exception e) {
 			DebugLog.error("FragmentDataAnalyse", "pagerview01" + e.toString());
-			this.analyseFragment.beanPie.t();
+			this.analyseFragment.beanPie.clear();
 			this.analyseFragment.beanPie.invalidate();
-			this.analyseFragment.beanLine.t();
+			this.analyseFragment.beanLine.clear();
 			this.analyseFragment.beanLine.invalidate();
 		}
 	}

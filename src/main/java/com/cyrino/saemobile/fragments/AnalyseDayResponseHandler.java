@@ -34,9 +34,9 @@ final class AnalyseDayResponseHandler extends AsyncHttpResponseHandler{
 			this.analyseFragment.updatePvChart();
 			this.analyseFragment.pvRefresh.setRefreshing(false);
 		} catch (Exception e) {
-			this.analyseFragment.pvPie.t();
+			this.analyseFragment.pvPie.clear();
 			this.analyseFragment.pvPie.invalidate();
-			this.analyseFragment.pvLine.t();
+			this.analyseFragment.pvLine.clear();
 			this.analyseFragment.pvLine.invalidate();
 		}
 	}

@@ -38,9 +38,9 @@ final class AnalyseMonthResponseHandler extends AsyncHttpResponseHandler {
 			this.analyseFragment.updateUipChart();
 		} catch (Exception e) {
 			DebugLog.error("FragmentDataAnalyse", e.toString());
-			this.analyseFragment.uipPie.t();
+			this.analyseFragment.uipPie.clear();
 			this.analyseFragment.uipPie.invalidate();
-			this.analyseFragment.uipLine.t();
+			this.analyseFragment.uipLine.clear();
 			this.analyseFragment.uipLine.invalidate();
 		}
 	}

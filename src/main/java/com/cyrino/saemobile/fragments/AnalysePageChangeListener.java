@@ -29,13 +29,13 @@ public final class AnalysePageChangeListener implements ViewPager.OnPageChangeLi
 		// Position 0 is the pv page and 1 the uip page. Any other position is treated as the bean
 		// page.
 		if (position == 0) {
-			if (this.analyseFragment.pvPie.u()) {
+			if (this.analyseFragment.pvPie.isEmpty()) {
 				// The request takes the shared startDate and endDate, so it follows whichever
 				// range was last picked.
 				this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);
 			}
-			this.analyseFragment.pvPie.b(1500, 1500);
-			this.analyseFragment.pvLine.a(1500);
+			this.analyseFragment.pvPie.animateXY(1500, 1500);
+			this.analyseFragment.pvLine.animateX(1500);
 			// Exactly one tab gets the pressed background and blue text. The other two are reset
 			// so no earlier highlight remains.
 			this.analyseFragment.tabOne.setBackgroundResource(R.drawable.shape_list_pressed);
@@ -45,12 +45,12 @@ public final class AnalysePageChangeListener implements ViewPager.OnPageChangeLi
 			this.analyseFragment.tabThree.setBackgroundResource(R.drawable.shape_rect_list_normal);
 			this.analyseFragment.tabThree.setTextColor(this.analyseFragment.getResources().getColor(R.color.gray_content));
 		} else if (position == 1) {
-			if (this.analyseFragment.uipPie.u()) {
+			if (this.analyseFragment.uipPie.isEmpty()) {
 				// Same rule as page 0: a request is sent only when u() is true.
 				this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);
 			}
-			this.analyseFragment.uipPie.b(1500, 1500);
-			this.analyseFragment.uipLine.a(1500);
+			this.analyseFragment.uipPie.animateXY(1500, 1500);
+			this.analyseFragment.uipLine.animateX(1500);
 			this.analyseFragment.tabTwo.setBackgroundResource(R.drawable.shape_list_pressed);
 			this.analyseFragment.tabTwo.setTextColor(this.analyseFragment.getResources().getColor(R.color.blue_main));
 			this.analyseFragment.tabOne.setBackgroundResource(R.drawable.shape_rect_list_normal);
@@ -58,12 +58,12 @@ public final class AnalysePageChangeListener implements ViewPager.OnPageChangeLi
 			this.analyseFragment.tabThree.setBackgroundResource(R.drawable.shape_rect_list_normal);
 			this.analyseFragment.tabThree.setTextColor(this.analyseFragment.getResources().getColor(R.color.gray_content));
 		} else {
-			if (this.analyseFragment.beanPie.u()) {
+			if (this.analyseFragment.beanPie.isEmpty()) {
 				// Same rule as page 0: a request is sent only when u() is true.
 				this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);
 			}
-			this.analyseFragment.beanPie.b(1500, 1500);
-			this.analyseFragment.beanLine.a(1500);
+			this.analyseFragment.beanPie.animateXY(1500, 1500);
+			this.analyseFragment.beanLine.animateX(1500);
 			this.analyseFragment.tabThree.setBackgroundResource(R.drawable.shape_list_pressed);
 			this.analyseFragment.tabThree.setTextColor(this.analyseFragment.getResources().getColor(R.color.blue_main));
 			this.analyseFragment.tabTwo.setBackgroundResource(R.drawable.shape_rect_list_normal);

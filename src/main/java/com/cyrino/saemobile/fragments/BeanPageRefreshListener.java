@@ -35,8 +35,8 @@ final class BeanPageRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.beanCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
 				this.analyseFragment.parseBeanResponse(cacheContent);
 				this.analyseFragment.updateBeanChart();
-				this.analyseFragment.beanPie.b(1500, 1500);
-				this.analyseFragment.beanLine.a(1500);
+				this.analyseFragment.beanPie.animateXY(1500, 1500);
+				this.analyseFragment.beanLine.animateX(1500);
 				this.analyseFragment.beanRefresh.setRefreshing(false);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -48,8 +48,8 @@ final class BeanPageRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 		} else {
 			this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);
 			// Online, the spinner is stopped at once, before the request answers.
-			this.analyseFragment.beanPie.b(1500, 1500);
-			this.analyseFragment.beanLine.a(1500);
+			this.analyseFragment.beanPie.animateXY(1500, 1500);
+			this.analyseFragment.beanLine.animateX(1500);
 			this.analyseFragment.beanRefresh.setRefreshing(false);
 		}
 	}

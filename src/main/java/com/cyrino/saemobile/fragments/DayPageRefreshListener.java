@@ -35,8 +35,8 @@ final class DayPageRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.pvCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
 				this.analyseFragment.parsePvResponse(cacheContent);
 				this.analyseFragment.updatePvChart();
-				this.analyseFragment.pvPie.b(1500, 1500);
-				this.analyseFragment.pvLine.a(1500);
+				this.analyseFragment.pvPie.animateXY(1500, 1500);
+				this.analyseFragment.pvLine.animateX(1500);
 				this.analyseFragment.pvRefresh.setRefreshing(false);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -48,8 +48,8 @@ final class DayPageRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 		} else {
 			this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);
 			// Online, the spinner is stopped at once, before the request answers.
-			this.analyseFragment.pvPie.b(1500, 1500);
-			this.analyseFragment.pvLine.a(1500);
+			this.analyseFragment.pvPie.animateXY(1500, 1500);
+			this.analyseFragment.pvLine.animateX(1500);
 			this.analyseFragment.pvRefresh.setRefreshing(false);
 		}
 			

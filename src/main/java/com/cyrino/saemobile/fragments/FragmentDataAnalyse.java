@@ -25,7 +25,6 @@ import com.cyrino.saemobile.charting.charts.AxisBorder;
 import com.cyrino.saemobile.charting.charts.LineChart;
 import com.cyrino.saemobile.charting.charts.PieChart;
 import com.cyrino.saemobile.charting.utils.AxisPosition;
-import com.cyrino.saemobile.charting.utils.ChartHighlight;
 import com.cyrino.saemobile.charting.utils.ChartLegend;
 import com.cyrino.saemobile.charting.utils.LegendPosition;
 import com.cyrino.saemobile.model.AppCost;
@@ -139,8 +138,8 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		lineChart.setDoubleTapToZoomEnabled(false); // not enable double tap
 													// zoom
 		lineChart.setOffsets(30, 0, 30, 10);
-		lineChart.q().a(AxisPosition.BOTTOM);
-		lineChart.a(2000);
+		lineChart.getXLabels().setPosition(AxisPosition.BOTTOM);
+		lineChart.animateX(2000);
 	}
 
 	private void setupPieChart(PieChart pieChart) {
@@ -157,7 +156,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		pieChart.setRotationEnabled(false);
 		pieChart.setUsePercentValues(true);
 		pieChart.setOnChartValueSelectedListener(this);
-		pieChart.b(1500, 1500);
+		pieChart.animateXY(1500, 1500);
 	}
 
 	/**
@@ -273,7 +272,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 
 			beanLine.setData(data);
 
-			ChartLegend beanLegend = beanLine.H();
+			ChartLegend beanLegend = beanLine.getLegend();
 			beanLegend.setTextSize(13f);
 			beanLegend.setTextColor(getResources().getColor(R.color.ldb_blue_normal));
 			beanLegend.setPosition(LegendPosition.BELOW_CHART_NEWlINE);
@@ -404,8 +403,8 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		}
 
 		PieDataSet set1 = new PieDataSet(yVals1, null);
-		set1.a(0f);
-		set1.a(chartColors);
+		set1.setSliceSpace(0f);
+		set1.setColors(chartColors);
 
 		PieChartData pieData = new PieChartData(xVals1, set1);
 		beanPie.setData(pieData);
@@ -415,7 +414,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		} else {
 			beanPie.setTouchEnabled(true);
 		}
-		beanPie.a((ChartHighlight[]) null);
+		beanPie.highlightValues(null);
 
 		// Floors to cents for the center text. A zero total is still -0.01 here, so it shows the
 		// at-most-0.01 text.
@@ -427,7 +426,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		} else {
 			beanPie.setCenterText(String.valueOf(totalValue) + " \u9897\u4e91\u8c46");
 		}
-		ChartLegend mLegend = beanPie.H();
+		ChartLegend mLegend = beanPie.getLegend();
 
 		mLegend.setPosition(LegendPosition.BELOW_CHART_NEWlINE);
 		mLegend.setTextSize(13f);
@@ -555,7 +554,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 
 		pvLine.setData(data2);
 
-		ChartLegend legend = pvLine.H();
+		ChartLegend legend = pvLine.getLegend();
 		legend.setTextSize(13f);
 		legend.setTextColor(getResources().getColor(R.color.ldb_blue_normal));
 		legend.setPosition(LegendPosition.BELOW_CHART_NEWlINE);
@@ -610,18 +609,18 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		}
 
 		PieDataSet set1 = new PieDataSet(yVals1, null);
-		set1.a(0f);
-		set1.a(chartColors);
+		set1.setSliceSpace(0f);
+		set1.setColors(chartColors);
 
 		PieChartData pieData = new PieChartData(xVals1, set1);
 		pvPie.setData(pieData);
-		pvPie.a((ChartHighlight[]) null);
+		pvPie.highlightValues(null);
 		if (totalValue <= 0.01) {
 			pvPie.setTouchEnabled(false);
 		} else {
 			pvPie.setTouchEnabled(true);
 		}
-		ChartLegend mLegend = pvPie.H();
+		ChartLegend mLegend = pvPie.getLegend();
 
 		mLegend.setPosition(LegendPosition.BELOW_CHART_NEWlINE);
 		mLegend.setTextSize(13f);
@@ -741,7 +740,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 
 		uipLine.setData(data2);
 
-		ChartLegend legend = uipLine.H();
+		ChartLegend legend = uipLine.getLegend();
 		legend.setTextSize(13f);
 		legend.setTextColor(getResources().getColor(R.color.ldb_blue_normal));
 		legend.setPosition(LegendPosition.BELOW_CHART_NEWlINE);
@@ -900,8 +899,8 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		}
 
 		PieDataSet set1 = new PieDataSet(yVals1, null);
-		set1.a(0f);
-		set1.a(chartColors);
+		set1.setSliceSpace(0f);
+		set1.setColors(chartColors);
 
 		PieChartData pieData = new PieChartData(xVals1, set1);
 
@@ -911,12 +910,12 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		} else {
 			uipPie.setTouchEnabled(true);
 		}
-		ChartLegend mLegend = uipPie.H();
+		ChartLegend mLegend = uipPie.getLegend();
 
 		mLegend.setPosition(LegendPosition.BELOW_CHART_NEWlINE);
 		mLegend.setTextSize(13f);
 		mLegend.setTextColor(getResources().getColor(R.color.ldb_blue_normal));
-		uipPie.a((ChartHighlight[]) null);
+		uipPie.highlightValues(null);
 		uipPie.setCenterText("UIP: " + Math.round(totalValue));
 		uipPie.invalidate();
 

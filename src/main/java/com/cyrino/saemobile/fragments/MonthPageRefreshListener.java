@@ -35,8 +35,8 @@ final class MonthPageRefreshListener implements SwipeRefreshLayout.OnRefreshList
 				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.uipCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
 				this.analyseFragment.parseUipResponse(cacheContent);
 				this.analyseFragment.updateUipChart();
-				this.analyseFragment.uipPie.b(1500, 1500);
-				this.analyseFragment.uipLine.a(1500);
+				this.analyseFragment.uipPie.animateXY(1500, 1500);
+				this.analyseFragment.uipLine.animateX(1500);
 				this.analyseFragment.uipRefresh.setRefreshing(false);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -48,8 +48,8 @@ final class MonthPageRefreshListener implements SwipeRefreshLayout.OnRefreshList
 		} else {
 			this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);
 			// Online, the spinner is stopped at once, before the request answers.
-			this.analyseFragment.uipPie.b(1500, 1500);
-			this.analyseFragment.uipLine.a(1500);
+			this.analyseFragment.uipPie.animateXY(1500, 1500);
+			this.analyseFragment.uipLine.animateX(1500);
 			this.analyseFragment.uipRefresh.setRefreshing(false);
 		}
 			

@@ -71,24 +71,12 @@ public abstract class Chart<T extends ChartData> extends View {
 		invalidate();
 	}
 
-	public void t() {
-		clear();
-	}
-
 	public boolean isEmpty() {
 		return data == null || data.getYValCount() <= 0;
 	}
 
-	public boolean u() {
-		return isEmpty();
-	}
-
 	public ChartLegend getLegend() {
 		return legend;
-	}
-
-	public ChartLegend H() {
-		return getLegend();
 	}
 
 	public void setDescription(String description) {
@@ -119,10 +107,6 @@ public abstract class Chart<T extends ChartData> extends View {
 	public void highlightValues(ChartHighlight[] highlights) {
 		this.highlights = highlights;
 		invalidate();
-	}
-
-	public void a(ChartHighlight[] highlights) {
-		highlightValues(highlights);
 	}
 
 	protected final boolean isHighlighted(int xIndex, int dataSetIndex) {

@@ -115,16 +115,8 @@ public class LineChart extends Chart<ChartData> {
 		return xLabels;
 	}
 
-	public XLabels q() {
-		return getXLabels();
-	}
-
 	public void animateX(int durationMillis) {
 		animatePhase(true, durationMillis);
-	}
-
-	public void a(int durationMillis) {
-		animateX(durationMillis);
 	}
 
 	@Override

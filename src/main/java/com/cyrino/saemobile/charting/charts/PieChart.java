@@ -95,10 +95,6 @@ public class PieChart extends Chart<PieChartData> {
 		animatePhase(false, durationMillisY);
 	}
 
-	public void b(int durationMillisX, int durationMillisY) {
-		animateXY(durationMillisX, durationMillisY);
-	}
-
 	@Override
 	protected List<String> legendLabels() {
 		List<String> labels = new ArrayList<String>();

@@ -19,10 +19,6 @@ public class PieDataSet extends ChartDataSet {
 		this.colors = colors;
 	}
 
-	public void a(int[] colors) {
-		setColors(colors);
-	}
-
 	@Override
 	public int getColor(int index) {
 		if (colors == null || colors.length == 0)
@@ -32,10 +28,6 @@ public class PieDataSet extends ChartDataSet {
 
 	public void setSliceSpace(float degrees) {
 		this.sliceSpace = Math.max(0f, Math.min(degrees, 45f));
-	}
-
-	public void a(float degrees) {
-		setSliceSpace(degrees);
 	}
 
 	public float getSliceSpace() {

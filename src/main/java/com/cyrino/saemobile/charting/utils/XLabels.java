@@ -11,10 +11,6 @@ public class XLabels {
 		this.position = position;
 	}
 
-	public void a(AxisPosition position) {
-		setPosition(position);
-	}
-
 	public AxisPosition getPosition() {
 		return position;
 	}
