@@ -1,7 +1,6 @@
 package stubs.push;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 
 import java.io.BufferedInputStream;
 import java.io.Closeable;
@@ -87,20 +86,20 @@ public class PushServer implements Closeable {
 
 	/** Sends a push message to every logged-in client; returns how many got it. */
 	public int push(String msgId, String json, boolean feedback) throws IOException {
-		BinMessage msg = new BinMessage$Builder((byte) 1, (byte) 19, nextSerial())
+		BinMessage msg = new BinMessage.Builder((byte) 1, (byte) 19, nextSerial())
 				.writeString(msgId).writeString(json).writeInt(feedback ? 1 : 0, 1).build();
 		return sendToAll(msg);
 	}
 
 	/** Sends a server action (27) to every logged-in client. */
 	public int action(int type, int value) throws IOException {
-		return sendToAll(new BinMessage$Builder((byte) 1, (byte) 27, nextSerial())
+		return sendToAll(new BinMessage.Builder((byte) 1, (byte) 27, nextSerial())
 				.writeInt(type, 2).writeInt(value, 2).build());
 	}
 
 	/** Tells every logged-in client to disconnect (20), reconnecting after retrySeconds (-1: never). */
 	public int disconnect(int reason, int waitSeconds, int retrySeconds) throws IOException {
-		return sendToAll(new BinMessage$Builder((byte) 1, (byte) 20, nextSerial())
+		return sendToAll(new BinMessage.Builder((byte) 1, (byte) 20, nextSerial())
 				.writeInt(reason, 1).writeInt(waitSeconds, 2).writeInt(retrySeconds, 2).build());
 	}
 
@@ -262,7 +261,7 @@ public class PushServer implements Closeable {
 			case 21:
 				if (!isGateway) {
 					String aid = aidFor((String) f.fields.get(0));
-					send(new BinMessage$Builder((byte) 1, (byte) 13, nextSerial())
+					send(new BinMessage.Builder((byte) 1, (byte) 13, nextSerial())
 							.writeInt(0, 1).writeString(aid).writeInt(1, 1)
 							.writeString("127.0.0.1").writeInt(gatewayPort(), 2).build());
 				}
@@ -270,7 +269,7 @@ public class PushServer implements Closeable {
 			case 14:
 				if (isGateway) {
 					boolean ok = knownAid((String) f.fields.get(2));
-					send(new BinMessage$Builder((byte) 3, (byte) 15, nextSerial())
+					send(new BinMessage.Builder((byte) 3, (byte) 15, nextSerial())
 							.writeInt(ok ? 0 : 1, 1).build());
 					if (ok) {
 						loggedIn.add(this);
@@ -278,11 +277,11 @@ public class PushServer implements Closeable {
 				}
 				break;
 			case 16:
-				send(new BinMessage$Builder((byte) 1, (byte) 17, nextSerial())
+				send(new BinMessage.Builder((byte) 1, (byte) 17, nextSerial())
 						.writeInt(heartBeatSeconds, 2).build());
 				break;
 			case 22:
-				send(new BinMessage$Builder((byte) 1, (byte) 23, nextSerial())
+				send(new BinMessage.Builder((byte) 1, (byte) 23, nextSerial())
 						.writeString((String) f.fields.get(0)).writeInt(0, 1).build());
 				break;
 			default:
@@ -348,7 +347,7 @@ public class PushServer implements Closeable {
 		return new Frame(msg.getMessageId(), msg.getPacketType(), fields);
 	}
 
-	/** Reads body fields as BinMessage$Builder writes them. */
+	/** Reads body fields as BinMessage.Builder writes them. */
 	private static class Body {
 		private final byte[] data;
 		private int pos = 0;

@@ -1,7 +1,6 @@
 package com.sina.push.message;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 import com.sina.push.net.socket.SocketManager;
 
 public class ActionFeedbackMessage {
@@ -22,7 +21,7 @@ public class ActionFeedbackMessage {
 	public final BinMessage toBinMessage(){
 		// Each call uses up the next SERIAL_NO. The byte cast keeps only the low 8 bits, so 300
 		// goes out as 44.
-		BinMessage$Builder builder = new BinMessage$Builder((byte) SocketManager.MAJOR_STREAM_ID,
+		BinMessage.Builder builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 				(byte) 28,
 				(byte) SocketManager.SERIAL_NO++);
 		builder.writeInt(actionType, 2).writeInt(value, 2).writeInt(actionResult, 2);

@@ -1,7 +1,6 @@
 package com.sina.push.message;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 import com.sina.push.net.socket.SocketManager;
 
 public class AuthMessage {
@@ -44,8 +43,8 @@ public class AuthMessage {
 	}
 
 	public final BinMessage toBinMessage() {
-		BinMessage$Builder builder = null;
-			builder = new BinMessage$Builder((byte) SocketManager.MAJOR_STREAM_ID,
+		BinMessage.Builder builder = null;
+			builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 					(byte) 12, (byte) SocketManager.SERIAL_NO++);
 			// Type 12 frame. The write order is the wire layout: aid, gdid, clientUa and tokenId
 			// as strings, appId in 2 bytes, gsid, uid in 4 bytes, master in 1 byte.

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 import com.sina.push.net.socket.SocketManager;
 
 import java.util.Arrays;
@@ -60,7 +59,7 @@ public class BusinessMessage implements Parcelable {
 	}
 	
 	public final BinMessage toBinMessage() {
-		BinMessage$Builder builder = new BinMessage$Builder((byte) SocketManager.MAJOR_STREAM_ID,
+		BinMessage.Builder builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 				(byte) 31,
 				(byte) SocketManager.SERIAL_NO++);
 		// Only the payload follows the frame header. No other fields are added.

@@ -1,7 +1,6 @@
 package com.sina.push.message;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 import com.sina.push.net.socket.SocketManager;
 
 import java.util.Arrays;
@@ -25,7 +24,7 @@ public class C2SRC4KeyMessage {
 	 * Type 4 frame carrying only the key block.
 	 */
 	public final BinMessage toBinMessage() {
-		BinMessage$Builder builder = new BinMessage$Builder((byte) SocketManager.MAJOR_STREAM_ID,
+		BinMessage.Builder builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 				(byte) 4, (byte) SocketManager.SERIAL_NO++);
 		builder.writeBytes(block);
 		return builder.build();

@@ -1,7 +1,6 @@
 package com.sina.push.message;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 import com.sina.push.net.socket.SocketManager;
 
 public class ClickFeedBackMessage {
@@ -22,7 +21,7 @@ public class ClickFeedBackMessage {
 	 * Type 22 frame: msgId, then aid, then time as a 4-byte int.
 	 */
 	public final BinMessage toBinMessage(){
-		BinMessage$Builder builder = new BinMessage$Builder((byte) SocketManager.MAJOR_STREAM_ID,
+		BinMessage.Builder builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 				(byte) 22,
 				(byte) SocketManager.SERIAL_NO++);
 		builder.writeString(msgId).writeString(aid).writeInt(time, 4);

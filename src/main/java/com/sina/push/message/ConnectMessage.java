@@ -1,7 +1,6 @@
 package com.sina.push.message;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 import com.sina.push.net.socket.SocketManager;
 
 public class ConnectMessage {
@@ -36,9 +35,9 @@ public class ConnectMessage {
 	}
 
 	public final BinMessage toBinMessage() {
-		BinMessage$Builder builder = null;
+		BinMessage.Builder builder = null;
 
-		builder = new BinMessage$Builder((byte) SocketManager.MAJOR_STREAM_ID,
+		builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 				(byte) 21, (byte) SocketManager.SERIAL_NO++);
 		// Type 21 frame. Unlike AuthMessage, appId comes before gsid, uid is written as a long,
 		// and tokenId follows uid.

@@ -1,7 +1,6 @@
 package com.sina.push.message;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 import com.sina.push.net.socket.SocketManager;
 
 public class DeleteFeedBackMessage {
@@ -22,7 +21,7 @@ public class DeleteFeedBackMessage {
 	 * Same layout as ClickFeedBackMessage (msgId, aid, 4-byte time) under type 29.
 	 */
 	public final BinMessage toBinMessage(){
-		BinMessage$Builder builder = new BinMessage$Builder((byte) SocketManager.MAJOR_STREAM_ID,
+		BinMessage.Builder builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 				(byte) 29,
 				(byte) SocketManager.SERIAL_NO++);
 		builder.writeString(msgId).writeString(aid).writeInt(time, 4);

@@ -1,7 +1,6 @@
 package com.sina.push.message;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 import com.sina.push.net.socket.SocketManager;
 
 public class HeartBeatMessage {
@@ -20,7 +19,7 @@ public class HeartBeatMessage {
 	 * Type 16 frame. Each call uses up the next SERIAL_NO.
 	 */
 	public final BinMessage toBinMessage(){
-		BinMessage$Builder builder = new BinMessage$Builder((byte) SocketManager.MAJOR_STREAM_ID,
+		BinMessage.Builder builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 				(byte) 16, (byte) SocketManager.SERIAL_NO++);
 		builder.writeString(aid).writeInt(appId,2);
 		
@@ -30,7 +29,7 @@ public class HeartBeatMessage {
 	
 	// builds the message without consuming a serial number, only to measure it
 	public final int getEncodedLength() {
-		BinMessage$Builder builder = new BinMessage$Builder((byte) SocketManager.MAJOR_STREAM_ID,
+		BinMessage.Builder builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 				(byte) 16,
 				(byte) SocketManager.SERIAL_NO);
 		// Must write the same fields as toBinMessage, or the measured length will differ from what

@@ -1,7 +1,6 @@
 package com.sina.push.message;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 import com.sina.push.net.socket.SocketManager;
 
 public class LoginNonSAEMessage extends LoginSAEMessage{
@@ -20,7 +19,7 @@ public class LoginNonSAEMessage extends LoginSAEMessage{
 	@Override
 	public final BinMessage toBinMessage(){
 		// Same stream 3, type 14 header as the parent, with appVersion appended as the last field.
-		BinMessage$Builder builder = new BinMessage$Builder((byte) 3,(byte) 14,
+		BinMessage.Builder builder = new BinMessage.Builder((byte) 3,(byte) 14,
 				(byte) SocketManager.SERIAL_NO++);
 		builder.writeString(gdid).writeInt(appId, 2).writeString(aid).writeInt(master,1).writeString(appVersion);
 		return builder.build();

@@ -1,7 +1,6 @@
 package com.sina.push.message;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 import com.sina.push.net.socket.SocketManager;
 
 /**
@@ -29,7 +28,7 @@ public class LoginSAEMessage {
 	 * in 1 byte.
 	 */
 	public BinMessage toBinMessage() {
-		BinMessage$Builder builder = new BinMessage$Builder((byte) 3,(byte) 14,
+		BinMessage.Builder builder = new BinMessage.Builder((byte) 3,(byte) 14,
 				(byte) SocketManager.SERIAL_NO++);
 		builder.writeString(gdid).writeInt(appId, 2).writeString(aid).writeInt(master, 1);
 		return builder.build();

@@ -1,7 +1,6 @@
 package com.sina.push.message;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 import com.sina.push.net.socket.SocketManager;
 
 public class PushFeedBackMessage {
@@ -21,7 +20,7 @@ public class PushFeedBackMessage {
 	 * Type 18 frame with two strings: msgId, then aid.
 	 */
 	public final BinMessage toBinMessage(){
-		BinMessage$Builder builder = new BinMessage$Builder((byte) SocketManager.MAJOR_STREAM_ID,
+		BinMessage.Builder builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 				(byte) 18,
 				(byte) SocketManager.SERIAL_NO++);
 		builder.writeString(msgId).writeString(aid);

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.sina.push.net.socket.BinMessage;
-import com.sina.push.net.socket.BinMessage$Builder;
 import com.sina.push.net.socket.SocketManager;
 
 import java.util.Arrays;
@@ -65,7 +64,7 @@ public class UploadMessage implements Parcelable {
 	}
 
 	public final BinMessage toBinMessage() {
-		BinMessage$Builder builder = new BinMessage$Builder((byte) SocketManager.MAJOR_STREAM_ID,
+		BinMessage.Builder builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 				(byte) 25, (byte) SocketManager.SERIAL_NO++);
 		// Type 25 frame: block bytes first, then logId as a string.
 		builder.writeBytes(block).writeString(logId);

@@ -1,12 +1,14 @@
 package com.sina.push.net.socket;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 
 /**
  * One frame of the push socket protocol. A frame is a 7-byte header, then the body:
  * stream id (1 byte), message type (1 byte), serial number (1 byte), body length (4 bytes,
- * big-endian). Body fields are written by BinMessage$Builder and read by BinMessageParser.
+ * big-endian). Body fields are written by BinMessage.Builder and read by BinMessageParser.
  */
 public class BinMessage {
 
@@ -86,5 +88,78 @@ public class BinMessage {
 	public String toString() {
 		return "BinMessage [stream=" + getPacketType() + ", type=" + getMessageId() + ", serial="
 				+ getSerialNo() + ", size=" + getSize() + "]";
+	}
+
+	/**
+	 * Writes the body of a BinMessage field by field. Integers are big-endian. Strings and byte
+	 * blocks carry a length prefix: the top two bits of its first byte give the number of length bytes
+	 * less one, the length being that byte's low six bits followed by the other length bytes.
+	 */
+	public static class Builder {
+
+		private byte streamId;
+		private byte messageId;
+		private byte serialNo;
+		private ByteArrayOutputStream body = new ByteArrayOutputStream();
+
+		public Builder(byte streamId, byte messageId, byte serialNo) {
+			this.streamId = streamId;
+			this.messageId = messageId;
+			this.serialNo = serialNo;
+		}
+
+		/** A null string is written as an empty one. */
+		public final Builder writeString(String value) {
+			byte[] bytes;
+			try {
+				bytes = value != null ? value.getBytes("UTF-8") : new byte[0];
+			} catch (UnsupportedEncodingException e) {
+				bytes = value.getBytes();
+			}
+			return writeBytes(bytes);
+		}
+
+		/** The low nBytes bytes of value, most significant first. */
+		public final Builder writeInt(int value, int nBytes) {
+			for (int i = nBytes - 1; i >= 0; i--) {
+				body.write((value >>> (i * 8)) & 0xFF);
+			}
+			return this;
+		}
+
+		public final Builder writeLong(long value) {
+			for (int i = 7; i >= 0; i--) {
+				body.write((int) (value >>> (i * 8)) & 0xFF);
+			}
+			return this;
+		}
+
+		/** A length-prefixed block; null is written as an empty block. */
+		public final Builder writeBytes(byte[] value) {
+			if (value == null) {
+				value = new byte[0];
+			}
+			int length = value.length;
+			int extra;
+			if (length < (1 << 6)) {
+				extra = 0;
+			} else if (length < (1 << 14)) {
+				extra = 1;
+			} else if (length < (1 << 22)) {
+				extra = 2;
+			} else {
+				extra = 3;
+			}
+			body.write((extra << 6) | ((length >>> (extra * 8)) & 0x3F));
+			for (int i = extra - 1; i >= 0; i--) {
+				body.write((length >>> (i * 8)) & 0xFF);
+			}
+			body.write(value, 0, value.length);
+			return this;
+		}
+
+		public final BinMessage build() {
+			return new BinMessage(streamId, messageId, serialNo, body.toByteArray());
+		}
 	}
 }
