@@ -27,8 +27,11 @@ import com.sina.push.utils.PushLogMgr;
 import com.sina.push.utils.SinaPushUtil;
 
 import java.io.IOException;
+import java.net.Socket;
+import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Drives one push connection through connection, login and data states. The code returned by the
@@ -39,10 +42,10 @@ public class SocketPushTask {
 	 private SocketManager socketManager = null;
 	 private Timer heartBeatTimer;
 	 private long lastHeartBeatTime = SystemClock.elapsedRealtime();
-	 /**
-	  * Default heartbeat period in milliseconds (4.5 minutes). handleHeartBeatPacket replaces it
-	  * with the server value.
-	  */
+	/**
+	 * Default heartbeat period in milliseconds (4.5 minutes). handleHeartBeatPacket replaces it
+	 * with the server value.
+	 */
 	 private long heartBeatInterval = 270000; // (4.5 x 60 x 1000)
 	private HeartBeatMessage hbm;
 	private long lastDataTime;
@@ -59,14 +62,14 @@ public class SocketPushTask {
 	IPushState dataState;
 	IPushState currentState;
 	
-	SocketPushTask$SocketPushTaskRunner runner;
+	SocketPushTaskRunner runner;
 
     SinaPushService pushService;
     PushTaskManager taskManager;
     PushLogMgr logMgr;
 
 	boolean heartBeatEnabled = true;
-	SocketPushTask$HBThread heartBeatThread;
+	HBThread heartBeatThread;
 	private String uid;
 	private int port;
 	static PreferenceUtil preferenceUtil;
@@ -84,7 +87,7 @@ public class SocketPushTask {
 		dataState = new DataState(this);
 		currentState = connectionState;
 		// SocketPushTask passes itself as both pushTask and owner of the runner.
-		runner = new SocketPushTask$SocketPushTaskRunner(this, this);
+		runner = new SocketPushTaskRunner(this, this);
 	}
 	
 	/**
@@ -301,7 +304,7 @@ public class SocketPushTask {
     }
     
     public final void handleHeartBeatPacket(HeartBeatPacket heartBeatPacket){
-    	// The 10-second timeout is cancelled first, so CancleHBTimerTask does not close the socket
+    	// The 10-second timeout is cancelled first, so CancelHBTimerTask does not close the socket
     	// after a reply has arrived.
     	cancelHeartBeatTimer();
         logMgr.logMessage(String.valueOf(17),
@@ -586,7 +589,7 @@ public class SocketPushTask {
 		LogUtil.logVerbose("HeartBeat gettimeOutTimer");
 		try {
 			timer = new Timer();
-			timer.schedule(new SocketPushTask$CancleHBTimerTask(this,socketManager), 10000L);
+			timer.schedule(new CancelHBTimerTask(this,socketManager), 10000L);
 		} catch (Exception e) {
 			LogUtil.logError(e.getMessage());
 			logMgr.logMessage(String.valueOf(14), SocketPushTask.class.getName(), "getHBTimeOutTimer", e.getMessage());
@@ -662,5 +665,253 @@ public class SocketPushTask {
 
 	public final boolean isSwitchingUser() {
 		return switchingUser;
+	}
+
+	/**
+	 * running and retrying are volatile because the runner thread and its callers read them from
+	 * different threads.
+	 */
+	static class SocketPushTaskRunner
+	{
+	  SocketPushTask owner;
+	  SocketPushTask pushTask;
+	  volatile boolean running;
+	  volatile boolean retrying;
+	  Thread thread;
+	  long attempts;
+
+	  public SocketPushTaskRunner(SocketPushTask pushTask, SocketPushTask owner)
+	  {
+	    this.pushTask = pushTask;
+	    this.running = false;
+	    this.retrying = false;
+	    this.thread = null;
+	    this.owner = owner;
+	  }
+
+	  /**
+	   * Resets the state to connection before starting, so every start begins with a fresh connect.
+	   */
+	  public final void start()
+	  {
+	    this.running = true;
+	    this.owner.currentState = this.owner.connectionState;
+	    this.thread = new SocketPushTaskThread(this, "SocketPushTask-Runner");
+	    this.thread.start();
+	  }
+
+	  /**
+	   * Clears running before interrupting, so the loop exits instead of retrying. disconnect closes
+	   * the socket.
+	   */
+	  public final void stop()
+	  {
+	    this.running = false;
+	    if (this.thread != null)
+	    {
+	      this.thread.interrupt();
+	      if (this.owner != null) {
+	        this.owner.disconnect();
+	      }
+	    }
+	  }
+
+	  /**
+	   * Keeps running true, so the interrupted thread continues its loop from connection state after
+	   * disconnect. Without a thread, it starts one.
+	   */
+	  public final void restart()
+	  {
+	    if (this.thread != null)
+	    {
+	      this.thread.interrupt();
+	      if (this.owner != null) {
+	        this.owner.disconnect();
+	      }
+	    }
+	    else
+	    {
+	      start();
+	    }
+	  }
+
+	  public final void interrupt()
+	  {
+	    if (this.thread != null) {
+	      this.thread.interrupt();
+	    }
+	  }
+
+	  final boolean isRunning()
+	  {
+	    return this.running;
+	  }
+
+	  final boolean isRetrying()
+	  {
+	    return this.retrying;
+	  }
+
+	  public final void resetAttempts()
+	  {
+	    this.attempts = 0L;
+	  }
+
+	}
+
+	/**
+	 * The runner starts this thread after four or more failed reconnects. It probes the gateway with
+	 * a plain socket and wakes the runner once the probe succeeds.
+	 */
+	static class HBThread
+	extends Thread
+	{
+	  private Socket socket;
+	  private SocketPushTask pushTask;
+
+	  private HBThread(SocketPushTask task)
+	  {
+	    this.pushTask = task;
+	  }
+
+	  HBThread(SocketPushTask task, byte unused)
+	  {
+	    this(task);
+	  }
+
+	  /**
+	   * 30 s between tries, so 72 failures span about 36 minutes.
+	   */
+	  private long sleepInterval = 30000L;
+
+	  private void sleepForRetry()
+	  {
+	    try
+	    {
+	      Thread.sleep(this.sleepInterval);
+	    }
+	    catch (InterruptedException e)
+	    {
+	      e.printStackTrace();
+	      LogUtil.logErrorWithThrowable("HBThread", e);
+	    }
+	  }
+
+	  @Override
+	  public void run()
+	  {
+	    try
+	    {
+	      // errorCount counts consecutive failures of connect and probe together. An unknown host
+	      // stops the thread at once.
+	      int errorCount = 0;int maxErrorCount = 72;for (;;)
+	      {
+	        LogUtil.logDebug("HBThread 死循环");
+	        if (this.socket == null) {
+	          try
+	          {
+	            // Host and port come from the last auth reply.
+	            this.socket = new Socket(this.pushTask.getUid(), this.pushTask.getPort());
+	            this.socket.setKeepAlive(true);
+
+	            this.socket.setSoTimeout(20000);
+	          }
+	          catch (UnknownHostException e)
+	          {
+	            LogUtil.logError("create socket failed");
+	            break;
+	          }
+	          catch (IOException e)
+	          {
+	            LogUtil.logInfo("establish socket failed");
+	            errorCount++;
+	            if (errorCount >= maxErrorCount)
+	            {
+	              LogUtil.logInfo("bad network and break");
+	              break;
+	            }
+	            // Broadcasts -2 for a failed connect, -1 for a failed probe and 0 for success.
+	            this.pushTask.sendHeartBeatBroadcast(-2);
+	            sleepForRetry();
+	            continue;
+	          }
+	        }
+	        try
+	        {
+	          // 发送紧急数据探测连接是否可用
+	          this.socket.sendUrgentData(255);
+	          errorCount = 0;
+	          LogUtil.logInfo("send HB sussess");
+	          this.pushTask.sendHeartBeatBroadcast(0);
+	          // Interrupting the runner cuts its backoff sleep short, so it reconnects now.
+	          this.pushTask.runner.interrupt();
+	          break;
+	        }
+	        catch (IOException e)
+	        {
+	          errorCount++;
+	          if (errorCount > maxErrorCount)
+	          {
+	            LogUtil.logInfo("not retry send HB");
+	            break;
+	          }
+	          LogUtil.logInfo("bad network---->send HB failed");
+	          this.pushTask.sendHeartBeatBroadcast(-1);
+	          sleepForRetry();
+	        }
+	        finally
+	        {
+	          // The socket is closed after every try, so each pass of the loop opens a fresh one.
+	          if (this.socket != null) {
+	            try
+	            {
+	              this.socket.close();
+	            }
+	            catch (IOException e)
+	            {
+	              e.printStackTrace();
+	            }
+	            this.socket = null;
+	          }
+	        }
+	      }
+	      this.pushTask.heartBeatThread = null;
+	    }
+	    catch (Exception e)
+	    {
+	      LogUtil.logInfoWithThrowable("HB Thread error", e);
+	    }
+	  }
+	}
+
+	/**
+	 * Closes the socket captured when the heartbeat timeout was scheduled, not whichever socket is
+	 * current when it fires.
+	 */
+	static class CancelHBTimerTask
+	extends TimerTask
+	{
+	  private SocketManager socketManager;
+
+	  public CancelHBTimerTask(SocketPushTask task, SocketManager socketManager)
+	  {
+	    this.socketManager = socketManager;
+	  }
+
+	  @Override
+	  public void run()
+	  {
+	    LogUtil.logInfo("HeartBeat No Response, shut down Connection");
+	    if (this.socketManager != null) {
+	      this.socketManager.close();
+	    }
+	  }
+	}
+
+	/**
+	 * Declares no fields or methods, so it holds no state and does nothing.
+	 */
+	static class ScreenManager
+	{
 	}
 }

@@ -11,12 +11,12 @@ import java.util.Random;
  * Runner loop: calls getStatus repeatedly and maps each returned code to continue, back off or
  * stop. On exit the finally block resets the runner so start can run again.
  */
-class SocketPushTask$SocketPushTaskRunner$SocketPushTaskThread
+class SocketPushTaskThread
   extends Thread
 {
-  private SocketPushTask$SocketPushTaskRunner runner;
+  private SocketPushTask.SocketPushTaskRunner runner;
   
-  public SocketPushTask$SocketPushTaskRunner$SocketPushTaskThread(SocketPushTask$SocketPushTaskRunner runner, String threadName)
+  public SocketPushTaskThread(SocketPushTask.SocketPushTaskRunner runner, String threadName)
   {
     this.runner = runner;
   }
@@ -75,7 +75,7 @@ class SocketPushTask$SocketPushTaskRunner$SocketPushTaskThread
                     if (task.heartBeatThread == null)
                     {
                       LogUtil.logInfo("心跳线程为空 启动一个新线程");
-                      task.heartBeatThread = new SocketPushTask$HBThread(task, (byte)0);
+                      task.heartBeatThread = new SocketPushTask.HBThread(task, (byte)0);
                       task.heartBeatThread.start();
                     }
                     else

@@ -1,8 +1,0 @@
-package com.sina.push.connection;
-
-/**
- * Declares no fields or methods, so it holds no state and does nothing.
- */
-class SocketPushTask$ScreenManager
-{
-}
