@@ -12,7 +12,7 @@ import com.sina.push.message.ClickFeedBackMessage;
 import com.sina.push.message.DeleteFeedBackMessage;
 import com.sina.push.message.UploadMessage;
 import com.sina.push.model.Command;
-import com.sina.push.net.http.NetworkState$NetStatus;
+import com.sina.push.net.http.NetworkState;
 import com.sina.push.receiver.ScreenMonitorReceiver;
 import com.sina.push.service.PushAlarmManager;
 import com.sina.push.service.SinaPushService;
@@ -533,7 +533,7 @@ public class MPSChannel implements Channel {
 
 					// Any other code calls stopTask(true, false), unless the network status is
 					// UNKNOW.
-					if (PreferenceUtil.getInstance(this.service).getNetStatus() != NetworkState$NetStatus.UNKNOW) {
+					if (PreferenceUtil.getInstance(this.service).getNetStatus() != NetworkState.NetStatus.UNKNOW) {
 						stopTask(true, false);
 					}
 

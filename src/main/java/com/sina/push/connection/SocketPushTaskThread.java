@@ -1,7 +1,7 @@
 package com.sina.push.connection;
 
 import com.sina.push.net.http.GdidRegister;
-import com.sina.push.net.http.NetworkState$NetStatus;
+import com.sina.push.net.http.NetworkState;
 import com.sina.push.utils.LogUtil;
 import com.sina.push.utils.PreferenceUtil;
 
@@ -60,7 +60,7 @@ class SocketPushTaskThread
           if (result == 48)
           {
             LogUtil.logDebug("attempts ===" + this.runner.attempts);
-            if ((PreferenceUtil.getInstance(this.runner.pushTask.getPushService()).getNetStatus() != NetworkState$NetStatus.UNKNOW) && (this.runner.attempts < 10))
+            if ((PreferenceUtil.getInstance(this.runner.pushTask.getPushService()).getNetStatus() != NetworkState.NetStatus.UNKNOW) && (this.runner.attempts < 10))
             {
               try
               {

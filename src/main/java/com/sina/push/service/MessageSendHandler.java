@@ -4,7 +4,7 @@ import com.sina.push.channel.ChannelManager;
 import com.sina.push.message.BusinessMessage;
 import com.sina.push.message.UploadMessage;
 import com.sina.push.model.Command;
-import com.sina.push.net.http.NetworkState$NetStatus;
+import com.sina.push.net.http.NetworkState;
 import com.sina.push.service.message.BusinessServiceMsg;
 import com.sina.push.service.message.ServiceMsg;
 import com.sina.push.service.message.UploadServiceMsg;
@@ -60,7 +60,7 @@ public class MessageSendHandler
 				// The channel state query (action 611) is sent only when the last network status
 				// is known.
 				Command commend = new Command();
-				if (PreferenceUtil.getInstance(service).getNetStatus()!=NetworkState$NetStatus.UNKNOW) {
+				if (PreferenceUtil.getInstance(service).getNetStatus()!=NetworkState.NetStatus.UNKNOW) {
 				    commend.setChannelCode(0);
 				    commend.setCmdCode(611);
 				    ChannelManager channelManager = service.getChannelManager();
@@ -95,7 +95,7 @@ public class MessageSendHandler
                     		// ends the loop on this path.
                     		ex.printStackTrace();
                     	    }
-                    	    if (PreferenceUtil.getInstance(service).getNetStatus()!=NetworkState$NetStatus.UNKNOW){
+                    	    if (PreferenceUtil.getInstance(service).getNetStatus()!=NetworkState.NetStatus.UNKNOW){
         					    LogUtil.logDebug("unable to acquire upload message, because connection is not ready!");
         					}
                     	}

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.sina.push.datacenter.Configration;
 import com.sina.push.datacenter.Const;
 import com.sina.push.datacenter.ProviderUtil;
-import com.sina.push.net.http.NetworkState$NetStatus;
+import com.sina.push.net.http.NetworkState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -535,24 +535,24 @@ public final class PreferenceUtil {
 		return flag;
 	}
 
-	public final NetworkState$NetStatus getNetStatus() {
+	public final NetworkState.NetStatus getNetStatus() {
 	    this.config.setVersion(readLockFlag(this.context));
-		NetworkState$NetStatus status = NetworkState$NetStatus.UNKNOW;
+		NetworkState.NetStatus status = NetworkState.NetStatus.UNKNOW;
 		// The file holds the ordinal written by saveNetStatus, so cases 0 and 1 must match the
 		// enum positions of MOBILE and WIFI.
 		switch (this.config.getVersion()) {
 		case 0:
-			status = NetworkState$NetStatus.MOBILE;
+			status = NetworkState.NetStatus.MOBILE;
 			break;
 		case 1:
-			status = NetworkState$NetStatus.WIFI;
+			status = NetworkState.NetStatus.WIFI;
 			break;
 		}
 		
 		return status;
 	}
 
-	public final void saveNetStatus(NetworkState$NetStatus status) {
+	public final void saveNetStatus(NetworkState.NetStatus status) {
 		this.config.setVersion(status.ordinal());
 		FileOutputStream out = null;
 		FileChannel channel = null;

@@ -209,11 +209,11 @@ public final class HttpManager {
 	private static HttpURLConnection openConnection2(String mUrl, boolean isPost,Map<String,String> headers,
 			int connectTo,int timeOut) throws IOException {
 		Proxy p = null;
-		if (NetworkState.status == NetworkState$NetStatus.UNKNOW) {
+		if (NetworkState.status == NetworkState.NetStatus.UNKNOW) {
 			throw new IOException("NoSignalException");
-		} else if (NetworkState.status == NetworkState$NetStatus.WIFI) {
+		} else if (NetworkState.status == NetworkState.NetStatus.WIFI) {
 			p = null;
-		} else if (NetworkState.status == NetworkState$NetStatus.MOBILE) {
+		} else if (NetworkState.status == NetworkState.NetStatus.MOBILE) {
 			String proxyHost = android.net.Proxy.getDefaultHost();
 			int port = android.net.Proxy.getDefaultPort();
 			if (!TextUtils.isEmpty(proxyHost)) {

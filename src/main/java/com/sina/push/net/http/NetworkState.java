@@ -13,9 +13,9 @@ import com.sina.push.utils.PreferenceUtil;
  */
 public class NetworkState {
 
-	public static NetworkState$NetStatus status = NetworkState$NetStatus.UNKNOW;
+	public static NetStatus status = NetStatus.UNKNOW;
 
-	public static NetworkState$NetStatus currentState = NetworkState$NetStatus.UNKNOW;
+	public static NetStatus currentState = NetStatus.UNKNOW;
 
 	/** Proxy-Authorization header value for the HTTP proxy, when one needs it. */
 	public static String proxyAuth = null;
@@ -31,15 +31,15 @@ public class NetworkState {
 		PreferenceUtil.getInstance(context).saveNetStatus(status);
 	}
 
-	public static NetworkState$NetStatus getState(Context context) {
+	public static NetStatus getState(Context context) {
 		NetworkInfo info = getActiveNetwork(context);
 		if (info == null || !info.isConnected()) {
-			return NetworkState$NetStatus.UNKNOW;
+			return NetStatus.UNKNOW;
 		}
 		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-			return NetworkState$NetStatus.WIFI;
+			return NetStatus.WIFI;
 		}
-		return NetworkState$NetStatus.MOBILE;
+		return NetStatus.MOBILE;
 	}
 
 	/** Name of the mobile access point, or "" on Wi-Fi or without a network. */
@@ -61,5 +61,13 @@ public class NetworkState {
 			LogUtil.logError("NetworkState: " + e.getMessage());
 			return null;
 		}
+	}
+
+	/**
+	 * Kind of network the device is on. PreferenceUtil stores the ordinal, so MOBILE stays 0 and WIFI
+	 * stays 1.
+	 */
+	public enum NetStatus {
+		MOBILE, WIFI, UNKNOW
 	}
 }
