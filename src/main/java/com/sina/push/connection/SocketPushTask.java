@@ -769,14 +769,9 @@ public class SocketPushTask {
 	  private Socket socket;
 	  private SocketPushTask pushTask;
 
-	  private HBThread(SocketPushTask task)
+	  HBThread(SocketPushTask task)
 	  {
 	    this.pushTask = task;
-	  }
-
-	  HBThread(SocketPushTask task, byte unused)
-	  {
-	    this(task);
 	  }
 
 	  /**

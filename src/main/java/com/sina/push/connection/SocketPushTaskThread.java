@@ -75,7 +75,7 @@ class SocketPushTaskThread
                     if (task.heartBeatThread == null)
                     {
                       LogUtil.logInfo("心跳线程为空 启动一个新线程");
-                      task.heartBeatThread = new SocketPushTask.HBThread(task, (byte)0);
+                      task.heartBeatThread = new SocketPushTask.HBThread(task);
                       task.heartBeatThread.start();
                     }
                     else
