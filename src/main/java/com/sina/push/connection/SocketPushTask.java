@@ -70,7 +70,7 @@ public class SocketPushTask {
 
 	boolean heartBeatEnabled = true;
 	HBThread heartBeatThread;
-	private String uid;
+	private String gatewayHost;
 	private int port;
 	static PreferenceUtil preferenceUtil;
 	private static boolean proxyEnabled;
@@ -167,9 +167,9 @@ public class SocketPushTask {
 					LogUtil.logDebug("gdid has not changed~"+preferenceUtil.getCachedId());
 				}
 			}
-			// uid holds the gateway host from the auth reply and port holds its port. HBThread
-			// connects to this pair, and upload logs put uid in the URL.
-			uid = authResponsePacket.getGatewayIp();
+			// gatewayHost and port hold the gateway from the auth reply. HBThread connects to this
+			// pair, and upload logs put the host in the URL.
+			gatewayHost = authResponsePacket.getGatewayIp();
 			port = authResponsePacket.getGatewayPort();
 
 			// 用户鉴权成功
@@ -204,8 +204,8 @@ public class SocketPushTask {
         LogUtil.logDebug("updateHeartBeatAlarm");
         if (alarmManager.containsAlarm(2)) {
         	alarmManager.cancelAlarm(2);
-            long tmpHB = lastHeartBeatTime + newinterval;
-            alarmManager.registerAlarm(2, newinterval, tmpHB);
+            long triggerTime = lastHeartBeatTime + newinterval;
+            alarmManager.registerAlarm(2, newinterval, triggerTime);
         }
     }
  
@@ -215,10 +215,6 @@ public class SocketPushTask {
 
 	public final void sendClickFeedBack(ClickFeedBackMessage clickFeedBackMessage) {
 		try {
-			// 保证IOException的catch块可编译
-			if (false) {
-				throw (IOException) null;
-			}
 			// Sends only in data state. In other states the feedback is dropped without being
 			// recorded.
 			if (currentState.equals(dataState)) {
@@ -239,10 +235,6 @@ public class SocketPushTask {
 	
 	public final void sendDeleteFeedBack(DeleteFeedBackMessage deleteFeedBackMessage){
 		try {
-			// 保证IOException的catch块可编译
-			if (false) {
-				throw (IOException) null;
-			}
 			// Sends only in data state. Send failures are swallowed.
 			if (currentState.equals(dataState)) {
 				LogUtil.logVerbose("PushTask.DataState.sendDeleteFeedBack");
@@ -268,17 +260,13 @@ public class SocketPushTask {
             // 将字节序列写入管道,用于发送到MPS
             if (binMessage != null) {
                 try {
-					// 保证IOException的catch块可编译
-					if (false) {
-						throw (IOException) null;
-					}
 					socketManager.send(binMessage);
 					LogUtil.logInfo("SocketPushTask.DataState.sendUploadMessage");
 					logMgr.logMessage(
 		                    String.valueOf(16), "UploadMessage",
 		                    String.valueOf(binMessage.getSize()),"0");
 					// 记录上传接口请求数据包大小
-					String url = "weibo://" + uid + "/" + binMessage.getSize();
+					String url = "weibo://" + gatewayHost + "/" + binMessage.getSize();
 					LogUtil.logInfo("uploadWesync-->" + url);
 					logMgr.logUrl(url);
 				} catch (IOException e) {
@@ -313,15 +301,15 @@ public class SocketPushTask {
                 String.valueOf(heartBeatPacket.getPacketType()));
 
         // 单位为毫秒,服务器传来的为秒,需转化
-        long prevInterval = heartBeatPacket.getHeartBeatTime() * 1000; 
+        long serverInterval = heartBeatPacket.getHeartBeatTime() * 1000; 
         // The server sends seconds; for example, 300 becomes 300000 ms. Only a changed interval
         // re-registers alarm 2, counted from now.
-        if (heartBeatInterval != prevInterval) {
-            LogUtil.logInfo("previous=" + heartBeatInterval + ",server set HB inteval= " + prevInterval);
-            heartBeatInterval = prevInterval;
+        if (heartBeatInterval != serverInterval) {
+            LogUtil.logInfo("previous=" + heartBeatInterval + ",server set HB inteval= " + serverInterval);
+            heartBeatInterval = serverInterval;
             alarmManager.cancelAlarm(2);
-            long prevTriggerHB = SystemClock.elapsedRealtime() + heartBeatInterval;
-            alarmManager.registerAlarm(2, heartBeatInterval, prevTriggerHB);
+            long triggerTime = SystemClock.elapsedRealtime() + heartBeatInterval;
+            alarmManager.registerAlarm(2, heartBeatInterval, triggerTime);
         }
     }
 	
@@ -448,17 +436,13 @@ public class SocketPushTask {
 			LogUtil.logWarning("MPS not ready! cannot send messages!");
 		} else if (binMessage != null) {
 			try {
-				// 保证IOException的catch块可编译
-				if (false) {
-					throw (IOException) null;
-				}
 				socketManager.send(binMessage);
 				LogUtil.logInfo("SocketPushTask.DataState.sendUploadBusinessMessage");
 				logMgr.logMessage(String.valueOf(16),
 						"BusinessMessage" ,String.valueOf(binMessage.getSize()), "0");
 				// 并记录数据大小
 				String url 
-				= "weibo://" + uid + "/" + binMessage.getSize();
+				= "weibo://" + gatewayHost + "/" + binMessage.getSize();
 				LogUtil.logInfo("uploadBusinessData-->" + url);
 				logMgr.logUrl(url);
 			} catch (IOException e) {
@@ -549,10 +533,6 @@ public class SocketPushTask {
 	 */
 	public final void sendHeartBeat() {
 		try{
-			// 保证IOException的catch块可编译
-			if (false) {
-				throw (IOException) null;
-			}
 			if(currentState.equals(dataState)) {
 				LogUtil.logInfo("PushTask.DataState.sendHeartBeat");
 				hbm = new HeartBeatMessage(preferenceUtil.getAid(), Integer.parseInt(preferenceUtil.getUid()));
@@ -561,7 +541,7 @@ public class SocketPushTask {
 				heartBeatTimer = createHeartBeatTimeoutTimer();
 				socketManager.send(hbm.toBinMessage());
 				LogUtil.logInfo("socket->send: " + hbm + " size=" + hbm.getEncodedLength());
-				String url = "weibo://"+ uid + "/" + hbm.getEncodedLength();
+				String url = "weibo://"+ gatewayHost + "/" + hbm.getEncodedLength();
 				LogUtil.logInfo("记录发送心跳包数据-->" + url);
 				logMgr.logUrl(url);
 			}
@@ -608,8 +588,8 @@ public class SocketPushTask {
 		}
 	}
 	
-	public final String getUid(){
-		return uid;
+	public final String getGatewayHost(){
+		return gatewayHost;
 	}
 	
 	public final SinaPushService getPushService(){
@@ -806,7 +786,7 @@ public class SocketPushTask {
 	          try
 	          {
 	            // Host and port come from the last auth reply.
-	            this.socket = new Socket(this.pushTask.getUid(), this.pushTask.getPort());
+	            this.socket = new Socket(this.pushTask.getGatewayHost(), this.pushTask.getPort());
 	            this.socket.setKeepAlive(true);
 
 	            this.socket.setSoTimeout(20000);

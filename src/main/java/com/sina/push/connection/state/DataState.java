@@ -148,7 +148,7 @@ public class DataState implements IPushState {
 
 				Packet p = BinMessageParser.parsePacket(msg);
 				LogUtil.logInfo("接收到數據包::" + p);
-				String nlog = "push://" + pushTask.getUid()
+				String nlog = "push://" + pushTask.getGatewayHost()
 						+ "/" + msg.getLength();
 				LogUtil.logInfo("记录push数据-->" + nlog);
 				logMgr.logUrl(nlog);

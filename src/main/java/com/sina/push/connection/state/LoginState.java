@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.net.UnknownHostException;
 
 /**
- * Builds the socket from getUid() and getPort() and sends a login message.
+ * Builds the socket from getGatewayHost() and getPort() and sends a login message.
  */
 public class LoginState implements IPushState {
 
@@ -56,7 +56,7 @@ public class LoginState implements IPushState {
 			// The socket is stored on the task, not closed, because DataState reads from it after
 			// a successful login. Every failure path closes it.
 			pushTask
-					.setSocketManager(new SocketManager(pushTask.getUid(), pushTask.getPort(),
+					.setSocketManager(new SocketManager(pushTask.getGatewayHost(), pushTask.getPort(),
 							pushTask.getPushService(), SocketPushTask.isProxyEnabled()));
 
 			String gwid = prefs.getGwid();
