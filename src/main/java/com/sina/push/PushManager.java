@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sina.push.concurrent.PushThreadPool;
-import com.sina.push.datacenter.Configration;
+import com.sina.push.datacenter.Configuration;
 import com.sina.push.net.socket.WesyncSocketManager;
 import com.sina.push.utils.LogUtil;
 import com.sina.push.utils.SinaPushUtil;
@@ -106,7 +106,7 @@ public class PushManager implements IPushMethod {
 
             serviceKey = params[0];
 
-            channelType = Configration.channelFlag(params[1]);
+            channelType = Configuration.channelFlag(params[1]);
 
             if (initialized) {
                 sendCmd(context, channelType, 500, params);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.sina.push.datacenter.Configration;
+import com.sina.push.datacenter.Configuration;
 import com.sina.push.datacenter.Const;
 import com.sina.push.datacenter.ProviderUtil;
 import com.sina.push.net.http.NetworkState;
@@ -29,7 +29,7 @@ public final class PreferenceUtil {
 	private SharedPreferences preferences;
 
 	private ProviderUtil providerUtil;
-	private Configration config;
+	private Configuration config;
 	
 	@SuppressWarnings("deprecation")
     private PreferenceUtil(final Context context) {
@@ -38,40 +38,40 @@ public final class PreferenceUtil {
 		this.preferences = context.getSharedPreferences("sina_push_pref", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 		this.providerUtil = new ProviderUtil(context);
 		
-		config = new Configration();
-	    this.config.setServerHost(context.getPackageName());
-	    this.config.setServerPort(SinaPushUtil.getAppVersionInfo(context));
-	    this.config.setGdid(SinaPushUtil.getLocaleLanguage(context));
-	    this.config.setStatUrl(SinaPushUtil.getMacAddress2(context));
-	    this.config.setPushUrl(SinaPushUtil.getDeviceInfoHash(context));
-	    this.config.setPollInterval(this.preferences.getInt("key.can_push", 0));
-	    this.config.setUserId(this.preferences.getString("key.channnelid", ""));
-	    this.config.setRetryCount(Configration.channelFlag(this.config.getUserId()));
+		config = new Configuration();
+	    this.config.setPackageName(context.getPackageName());
+	    this.config.setClientUa(SinaPushUtil.getAppVersionInfo(context));
+	    this.config.setLang(SinaPushUtil.getLocaleLanguage(context));
+	    this.config.setMacAddress(SinaPushUtil.getMacAddress2(context));
+	    this.config.setAndroidId(SinaPushUtil.getDeviceInfoHash(context));
+	    this.config.setCanPush(this.preferences.getInt("key.can_push", 0));
+	    this.config.setChannelId(this.preferences.getString("key.channnelid", ""));
+	    this.config.setConfigType(Configuration.channelFlag(this.config.getChannelId()));
 	    // Default 2 means "follow the normal loggable flag" in isLoggable.
-	    this.config.setConnectTimeout(this.preferences.getInt("key.command.loggable", 2));
-	    this.config.setAppId(this.preferences.getString("key.from", ""));
-	    this.config.setHeartbeatInterval(this.preferences.getInt("key.normal.loggable", 0));
+	    this.config.setCommandLoggable(this.preferences.getInt("key.command.loggable", 2));
+	    this.config.setFrom(this.preferences.getString("key.from", ""));
+	    this.config.setNormalLoggable(this.preferences.getInt("key.normal.loggable", 0));
 	    this.config.setEnabled(this.preferences.getBoolean("key.push.enable", true));
-	    // sessionId is only filled further down, so this action may end in "null";
+	    // uid is only filled further down, so this action may end in "null";
 	    // getServiceAction rebuilds it in that case.
-	    this.config.setServerKey("sina.push.action.service." + this.config.getSessionId());
-	    this.config.setAid(this.preferences.getString("key.wm", ""));
+	    this.config.setServiceAction("sina.push.action.service." + this.config.getUid());
+	    this.config.setWm(this.preferences.getString("key.wm", ""));
 	    this.config.setGsid(this.preferences.getString("key.gsid", ""));
-	    this.config.setUid(this.preferences.getString("key.gwid", ""));
+	    this.config.setGwid(this.preferences.getString("key.gwid", ""));
 	    // getLong throws ClassCastException if the key holds another type; the value then stays
 	    // unset.
 	    try {
-	        this.config.setGwid(String.valueOf(this.preferences.getLong("key.uid.new", 0)));
+	        this.config.setUidNew(String.valueOf(this.preferences.getLong("key.uid.new", 0)));
 	    }
 	    catch (Exception e) {
             e.printStackTrace();
         }
 	    
-	    this.config.setGxGdid(this.preferences.getString("key.aid", ""));
-	    this.config.setSessionId(this.providerUtil.getProviderValue(Const.getAppIdUri(context)));
+	    this.config.setAid(this.preferences.getString("key.aid", ""));
+	    this.config.setUid(this.providerUtil.getProviderValue(Const.getAppIdUri(context)));
 	    // Read from the provider entry that the config type picks, as getCachedId does.
 	    getCachedId();
-	    this.config.setToken(this.preferences.getString("key.app.version", ""));	    
+	    this.config.setAppVersion(this.preferences.getString("key.app.version", ""));	    
 	}
 
 	/**
@@ -87,12 +87,12 @@ public final class PreferenceUtil {
 
 	public final void setCachedId(String cachedId) {
 	    // Empty or unchanged ids are ignored, so the provider is written only on a real change.
-	    if (!TextUtils.isEmpty(cachedId) && !cachedId.equals(this.config.getPushId())) {
-	        this.config.setPushId(cachedId);
+	    if (!TextUtils.isEmpty(cachedId) && !cachedId.equals(this.config.getCachedId())) {
+	        this.config.setCachedId(cachedId);
 	        Uri uri = null;
 	        // Config type picks the provider entry: 0 uses the gdid URI, 1 the gxGdid URI; any
 	        // other value passes a null URI.
-	        switch (this.config.getRetryCount()) {
+	        switch (this.config.getConfigType()) {
             case 0:
                 uri = Const.getGdidUri(this.context);
                 break;
@@ -108,9 +108,9 @@ public final class PreferenceUtil {
 
 	public final String getCachedId() {
 	    // Reloads only when the cache is null; a cached empty string is returned as is.
-	    if (this.config.getPushId() == null) {
+	    if (this.config.getCachedId() == null) {
 	        Uri uri = null;
-	        switch (this.config.getRetryCount()) {
+	        switch (this.config.getConfigType()) {
             case 0:
                 uri = Const.getGdidUri(this.context);
                 break;
@@ -120,131 +120,131 @@ public final class PreferenceUtil {
             default:
                 break;
             }
-	        this.config.setPushId(this.providerUtil.getProviderValue(uri));
+	        this.config.setCachedId(this.providerUtil.getProviderValue(uri));
 	    }
-		return this.config.getPushId();
+		return this.config.getCachedId();
 	}
 
 	public final void setUid(String uid) {
-	    if (!TextUtils.isEmpty(uid) && !uid.equals(this.config.getSessionId())) {
-	        this.config.setSessionId(uid);
+	    if (!TextUtils.isEmpty(uid) && !uid.equals(this.config.getUid())) {
+	        this.config.setUid(uid);
 	        this.providerUtil.setProviderValue(Const.getAppIdUri(this.context), uid);
 	    }		
 	}
 
 	public final String getUid() {
-	    if (this.config.getSessionId() == null) {
-	        this.config.setSessionId(this.providerUtil.getProviderValue(Const.getAppIdUri(this.context)));
+	    if (this.config.getUid() == null) {
+	        this.config.setUid(this.providerUtil.getProviderValue(Const.getAppIdUri(this.context)));
 	    }
-		return this.config.getSessionId();
+		return this.config.getUid();
 	}
 
 	public final void setChannelId(String channelId) {
-	    if (!TextUtils.isEmpty(channelId) && !channelId.equals(this.config.getUserId())) {
-	        this.config.setUserId(channelId);
+	    if (!TextUtils.isEmpty(channelId) && !channelId.equals(this.config.getChannelId())) {
+	        this.config.setChannelId(channelId);
 	        this.preferences.edit().putString("key.channnelid", channelId).commit();
 	    }		
 	}
 
 	public final String getChannelId() {
-	    if (this.config.getUserId() == null) {
-	        this.config.setUserId(this.preferences.getString("key.channnelid", ""));
+	    if (this.config.getChannelId() == null) {
+	        this.config.setChannelId(this.preferences.getString("key.channnelid", ""));
 	    }
-		return this.config.getUserId();
+		return this.config.getChannelId();
 	}
 
 	public final void setLang(String lang) {
-	    if (!TextUtils.isEmpty(lang) && !lang.equals(this.config.getGdid())) {
-	        this.config.setGdid(lang);
+	    if (!TextUtils.isEmpty(lang) && !lang.equals(this.config.getLang())) {
+	        this.config.setLang(lang);
 	        this.preferences.edit().putString("key.lang", lang).commit();
 	    }
 	}
 
 	public final String getLang() {
-	    if (this.config.getGdid() == null) {
-	        this.config.setGdid(SinaPushUtil.getLocaleLanguage(this.context));
+	    if (this.config.getLang() == null) {
+	        this.config.setLang(SinaPushUtil.getLocaleLanguage(this.context));
 	    }
-		return this.config.getGdid();
+		return this.config.getLang();
 	}
 
 	public final String getPackageName() {
-	    if (this.config.getServerHost() == null) {
-	        this.config.setServerHost(this.context.getPackageName());
+	    if (this.config.getPackageName() == null) {
+	        this.config.setPackageName(this.context.getPackageName());
 	    }
-		return this.config.getServerHost();
+		return this.config.getPackageName();
 	}
 
 	public final void setServiceAction(String serviceAction) {
-	    if (!TextUtils.isEmpty(serviceAction) && !serviceAction.equals(this.config.getServerKey())) {
-	        this.config.setServerKey(serviceAction);
+	    if (!TextUtils.isEmpty(serviceAction) && !serviceAction.equals(this.config.getServiceAction())) {
+	        this.config.setServiceAction(serviceAction);
 	    }	    
 	}
 
 	public final String getServiceAction() {
-		String action = this.config.getServerKey();
-		// Rebuilt when missing or when it was formed before sessionId was known.
+		String action = this.config.getServiceAction();
+		// Rebuilt when missing or when it was formed before uid was known.
 		if (action == null || (action != null && action.endsWith("null"))) {
-		    this.config.setServerKey("sina.push.action.service." + this.config.getSessionId());
+		    this.config.setServiceAction("sina.push.action.service." + this.config.getUid());
 		}
-		return this.config.getServerKey();
+		return this.config.getServiceAction();
 	}
 
 	public final String getCarrier() {
-	    if (this.config.getServerPort() == null) {
-	        this.config.setServerPort(SinaPushUtil.getAppVersionInfo(this.context));
+	    if (this.config.getClientUa() == null) {
+	        this.config.setClientUa(SinaPushUtil.getAppVersionInfo(this.context));
 	    }
-		return this.config.getServerPort();
+		return this.config.getClientUa();
 	}
 
 	public final String getStatUrlValue() {
-	    if (this.config.getStatUrl() == null) {
-	        this.config.setStatUrl(SinaPushUtil.getMacAddress2(this.context));
+	    if (this.config.getMacAddress() == null) {
+	        this.config.setMacAddress(SinaPushUtil.getMacAddress2(this.context));
 	    }
-		return this.config.getStatUrl();
+		return this.config.getMacAddress();
 	}
 
 	public final String getAndroidId()
 	{
-	    if (this.config.getPushUrl() == null) {
-	        this.config.setPushUrl(SinaPushUtil.getDeviceInfoHash(this.context));
+	    if (this.config.getAndroidId() == null) {
+	        this.config.setAndroidId(SinaPushUtil.getDeviceInfoHash(this.context));
 	    }
-		return this.config.getPushUrl();
+		return this.config.getAndroidId();
 	}
 
 	public final void setCanPush(int canPush) {
-	    if (this.config.getPollInterval() != canPush) {
-	        this.config.setPollInterval(canPush);
+	    if (this.config.getCanPush() != canPush) {
+	        this.config.setCanPush(canPush);
 	        this.preferences.edit().putInt("key.can_push", canPush).commit();
 	    }		
 	}
 
 	public final int getCanPush() {
 	    // -1 marks "not loaded"; this pattern recurs in the int getters below.
-	    if (this.config.getPollInterval() == -1) {
-	        this.config.setPollInterval(this.preferences.getInt("key.can_push", 0));
+	    if (this.config.getCanPush() == -1) {
+	        this.config.setCanPush(this.preferences.getInt("key.can_push", 0));
 	    }
-		return this.config.getPollInterval();
+		return this.config.getCanPush();
 	}
 
 	public final void setCommandLoggable(int loggable) {
 	    // Only 0, 1 and 2 are accepted; other values are ignored silently.
-	    if ((loggable == 0 || loggable == 1 || loggable == 2) && this.config.getConnectTimeout() != loggable) {
-	        this.config.setConnectTimeout(loggable);
+	    if ((loggable == 0 || loggable == 1 || loggable == 2) && this.config.getCommandLoggable() != loggable) {
+	        this.config.setCommandLoggable(loggable);
 	        this.preferences.edit().putInt("key.command.loggable", loggable).commit();
 	    }
 	}
 
 	public final int getCommandLoggable() {
-	    if (this.config.getConnectTimeout() == -1) {
-	        this.config.setConnectTimeout(this.preferences.getInt("key.command.loggable", 2));
+	    if (this.config.getCommandLoggable() == -1) {
+	        this.config.setCommandLoggable(this.preferences.getInt("key.command.loggable", 2));
 	    }
-		return this.config.getConnectTimeout();
+		return this.config.getCommandLoggable();
 	}
 
 	public final void setNormalLoggable(boolean loggable) {
 	    int temp = loggable ? 1 : 0;
-	    if (this.config.getHeartbeatInterval() != temp) {
-	        this.config.setHeartbeatInterval(temp);
+	    if (this.config.getNormalLoggable() != temp) {
+	        this.config.setNormalLoggable(temp);
 	        this.preferences.edit().putInt("key.normal.loggable", temp).commit();
 	    }		
 	}
@@ -252,11 +252,11 @@ public final class PreferenceUtil {
 	public final boolean isLoggable() {
 	    int commandLoggable = this.getCommandLoggable();
 
-	    if (this.config.getHeartbeatInterval() == -1) {
-	        this.config.setHeartbeatInterval(this.preferences.getInt("key.normal.loggable", 0));
+	    if (this.config.getNormalLoggable() == -1) {
+	        this.config.setNormalLoggable(this.preferences.getInt("key.normal.loggable", 0));
 	    }
 
-	    boolean normalLoggable = this.config.getHeartbeatInterval() == 1;
+	    boolean normalLoggable = this.config.getNormalLoggable() == 1;
 
 	    // 0: never, 1: always, 2: follow the normal loggable flag
 	    switch (commandLoggable) {
@@ -284,45 +284,45 @@ public final class PreferenceUtil {
 	}
 
 	public final void setConfigType(int type) {
-	    if (this.config.getRetryCount() != type) {
+	    if (this.config.getConfigType() != type) {
 	        // Held only in memory; a new instance derives it again from the channel id via
 	        // channelFlag.
-	        this.config.setRetryCount(type);
+	        this.config.setConfigType(type);
 	    }
 	}
 
 	public final int getConfigType() {
-	    if (this.config.getRetryCount() == -1) {
-	        this.config.setRetryCount(Configration.channelFlag(this.config.getUserId()));
+	    if (this.config.getConfigType() == -1) {
+	        this.config.setConfigType(Configuration.channelFlag(this.config.getChannelId()));
 	    }
-	    return this.config.getRetryCount();
+	    return this.config.getConfigType();
 	}
 
 	public final void setFrom(String from) {
-	    if (!TextUtils.isEmpty(from) && !from.equals(this.config.getAppId())) {
-	        this.config.setAppId(from);
+	    if (!TextUtils.isEmpty(from) && !from.equals(this.config.getFrom())) {
+	        this.config.setFrom(from);
 	        this.preferences.edit().putString("key.from", from).commit();
 	    }
 	}
 	
 	@SuppressWarnings("deprecation")
     public final String getAppVersion() {
-	    if (this.config.getToken() == null) {
-	        this.config.setToken(this.preferences.getString("key.app.version", ""));
+	    if (this.config.getAppVersion() == null) {
+	        this.config.setAppVersion(this.preferences.getString("key.app.version", ""));
 	    }
-		return this.config.getToken();
+		return this.config.getAppVersion();
 	}
 
 	public final void setAppVersion(String version) {
-	    if (!TextUtils.isEmpty(version) && !version.equals(this.config.getToken())) {
-	        this.config.setToken(version);
+	    if (!TextUtils.isEmpty(version) && !version.equals(this.config.getAppVersion())) {
+	        this.config.setAppVersion(version);
 	        this.preferences.edit().putString("key.app.version", version).commit();
 	    }		
 	}
 
 	public final void setWm(String wm) {
-	    if (!TextUtils.isEmpty(wm) && !wm.equals(this.config.getAid())) {
-            this.config.setAid(wm);
+	    if (!TextUtils.isEmpty(wm) && !wm.equals(this.config.getWm())) {
+            this.config.setWm(wm);
             this.preferences.edit().putString("key.wm", wm).commit();
 	    }
 	}
@@ -335,15 +335,15 @@ public final class PreferenceUtil {
 	}
 
 	public final void setAid(String aid) {
-	    if (!TextUtils.isEmpty(aid) && !aid.equals(this.config.getGxGdid())) {
-	        this.config.setGxGdid(aid);
+	    if (!TextUtils.isEmpty(aid) && !aid.equals(this.config.getAid())) {
+	        this.config.setAid(aid);
 	        this.preferences.edit().putString("key.aid", aid).commit();
 	    }	    		
 	}
 
 	public final void setUidNew(String uid) {
-	    if (!TextUtils.isEmpty(uid) && !uid.equals(this.config.getGwid())) {
-            this.config.setGwid(uid);
+	    if (!TextUtils.isEmpty(uid) && !uid.equals(this.config.getUidNew())) {
+            this.config.setUidNew(uid);
             // uid must parse as a long, otherwise parseLong throws NumberFormatException to the
             // caller.
             this.preferences.edit().putLong("key.uid.new", Long.parseLong(uid)).commit();
@@ -357,12 +357,12 @@ public final class PreferenceUtil {
 	    long serviceUid = 0L;
 
 	    try {
-	        if (TextUtils.isEmpty(this.config.getGwid())) {
-	            this.config.setGwid(Long.toString(preferences.getLong("key.uid.new", 0)));
+	        if (TextUtils.isEmpty(this.config.getUidNew())) {
+	            this.config.setUidNew(Long.toString(preferences.getLong("key.uid.new", 0)));
 	        }
 
-	        if (!TextUtils.isEmpty(this.config.getGwid())) {
-	            serviceUid = Long.parseLong(this.config.getGwid());
+	        if (!TextUtils.isEmpty(this.config.getUidNew())) {
+	            serviceUid = Long.parseLong(this.config.getUidNew());
 	        }
 	    } catch (NumberFormatException e) {
 	        LogUtil.logError("parse uid error" + e.getMessage());
@@ -371,10 +371,10 @@ public final class PreferenceUtil {
 	}
 
     public final String getWm() {
-        if (this.config.getAid() == null) {
-            this.config.setAid(this.preferences.getString("key.wm", ""));
+        if (this.config.getWm() == null) {
+            this.config.setWm(this.preferences.getString("key.wm", ""));
         }
-        return this.config.getAid();
+        return this.config.getWm();
     }
 
     public final String getGsid()
@@ -386,30 +386,30 @@ public final class PreferenceUtil {
     }
 
     public final String getAid() {
-        if (this.config.getGxGdid() == null) {
-            this.config.setGxGdid(this.preferences.getString("key.aid", ""));
+        if (this.config.getAid() == null) {
+            this.config.setAid(this.preferences.getString("key.aid", ""));
         }
-        return this.config.getGxGdid();
+        return this.config.getAid();
     }
 
     public final String getGwid() {
-        if (this.config.getUid() == null) {
-            this.config.setUid(this.preferences.getString("key.gwid", ""));
+        if (this.config.getGwid() == null) {
+            this.config.setGwid(this.preferences.getString("key.gwid", ""));
         }
 
-        String lastUid = this.config.getUid();
+        String gwid = this.config.getGwid();
 
         // With no stored gwid, falls back to the short device id and persists it, so later calls
         // return the same value.
-        if (TextUtils.isEmpty(lastUid)) {
-            lastUid = getShortDeviceId();
+        if (TextUtils.isEmpty(gwid)) {
+            gwid = getShortDeviceId();
 
-            if (!TextUtils.isEmpty(lastUid) && !lastUid.equals(this.config.getUid())) {
-                this.config.setUid(lastUid);
-                this.preferences.edit().putString("key.gwid", lastUid).commit();
+            if (!TextUtils.isEmpty(gwid) && !gwid.equals(this.config.getGwid())) {
+                this.config.setGwid(gwid);
+                this.preferences.edit().putString("key.gwid", gwid).commit();
             }
         }
-        return this.config.getUid();
+        return this.config.getGwid();
     }
 
 	/**
@@ -463,7 +463,7 @@ public final class PreferenceUtil {
 	}
 
 	public final void setProxy(boolean isProxy) {
-	    this.config.setDebug(isProxy);
+	    this.config.setProxy(isProxy);
 	    this.preferences.edit().putBoolean("key.isproxy", isProxy).commit();
 	}
 
@@ -497,8 +497,8 @@ public final class PreferenceUtil {
 
 	public final boolean isProxy() {
 	    // Reloaded from preferences on every call, so writes from other processes are picked up.
-	    this.config.setDebug(this.preferences.getBoolean("key.isproxy", false));
-		return this.config.isDebug();
+	    this.config.setProxy(this.preferences.getBoolean("key.isproxy", false));
+		return this.config.isProxy();
 	}
 
 	/**
@@ -536,11 +536,11 @@ public final class PreferenceUtil {
 	}
 
 	public final NetworkState.NetStatus getNetStatus() {
-	    this.config.setVersion(readLockFlag(this.context));
+	    this.config.setNetStatus(readLockFlag(this.context));
 		NetworkState.NetStatus status = NetworkState.NetStatus.UNKNOW;
 		// The file holds the ordinal written by saveNetStatus, so cases 0 and 1 must match the
 		// enum positions of MOBILE and WIFI.
-		switch (this.config.getVersion()) {
+		switch (this.config.getNetStatus()) {
 		case 0:
 			status = NetworkState.NetStatus.MOBILE;
 			break;
@@ -553,7 +553,7 @@ public final class PreferenceUtil {
 	}
 
 	public final void saveNetStatus(NetworkState.NetStatus status) {
-		this.config.setVersion(status.ordinal());
+		this.config.setNetStatus(status.ordinal());
 		FileOutputStream out = null;
 		FileChannel channel = null;
 		FileLock lock = null;
