@@ -41,7 +41,7 @@ class HttpPushTaskRunnable implements Runnable {
             bundle.putString("network_type", prefs.getNetStatus().name());
             bundle.putString("apn", NetworkState.getApn(service.getApplicationContext()));
             bundle.putString("type", String.valueOf(type));
-            bundle.putString("client_ua", prefs.getCarrier());
+            bundle.putString("client_ua", prefs.getClientUa());
             bundle.putString("lc_state", ""+task.taskManager.getConnectionState());
             
         	try {

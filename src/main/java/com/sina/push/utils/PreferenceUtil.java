@@ -42,7 +42,7 @@ public final class PreferenceUtil {
 	    this.config.setPackageName(context.getPackageName());
 	    this.config.setClientUa(SinaPushUtil.getAppVersionInfo(context));
 	    this.config.setLang(SinaPushUtil.getLocaleLanguage(context));
-	    this.config.setMacAddress(SinaPushUtil.getMacAddress2(context));
+	    this.config.setMacAddress(SinaPushUtil.getMacAddress(context));
 	    this.config.setAndroidId(SinaPushUtil.getDeviceInfoHash(context));
 	    this.config.setCanPush(this.preferences.getInt("key.can_push", 0));
 	    this.config.setChannelId(this.preferences.getString("key.channnelid", ""));
@@ -189,16 +189,16 @@ public final class PreferenceUtil {
 		return this.config.getServiceAction();
 	}
 
-	public final String getCarrier() {
+	public final String getClientUa() {
 	    if (this.config.getClientUa() == null) {
 	        this.config.setClientUa(SinaPushUtil.getAppVersionInfo(this.context));
 	    }
 		return this.config.getClientUa();
 	}
 
-	public final String getStatUrlValue() {
+	public final String getMacAddress() {
 	    if (this.config.getMacAddress() == null) {
-	        this.config.setMacAddress(SinaPushUtil.getMacAddress2(this.context));
+	        this.config.setMacAddress(SinaPushUtil.getMacAddress(this.context));
 	    }
 		return this.config.getMacAddress();
 	}

@@ -387,9 +387,9 @@ public class SinaPushUtil {
     }
 
     /**
-     * 提供接口2，获取mac地址
+     * 获取mac地址
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String mac = null;
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

@@ -40,7 +40,7 @@ public class AuthState implements IPushState {
 			AuthMessage authMessage = new AuthMessage(
 					prefs.getAid(),
 					prefs.getCachedId(),
-					prefs.getCarrier(), "",
+					prefs.getClientUa(), "",
 					Integer.parseInt(prefs.getChannelId()),
 					"", 1, 0);
 

@@ -102,7 +102,7 @@ public class ConnectionState implements IPushState {
 			String uid = prefs.getChannelId();
 			ConnectMessage conn = new ConnectMessage(
 					prefs.getAid(), gwid,
-					prefs.getCarrier(),
+					prefs.getClientUa(),
 					Integer.parseInt(uid),
 					prefs.getGsid(),
 					prefs.getUidLong(), "", 0);

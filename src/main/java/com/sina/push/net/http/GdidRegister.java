@@ -52,12 +52,12 @@ public class GdidRegister {
 							params.putString("app_id", appId);
 							params.putString("device_serial", prefs.getAndroidId());
 							params.putString("device_id",PreferenceUtil.getDeviceId(context));
-							params.putString("mac", prefs.getStatUrlValue());
+							params.putString("mac", prefs.getMacAddress());
 							params.putString("txt", UUID.randomUUID().toString());
 							params.putString("device_key", deviceKey);
 							params.putString("can_push", String.valueOf(prefs.getCanPush()));
 							params.putString("lang", prefs.getLang());
-							params.putString("ua", prefs.getCarrier());
+							params.putString("ua", prefs.getClientUa());
 							params.putString("oaid", oaid);
 							params.putString("gdid", gdid);
 							
