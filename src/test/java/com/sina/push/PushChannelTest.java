@@ -164,8 +164,8 @@ public class PushChannelTest {
 
 		assertTrue("push data broadcast (10001)", StandIns.idleUntil(() -> broadcast(10001) != null));
 		PushDataPacket packet = broadcast(10001).getParcelableExtra("KEY_MSG_MPS_PUSH_DATA");
-		assertEquals("msg-1", packet.getMsgKey());
-		assertEquals(json, packet.getMsgId());
+		assertEquals("msg-1", packet.getMsgId());
+		assertEquals(json, packet.getSrcJson());
 		assertEquals("Build done", packet.getMps().getTextList().get(0));
 		assertEquals("v2 is live", packet.getMps().getData());
 

@@ -67,14 +67,14 @@ public class SDKMsgReceiver extends BroadcastReceiver {
 			PushDataPacket mpsDataPacket = intent
 					.getParcelableExtra("KEY_MSG_MPS_PUSH_DATA");
 			message = "received MPS push:[appid="
-					+ mpsDataPacket.getMsgType() + ",msgID="
-					+ mpsDataPacket.getMsgKey() + ",srcJson="
-					+ mpsDataPacket.getMsgId() + "\n";
+					+ mpsDataPacket.getAppId() + ",msgID="
+					+ mpsDataPacket.getMsgId() + ",srcJson="
+					+ mpsDataPacket.getSrcJson() + "\n";
 			DebugLog.info(tag, "MSG_TYPE_MPS_PUSH_DATA - " + message);
 			// If "extra" or "mps" is missing, it throws and no notification is shown; a missing
 			// title or content becomes null text.
 			try {
-				JSONObject object = new JSONObject(mpsDataPacket.getMsgId());
+				JSONObject object = new JSONObject(mpsDataPacket.getSrcJson());
 				JSONObject extra = object.getJSONObject("extra");
 				JSONObject mps = object.getJSONObject("mps");
 				String url = extra.optString("url", null);

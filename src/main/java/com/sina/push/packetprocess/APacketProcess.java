@@ -59,7 +59,7 @@ public abstract class APacketProcess {
 		if (packet != null && intent != null) {
 			intent.putExtra("key.notification.from.sina.mps." + PreferenceUtil.getInstance(context).getUid(), true);
 			intent.putExtra("key.notification.data.from.sina.mps." + PreferenceUtil.getInstance(context).getUid(),
-					packet.getMsgKey());
+					packet.getMsgId());
 		}
 
 		return intent;
@@ -84,7 +84,7 @@ public abstract class APacketProcess {
 				} else if ("3".equals(act)) {// 跳转应用市场应用下载
 					String appid = (String) acts.getArgs().get(0);
 					if (appid == null || appid.length() == 0) {
-						appid = String.valueOf(packet.getMsgType());
+						appid = String.valueOf(packet.getAppId());
 					}
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appid));
 				} else if ("4".equals(act)) {// 打开浏览器到指定页面

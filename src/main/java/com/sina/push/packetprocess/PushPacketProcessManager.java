@@ -98,7 +98,7 @@ public class PushPacketProcessManager {
 					.setTicker(title)
 					.setAutoCancel(true)
 					.setDefaults(defaults)
-					.setDeleteIntent(createDeletePendingIntent(packet.getMsgKey()));
+					.setDeleteIntent(createDeletePendingIntent(packet.getMsgId()));
 			Intent intent = createIntent(packet);
 			if (intent != null) {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

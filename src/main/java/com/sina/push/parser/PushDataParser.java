@@ -15,11 +15,11 @@ public class PushDataParser {
 	
 	public static PushDataPacket parseDataPacket(String msgId,String body) throws JSONException{
 		PushDataPacket packet = new PushDataPacket();
-		packet.setMsgId(body);
-		packet.setMsgKey(msgId);
+		packet.setSrcJson(body);
+		packet.setMsgId(msgId);
 		JSONObject obj = new JSONObject(body);
 		JSONObject mps_obj = obj.getJSONObject("mps");
-		packet.setMsgType(obj.getInt("app-id"));
+		packet.setAppId(obj.getInt("app-id"));
 		MPS payload = new MPS();
 		packet.setMps(payload);
 		payload.setBadge(mps_obj.optString("badge"));

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 
 public class PushDataPacket implements Parcelable {
 
+    private String srcJson;
+
     private String msgId;
 
-    private String msgKey;
-
-    private int msgType;
+    private int appId;
 
     private ArrayList acts = new ArrayList();
 
@@ -24,8 +24,8 @@ public class PushDataPacket implements Parcelable {
 
     private Bundle extras = new Bundle();
 
-    public final void setMsgType(int paramInt) {
-        this.msgType = paramInt;
+    public final void setAppId(int paramInt) {
+        this.appId = paramInt;
     }
 
     /**
@@ -47,8 +47,8 @@ public class PushDataPacket implements Parcelable {
         this.acts.add(paramACTS);
     }
 
-    public final void setMsgKey(String paramString) {
-        this.msgKey = paramString;
+    public final void setMsgId(String paramString) {
+        this.msgId = paramString;
     }
 
 
@@ -65,16 +65,16 @@ public class PushDataPacket implements Parcelable {
         return (str != null) && (str.equals("1"));
     }
 
-    public final String getMsgKey() {
-        return this.msgKey;
+    public final String getMsgId() {
+        return this.msgId;
     }
 
-    public final void setMsgId(String paramString) {
-        this.msgId = paramString;
+    public final void setSrcJson(String paramString) {
+        this.srcJson = paramString;
     }
 
-    public final int getMsgType() {
-        return this.msgType;
+    public final int getAppId() {
+        return this.appId;
     }
 
     public final MPS getMps() {
@@ -93,18 +93,18 @@ public class PushDataPacket implements Parcelable {
         return this.extras;
     }
 
-    public final String getMsgId() {
-        return this.msgId;
+    public final String getSrcJson() {
+        return this.srcJson;
     }
 
     /**
-     * Writes msgId, msgKey, msgType, acts, mps, extras in that order, and createFromParcel reads
+     * Writes srcJson, msgId, appId, acts, mps, extras in that order, and createFromParcel reads
      * the same order. writeParcelable also accepts a null mps.
      */
     public void writeToParcel(Parcel paramParcel, int paramInt) {
+        paramParcel.writeString(this.srcJson);
         paramParcel.writeString(this.msgId);
-        paramParcel.writeString(this.msgKey);
-        paramParcel.writeInt(this.msgType);
+        paramParcel.writeInt(this.appId);
         paramParcel.writeTypedList(this.acts);
         paramParcel.writeParcelable(this.mps, 0);
         paramParcel.writeBundle(this.extras);
@@ -113,9 +113,9 @@ public class PushDataPacket implements Parcelable {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         public Object createFromParcel(Parcel paramAnonymousParcel) {
             PushDataPacket localPushMsgPacket = new PushDataPacket();
+            localPushMsgPacket.setSrcJson(paramAnonymousParcel.readString());
             localPushMsgPacket.setMsgId(paramAnonymousParcel.readString());
-            localPushMsgPacket.setMsgKey(paramAnonymousParcel.readString());
-            localPushMsgPacket.setMsgType(paramAnonymousParcel.readInt());
+            localPushMsgPacket.setAppId(paramAnonymousParcel.readInt());
             // Fills the acts list made by the field initializer, using ACTS.CREATOR to match
             // writeTypedList.
             paramAnonymousParcel.readTypedList(localPushMsgPacket.getActs(), ACTS.CREATOR);

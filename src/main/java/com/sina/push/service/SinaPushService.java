@@ -110,7 +110,7 @@ public class SinaPushService extends Service {
 			} else {
 				PushDataServiceMsg pushDataServiceMsg = new PushDataServiceMsg();
 				pushDataServiceMsg
-						.setAppId(String.valueOf(pushDataPacket.getMsgType()));
+						.setAppId(String.valueOf(pushDataPacket.getAppId()));
 				pushDataServiceMsg.setPushDataPacket(pushDataPacket);
 				LogUtil.logVerbose("--SinaPushService-insertMessage---");
 				try {
