@@ -105,7 +105,7 @@ public class ActivityMoreMyWorkOrder extends BaseActivity implements
 		refreshLayout
 				.setOnRefreshListener(new MyWorkOrderRefreshListener(this));
 		// Refresh is by pulling from the start of the list only.
-		refreshLayout.setmMode(RefreshMode.PULL_FROM_START);
+		refreshLayout.setMode(RefreshMode.PULL_FROM_START);
 		
 		loadOrders();
 

@@ -22,7 +22,7 @@ final class MyWorkOrderRefreshListener implements RefreshListener {
 	}
 
 	@Override
-	public void onRefreshFinish() {
+	public void onLoadMore() {
 
 	}
 

@@ -212,7 +212,7 @@ public class FragmentNotifyPage extends Fragment {
 
 		// NotifyRefreshListener reloads page 1 on refresh start and loads the next page on refresh
 		// finish.
-		refreshLayout.setmMode(RefreshMode.BOTH);
+		refreshLayout.setMode(RefreshMode.BOTH);
 		HttpBasic application = (HttpBasic) getActivity()
 				.getApplicationContext();
 		// unreadCount starts from the application's unreadCount. Each delete and each read lowers

@@ -3,7 +3,7 @@ package com.cyrino.saemobile.fragments;
 import android.os.Handler;
 
 /**
- * Delays each refresh callback. Start reloads from page 1 after 1 s, and finish loads the next
+ * Delays each refresh callback. Start reloads from page 1 after 1 s, and load-more loads the next
  * page after 2 s.
  */
 final class NotifyRefreshListener implements com.cyrino.saemobile.swiperefreshandload.view.RefreshListener {
@@ -20,7 +20,7 @@ final class NotifyRefreshListener implements com.cyrino.saemobile.swiperefreshan
 	}
 
 	@Override
-	public final void onRefreshFinish() {
+	public final void onLoadMore() {
 		new Handler().postDelayed(new LoadMoreRunnable(this), 2000);
 	}
 }

@@ -72,10 +72,10 @@ public class MessagesTabTest {
 		SwipeRefreshAndLoadLayout layout = (SwipeRefreshAndLoadLayout) tabs.findViewById(R.id.notify_swipe_refresh);
 		Field listener = SwipeRefreshAndLoadLayout.class.getDeclaredField("listener");
 		listener.setAccessible(true);
-		((RefreshListener) listener.get(layout)).onRefreshFinish();
+		((RefreshListener) listener.get(layout)).onLoadMore();
 		StandIns.idleFor(2000);
 		assertTrue(StandIns.idleUntil(() -> list.getAdapter().getCount() == total));
-		((RefreshListener) listener.get(layout)).onRefreshFinish();
+		((RefreshListener) listener.get(layout)).onLoadMore();
 		StandIns.idleFor(2000);
 		assertEquals("已经显示全部消息", ShadowToast.getTextOfLatestToast());
 		shadowOf(list).populateItems();

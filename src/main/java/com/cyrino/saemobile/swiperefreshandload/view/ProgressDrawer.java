@@ -84,15 +84,15 @@ final class ProgressDrawer {
         if (running || stopTime > 0L) {
             boolean needRestore = false;
             long now = AnimationUtils.currentAnimationTimeMillis();
-            long leaket = (now - startTime) % 2000L;
-            long durationt = (now - startTime) / 2000L;
-            float timet = ((float) leaket) / 20F;
+            long cycleTime = (now - startTime) % 2000L;
+            long cycles = (now - startTime) / 2000L;
+            float cyclePercent = cycleTime / 20F;
             if (!running) {
                 if (now - stopTime < 1000L) {
-                    float initTime = (float) ((now - stopTime) % 1000L);
-                    initTime = initTime / 10F / 100F;
-                    float radius = cx * interpolator.getInterpolation(initTime);
-                    arcBounds.set((float) cx - radius, 0.0F, (float) cx + radius, h);
+                    float stopFraction = (now - stopTime) % 1000L;
+                    stopFraction = stopFraction / 10F / 100F;
+                    float radius = cx * interpolator.getInterpolation(stopFraction);
+                    arcBounds.set(cx - radius, 0.0F, cx + radius, h);
                     canvas.saveLayerAlpha(arcBounds, 0, 0);
                     needRestore = true;
                 } else {
@@ -100,26 +100,26 @@ final class ProgressDrawer {
                     return;
                 }
             }
-            if (durationt == 0L)
+            if (cycles == 0L)
                 canvas.drawColor(colorOne);
-            else if (timet >= 0F && timet < 25F)
+            else if (cyclePercent >= 0F && cyclePercent < 25F)
                 canvas.drawColor(colorFour);
-            else if (timet >= 25F && timet < 50F)
+            else if (cyclePercent >= 25F && cyclePercent < 50F)
                 canvas.drawColor(colorOne);
-            else if (timet >= 50F && timet < 75F)
+            else if (cyclePercent >= 50F && cyclePercent < 75F)
                 canvas.drawColor(colorTwo);
             else
                 canvas.drawColor(colorThree);
-            if (timet >= 0F && timet <= 25F)
-                drawRing(canvas, cx, cy, colorOne, ((float) 2F * (25F + timet)) / 100F);
-            if (timet >= 0F && timet <= 50F)
-                drawRing(canvas, cx, cy, colorTwo, ((float) (2F * timet)) / 100F);
-            if (timet >= 25F && timet <= 75F)
-                drawRing(canvas, cx, cy, colorThree, ((float) 2F * (timet - 25F)) / 100F);
-            if (timet >= 50F && timet <= 100F)
-                drawRing(canvas, cx, cy, colorFour, ((float) 2F * (timet - 50F)) / 100F);
-            if (timet >= 75F && timet <= 100F)
-                drawRing(canvas, cx, cy, colorOne, ((float) 2F * (timet - 75F)) / 100F);
+            if (cyclePercent >= 0F && cyclePercent <= 25F)
+                drawRing(canvas, cx, cy, colorOne, 2F * (25F + cyclePercent) / 100F);
+            if (cyclePercent >= 0F && cyclePercent <= 50F)
+                drawRing(canvas, cx, cy, colorTwo, 2F * cyclePercent / 100F);
+            if (cyclePercent >= 25F && cyclePercent <= 75F)
+                drawRing(canvas, cx, cy, colorThree, 2F * (cyclePercent - 25F) / 100F);
+            if (cyclePercent >= 50F && cyclePercent <= 100F)
+                drawRing(canvas, cx, cy, colorFour, 2F * (cyclePercent - 50F) / 100F);
+            if (cyclePercent >= 75F && cyclePercent <= 100F)
+                drawRing(canvas, cx, cy, colorOne, 2F * (cyclePercent - 75F) / 100F);
             if (progress > 0.0F && needRestore) {
                 canvas.restoreToCount(saved);
                 saved = canvas.save();

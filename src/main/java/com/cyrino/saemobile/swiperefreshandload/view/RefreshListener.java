@@ -4,5 +4,5 @@ public interface RefreshListener {
 
 	void onRefreshStart();
 	
-	void onRefreshFinish();
+	void onLoadMore();
 }

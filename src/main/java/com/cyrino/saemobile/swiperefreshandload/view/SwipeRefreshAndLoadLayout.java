@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 /**
  * Holds one scrolling child. Pulling the child down from its top starts a refresh
  * (RefreshListener.onRefreshStart); pulling it up from its end starts loading more
- * (RefreshListener.onRefreshFinish). A progress bar at the top, or at the bottom for loading,
+ * (RefreshListener.onLoadMore). A progress bar at the top, or at the bottom for loading,
  * shows how far the pull has gone and runs while refreshing.
  */
 public class SwipeRefreshAndLoadLayout extends ViewGroup {
@@ -49,10 +49,10 @@ public class SwipeRefreshAndLoadLayout extends ViewGroup {
     final DecelerateInterpolator interpolator = new DecelerateInterpolator(2F);
     private final AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator(1.5F);
     private final Animation scrollAnimation = new ScrollAnimation(this);
-    final Animation shrinkAnimation = new StartProgressAnimation(this);
+    final Animation shrinkAnimation = new ShrinkProgressAnimation(this);
     final Animation.AnimationListener returnToStartListener = new ResetAnimationListener(this);
-    final Animation.AnimationListener shrinkAnimationListener = new OffsetAnimationListener(this);
-    private final Runnable returnToStartPosition = new StartRefreshRunnable(this);
+    final Animation.AnimationListener shrinkAnimationListener = new ShrinkAnimationListener(this);
+    private final Runnable returnToStartPosition = new ReturnToStartRunnable(this);
     private final Runnable cancel = new ResetRunnable(this);
 
     public SwipeRefreshAndLoadLayout(Context context) {
@@ -99,7 +99,7 @@ public class SwipeRefreshAndLoadLayout extends ViewGroup {
         this.listener = listener;
     }
 
-    public void setmMode(RefreshMode mode) {
+    public void setMode(RefreshMode mode) {
         this.mode = mode;
     }
 
@@ -282,7 +282,7 @@ public class SwipeRefreshAndLoadLayout extends ViewGroup {
             if (fromStart)
                 listener.onRefreshStart();
             else
-                listener.onRefreshFinish();
+                listener.onLoadMore();
         }
     }
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SwipeRefreshAndLoadLayoutTest {
 
 	private int starts;
-	private int finishes;
+	private int loadMores;
 
 	private static void drag(View view, float fromY, float toY) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
@@ -32,7 +32,7 @@ public class SwipeRefreshAndLoadLayoutTest {
 		SwipeRefreshAndLoadLayout layout = new SwipeRefreshAndLoadLayout(activity);
 		layout.addView(new View(activity));
 		activity.setContentView(layout);
-		layout.setmMode(RefreshMode.BOTH);
+		layout.setMode(RefreshMode.BOTH);
 		layout.setOnRefreshListener(new RefreshListener() {
 			@Override
 			public void onRefreshStart() {
@@ -40,8 +40,8 @@ public class SwipeRefreshAndLoadLayoutTest {
 			}
 
 			@Override
-			public void onRefreshFinish() {
-				finishes++;
+			public void onLoadMore() {
+				loadMores++;
 			}
 		});
 		layout.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
@@ -50,11 +50,11 @@ public class SwipeRefreshAndLoadLayoutTest {
 
 		drag(layout, 50, 300);
 		assertEquals(1, starts);
-		assertEquals(0, finishes);
+		assertEquals(0, loadMores);
 
 		layout.setRefreshing(false);
 		drag(layout, 400, 150);
 		assertEquals(1, starts);
-		assertEquals(1, finishes);
+		assertEquals(1, loadMores);
 	}
 }

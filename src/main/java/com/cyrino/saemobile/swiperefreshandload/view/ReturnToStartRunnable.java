@@ -1,10 +1,10 @@
 package com.cyrino.saemobile.swiperefreshandload.view;
 
-final class StartRefreshRunnable implements Runnable {
+final class ReturnToStartRunnable implements Runnable {
 
     private SwipeRefreshAndLoadLayout layout;
 
-    StartRefreshRunnable(SwipeRefreshAndLoadLayout layout) {
+    ReturnToStartRunnable(SwipeRefreshAndLoadLayout layout) {
         this.layout = layout;
     }
 

@@ -3,11 +3,11 @@ package com.cyrino.saemobile.swiperefreshandload.view;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-final class StartProgressAnimation extends Animation {
+final class ShrinkProgressAnimation extends Animation {
 
     private SwipeRefreshAndLoadLayout layout;
 
-    StartProgressAnimation(SwipeRefreshAndLoadLayout layout) {
+    ShrinkProgressAnimation(SwipeRefreshAndLoadLayout layout) {
         super();
         this.layout = layout;
     }

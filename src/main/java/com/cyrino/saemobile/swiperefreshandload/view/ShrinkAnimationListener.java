@@ -2,11 +2,11 @@ package com.cyrino.saemobile.swiperefreshandload.view;
 
 import android.view.animation.Animation;
 
-final class OffsetAnimationListener extends SwipeAnimationListener {
+final class ShrinkAnimationListener extends SwipeAnimationListener {
 
     private SwipeRefreshAndLoadLayout layout;
 
-    OffsetAnimationListener(SwipeRefreshAndLoadLayout layout) {
+    ShrinkAnimationListener(SwipeRefreshAndLoadLayout layout) {
         super(layout);
         this.layout = layout;
     }
