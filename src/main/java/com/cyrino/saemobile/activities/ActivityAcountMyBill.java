@@ -61,7 +61,7 @@ public class ActivityAcountMyBill extends BaseActivity implements View.OnClickLi
 		BillInfo billInfo = new BillInfo(title, "0云豆", "0云豆", startDate, endDate);
 		View v = inflater.inflate(R.layout.item_expandable_bill, null);
 		billContainer.addView(v);
-		((AccordionWithSublistBill) v.findViewById(R.id.expandable_list)).setBI(billInfo);
+		((AccordionWithSublistBill) v.findViewById(R.id.expandable_list)).setBillInfo(billInfo);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ final class BillPrevMonthListener implements View.OnClickListener {
 		bill.billContainer.addView(v2);
 		AccordionWithSublistBill expandableList = (AccordionWithSublistBill) (v2
 				.findViewById(R.id.expandable_list));
-		expandableList.setBI(billInfo);
+		expandableList.setBillInfo(billInfo);
 	}
 
 }

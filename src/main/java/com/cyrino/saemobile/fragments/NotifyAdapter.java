@@ -70,7 +70,7 @@ final class NotifyAdapter extends BaseAdapter {
         // that index when they fire.
         holder.accordion.setOnDeleteListener(new DeleteListener(this, position), position);
         holder.accordion.setOnReadListener(new ReadCompletionListener(this, position));
-        holder.accordion.setOnmarkReadListener(new NotifyMarkReadListener(this));
+        holder.accordion.setOnMarkReadListener(new NotifyMarkReadListener(this));
 
         convertView.setTag(holder);
         return convertView;

@@ -141,7 +141,7 @@ public class AccordionWithDelete extends LinearLayout {
 		this.readListener = listener;
 	}
 
-	public void setOnmarkReadListener(MarkReadListener listener) {
+	public void setOnMarkReadListener(MarkReadListener listener) {
 		this.markReadListener = listener;
 	}
 }

@@ -116,7 +116,7 @@ public class AccordionWithSublistBill extends LinearLayout {
 		bill.loading = loading;
 	}
 
-	public void setBI(BillInfo billInfo) {
+	public void setBillInfo(BillInfo billInfo) {
 		this.billInfo = billInfo;
 		titleView.setText(billInfo.title);
 		noticeView.setText(billInfo.noticeInfo);

@@ -3,9 +3,9 @@ package com.cyrino.saemobile.widget;
 /**
  * Receives an int for each item click, and the sheet once it closes.
  */
-public abstract interface ActionSheetCallback
+public interface ActionSheetCallback
 {
-  public abstract void onItemClick(int paramInt);
+  void onItemClick(int index);
 
-  public abstract void onSheetClosed(ActionSheet paramActionSheet);
+  void onSheetClosed(ActionSheet sheet);
 }

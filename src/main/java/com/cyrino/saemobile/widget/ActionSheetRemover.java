@@ -7,9 +7,9 @@ final class ActionSheetRemover implements Runnable
 {
   private ActionSheet sheet;
 
-  ActionSheetRemover(ActionSheet paramActionSheet)
+  ActionSheetRemover(ActionSheet sheet)
   {
-    this.sheet = paramActionSheet;
+    this.sheet = sheet;
   }
 
   @Override

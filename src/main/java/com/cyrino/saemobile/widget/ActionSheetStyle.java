@@ -2,6 +2,7 @@ package com.cyrino.saemobile.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -28,19 +29,19 @@ final class ActionSheetStyle
   int topPadding;
   Drawable buttonBackground;
   
-  public ActionSheetStyle(Context paramContext)
+  public ActionSheetStyle(Context context)
   {
-    this.context = paramContext;
-    this.transparentDrawable = new ColorDrawable(0);
-    this.blackDrawable = new ColorDrawable(-16777216);
+    this.context = context;
+    this.transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
+    this.blackDrawable = new ColorDrawable(Color.BLACK);
     // One gray instance is shared by four fields, so changing its state changes all of them.
-    ColorDrawable localColorDrawable = new ColorDrawable(-7829368);
-    this.grayDrawable = localColorDrawable;
-    this.buttonBackground = localColorDrawable;
-    this.topSeparator = localColorDrawable;
-    this.bottomSeparator = localColorDrawable;
-    this.textColor = -1;
-    this.backgroundColor = -16777216;
+    ColorDrawable gray = new ColorDrawable(Color.GRAY);
+    this.grayDrawable = gray;
+    this.buttonBackground = gray;
+    this.topSeparator = gray;
+    this.bottomSeparator = gray;
+    this.textColor = Color.WHITE;
+    this.backgroundColor = Color.BLACK;
     this.topPadding = dpToPx(20);
     this.separatorHeight = dpToPx(2);
     this.buttonPadding = dpToPx(10);
@@ -50,9 +51,9 @@ final class ActionSheetStyle
   /**
    * Converts dp to pixels and truncates: 20 dp at density 1.5 gives 30.
    */
-  private int dpToPx(int paramInt)
+  private int dpToPx(int dp)
   {
-    return (int)TypedValue.applyDimension(1, paramInt, this.context.getResources().getDisplayMetrics());
+    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.context.getResources().getDisplayMetrics());
   }
 
   public final Drawable getButtonBackground()
@@ -61,9 +62,9 @@ final class ActionSheetStyle
     // is.
     if ((this.buttonBackground instanceof StateListDrawable))
     {
-      TypedArray localTypedArray = this.context.getTheme().obtainStyledAttributes(null, R.styleable.ActionSheet, 2130771968, 0);
-      this.buttonBackground = localTypedArray.getDrawable(3);
-      localTypedArray.recycle();
+      TypedArray attributes = this.context.getTheme().obtainStyledAttributes(null, R.styleable.ActionSheet, R.attr.actionSheetStyle, 0);
+      this.buttonBackground = attributes.getDrawable(R.styleable.ActionSheet_otherButtonMiddleBackground);
+      attributes.recycle();
     }
     return this.buttonBackground;
   }

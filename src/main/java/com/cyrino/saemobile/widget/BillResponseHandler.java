@@ -1,5 +1,7 @@
 package com.cyrino.saemobile.widget;
 
+import android.view.View;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.cyrino.saemobile.model.AccountRecord;
 import com.cyrino.saemobile.utils.DebugLog;
@@ -16,17 +18,17 @@ import org.json.JSONObject;
 final class BillResponseHandler extends AsyncHttpResponseHandler {
 	private AccordionWithSublistBill bill;
 
-	BillResponseHandler(AccordionWithSublistBill paramAccordionWithSublistBill) {
+	BillResponseHandler(AccordionWithSublistBill bill) {
 		super();
-		this.bill = paramAccordionWithSublistBill;
+		this.bill = bill;
 	}
 
 	/**
 	 * A failed request changes nothing; the footer is reset only in the method below.
 	 */
 	@Override
-	public final void onFailure(int paramInt, Header[] paramArrayOfHeader,
-			byte[] paramArrayOfByte, Throwable paramThrowable) {
+	public final void onFailure(int statusCode, Header[] headers,
+			byte[] responseBody, Throwable error) {
 	}
 
 	// Updates the footer views and clears the loading flag.
@@ -35,27 +37,27 @@ final class BillResponseHandler extends AsyncHttpResponseHandler {
 		// Once the current page reaches the total, the whole load-more row is hidden; otherwise
 		// the spinner gives way to the load-more button again.
 		if (this.bill.totalPages <= this.bill.currentPage) {
-			this.bill.moreRow.setVisibility(8);
+			this.bill.moreRow.setVisibility(View.GONE);
 		} else {
-			this.bill.progressBar.setVisibility(8);
-			this.bill.loadMoreView.setVisibility(0);
+			this.bill.progressBar.setVisibility(View.GONE);
+			this.bill.loadMoreView.setVisibility(View.VISIBLE);
 		}
 		AccordionWithSublistBill.setLoading(this.bill, false);
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-			byte[] paramArrayOfByte) {
+	public final void onSuccess(int statusCode, Header[] headers,
+			byte[] responseBody) {
 		// Decoded with the platform default charset.
-		String str = new String(paramArrayOfByte);
+		String body = new String(responseBody);
 		try {
-			JSONObject localJSONObject = new JSONObject(str);
-			int i = localJSONObject.getInt("code");
+			JSONObject json = new JSONObject(body);
+			int code = json.getInt("code");
 			// Responses with any other code are ignored and leave the list unchanged.
-			if (i == 0) {
-				JSONArray localJSONArray = localJSONObject.getJSONObject("data")
+			if (code == 0) {
+				JSONArray accounts = json.getJSONObject("data")
 						.getJSONArray("accounts");
-				this.bill.totalPages = localJSONObject.getJSONObject("data")
+				this.bill.totalPages = json.getJSONObject("data")
 						.getInt("total_page");
 				DebugLog.verbose(
 						"AccordionWithSublistBill",
@@ -63,40 +65,36 @@ final class BillResponseHandler extends AsyncHttpResponseHandler {
 								+ ",cur:" + this.bill.currentPage);
 				// The third argument to appendSubList is true while totalPages is at least
 				// currentPage.
-				int part2 = this.bill.totalPages >= this.bill.currentPage ? 1
-						: 0;
-				int k = localJSONArray.length();
-				ArrayList localArrayList = new ArrayList();
-				for (int j = 0; j < k; j++) {
-					JSONObject localJSONObject2 = localJSONArray.getJSONObject(j);
-					String time = localJSONObject2.getString("timeline");
+				boolean inRange = this.bill.totalPages >= this.bill.currentPage;
+				int count = accounts.length();
+				ArrayList<AccountRecord> records = new ArrayList<AccountRecord>();
+				for (int i = 0; i < count; i++) {
+					JSONObject account = accounts.getJSONObject(i);
+					String time = account.getString("timeline");
 					// A timeline shorter than 10 characters throws, and the catch below drops the
 					// whole page.
-					String time2 = time.substring(0, 10);
-					String comment = localJSONObject2.getString("comment");
-					String action = localJSONObject2.getString("action");
-					double amount = localJSONObject2.getDouble("amount");
+					String date = time.substring(0, 10);
+					String comment = account.getString("comment");
+					String action = account.getString("action");
+					double amount = account.getDouble("amount");
 					// For the "消费" action the comment loses everything up to its first colon, then
 					// gets the action appended and a minus on the amount: "a:b" with 1.5 becomes
 					// "b消费" and "-1.5". A colon at index 0 is kept.
-					int x = comment.indexOf(":");
-					if (x > 0 && action.equals("消费")) {
-						comment = comment.substring(x + 1);
+					int colon = comment.indexOf(":");
+					if (colon > 0 && action.equals("消费")) {
+						comment = comment.substring(colon + 1);
 					}
 					if (action.equals("消费"))
-						localArrayList.add(new AccountRecord(time2, comment
+						records.add(new AccountRecord(date, comment
 								+ action, "-" + amount));
 					else
-						localArrayList.add(new AccountRecord(time2, comment,
+						records.add(new AccountRecord(date, comment,
 								amount + ""));
 				}
-				if (part2 != 0)
-					this.bill.appendSubList(localArrayList, true, true);
-				else
-					this.bill.appendSubList(localArrayList, true, false);
+				this.bill.appendSubList(records, true, inRange);
 			}
-		} catch (Exception localException) {
-			DebugLog.error("AccordionWithSublistBill", localException.toString());
+		} catch (Exception e) {
+			DebugLog.error("AccordionWithSublistBill", e.toString());
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.cyrino.saemobile.widget;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 
 import java.lang.ref.WeakReference;
 
@@ -11,22 +10,22 @@ import java.lang.ref.WeakReference;
  */
 final class ClickHandler extends Handler
 {
-  private final WeakReference viewRef;
+  private final WeakReference<TouchImageView> viewRef;
 
-  ClickHandler(TouchImageView paramTouchImageView)
+  ClickHandler(TouchImageView view)
   {
-    this.viewRef = new WeakReference(paramTouchImageView);
+    this.viewRef = new WeakReference<TouchImageView>(view);
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
     // The view is gone once its screen has closed and it was collected.
     if (this.viewRef.get() == null)
       return;
-    ((TouchImageView)this.viewRef.get()).performClick();
+    this.viewRef.get().performClick();
     // The stored listener is called in addition to performClick.
-    if (((TouchImageView)this.viewRef.get()).clickListener != null)
-      ((TouchImageView)this.viewRef.get()).clickListener.onClick((View)this.viewRef.get());
+    if (this.viewRef.get().clickListener != null)
+      this.viewRef.get().clickListener.onClick(this.viewRef.get());
   }
 }

@@ -18,13 +18,13 @@ final class JumpBarTouchListener
   {
     boolean result = false;
     // Release shows the normal image and jumps; cancel or hover exit only restores the image.
-    if (event.getAction() == 1)
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       this.jumpBar.imageView.setImageResource(this.jumpBar.normalImage);
       this.jumpBar.performJump();
-    } else if ((event.getAction() == 3) || (event.getAction() == 10)) {
+    } else if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_HOVER_EXIT)) {
       this.jumpBar.imageView.setImageResource(this.jumpBar.normalImage);
-    } else if ((event.getAction() == 0) || (event.getAction() == 9)) {
+    } else if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_HOVER_ENTER)) {
       this.jumpBar.imageView.setImageResource(this.jumpBar.pressedImage);
       // Consuming only down or hover enter keeps the rest of the gesture coming to this listener.
       result = true;

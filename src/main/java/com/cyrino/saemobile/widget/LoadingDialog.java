@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyrino.saemobile.R;
+
 /**
  * Modal loading dialog with a looping frame animation; the animation starts on construction, not
  * when shown.
@@ -18,21 +20,20 @@ public final class LoadingDialog
   AnimationDrawable animation = null;
   public Dialog dialog;
 
-  public LoadingDialog(Context paramContext, String paramString)
+  public LoadingDialog(Context context, String message)
   {
-    LayoutInflater localLayoutInflater = LayoutInflater.from(paramContext);
-    View localView = localLayoutInflater.inflate(2130903111, null);
-    ((TextView)localView.findViewById(2131427636)).setText(paramString);
-    ImageView localImageView = (ImageView)localView.findViewById(2131427635);
-    localImageView.setImageResource(2130968577);
-    this.animation = ((AnimationDrawable)localImageView.getDrawable());
+    View view = LayoutInflater.from(context).inflate(R.layout.progress_view, null);
+    ((TextView)view.findViewById(R.id.progress_message)).setText(message);
+    ImageView imageView = (ImageView)view.findViewById(R.id.progress_view);
+    imageView.setImageResource(R.anim.loading_animation);
+    this.animation = ((AnimationDrawable)imageView.getDrawable());
     if (this.animation != null)
     {
       this.animation.setOneShot(false);
       this.animation.start();
     }
-    this.dialog = new Dialog(paramContext, 2131099656);
-    this.dialog.setContentView(localView);
+    this.dialog = new Dialog(context, R.style.dialog);
+    this.dialog.setContentView(view);
     this.dialog.setCanceledOnTouchOutside(false);
   }
 
@@ -55,9 +56,7 @@ public final class LoadingDialog
   {
     if (this.dialog.isShowing())
     {
-      Handler localHandler = new Handler();
-      Runnable localRunnable = new LoadingHideTask(this);
-      localHandler.postDelayed(localRunnable, 1000L);
+      new Handler().postDelayed(new LoadingHideTask(this), 1000L);
     }
   }
 

@@ -8,9 +8,9 @@ final class LoadingDismissTask
 {
   private LoadingDialog owner;
 
-  LoadingDismissTask(LoadingDialog paramLoadingDialog)
+  LoadingDismissTask(LoadingDialog owner)
   {
-    this.owner = paramLoadingDialog;
+    this.owner = owner;
   }
 
   @Override

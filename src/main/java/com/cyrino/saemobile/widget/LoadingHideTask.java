@@ -8,9 +8,9 @@ final class LoadingHideTask
 {
   private LoadingDialog owner;
 
-  LoadingHideTask(LoadingDialog paramLoadingDialog)
+  LoadingHideTask(LoadingDialog owner)
   {
-    this.owner = paramLoadingDialog;
+    this.owner = owner;
   }
 
   @Override

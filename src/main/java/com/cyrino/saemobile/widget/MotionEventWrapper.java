@@ -9,31 +9,31 @@ public class MotionEventWrapper
 {
   protected MotionEvent event;
 
-  protected MotionEventWrapper(MotionEvent paramMotionEvent)
+  protected MotionEventWrapper(MotionEvent event)
   {
-    this.event = paramMotionEvent;
+    this.event = event;
   }
 
   // Falls back to the single-pointer wrapper where the multi-pointer API is unavailable.
-  public static MotionEventWrapper wrap(MotionEvent paramMotionEvent)
+  public static MotionEventWrapper wrap(MotionEvent event)
   {
-    MotionEventWrapper localObject;
+    MotionEventWrapper wrapper;
     try
     {
-      localObject = new MultiPointerMotionEvent(paramMotionEvent);
+      wrapper = new MultiPointerMotionEvent(event);
     }
-    catch (VerifyError localVerifyError)
+    catch (VerifyError e)
     {
-      localObject = new MotionEventWrapper(paramMotionEvent);
+      wrapper = new MotionEventWrapper(event);
     }
-    return localObject;
+    return wrapper;
   }
 
-  private static void checkPointerIndex(int paramInt)
+  private static void checkPointerIndex(int pointerIndex)
   {
     // Any index above 0 throws IllegalArgumentException; a negative index passes and reads the
     // first pointer.
-    if (paramInt > 0)
+    if (pointerIndex > 0)
       throw new IllegalArgumentException("Invalid pointer index for Donut/Cupcake");
   }
 
@@ -42,15 +42,15 @@ public class MotionEventWrapper
     return this.event.getAction();
   }
 
-  public float getPointerX(int paramInt)
+  public float getPointerX(int pointerIndex)
   {
-    checkPointerIndex(paramInt);
+    checkPointerIndex(pointerIndex);
     return this.event.getX();
   }
 
-  public float getPointerY(int paramInt)
+  public float getPointerY(int pointerIndex)
   {
-    checkPointerIndex(paramInt);
+    checkPointerIndex(pointerIndex);
     return this.event.getY();
   }
 

@@ -8,20 +8,20 @@ import android.view.MotionEvent;
  */
 public final class MultiPointerMotionEvent extends MotionEventWrapper
 {
-  protected MultiPointerMotionEvent(MotionEvent paramMotionEvent)
+  protected MultiPointerMotionEvent(MotionEvent event)
   {
-    super(paramMotionEvent);
+    super(event);
   }
 
   @Override
-  public final float getPointerX(int paramInt)
+  public final float getPointerX(int pointerIndex)
   {
-    return this.event.getX(paramInt);
+    return this.event.getX(pointerIndex);
   }
 
   @Override
-  public final float getPointerY(int paramInt)
+  public final float getPointerY(int pointerIndex)
   {
-    return this.event.getY(paramInt);
+    return this.event.getY(pointerIndex);
   }
 }

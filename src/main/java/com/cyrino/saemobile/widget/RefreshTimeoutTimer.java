@@ -8,10 +8,10 @@ import com.cyrino.saemobile.utils.DebugLog;
 final class RefreshTimeoutTimer extends CountDownTimer{
 	private RefreshableView refreshView;
 
-	RefreshTimeoutTimer(RefreshableView paramRefreshableView,long millisInFuture, long countDownInterval) {
+	RefreshTimeoutTimer(RefreshableView refreshView,long millisInFuture, long countDownInterval) {
 		// Duration and tick are fixed at 6000 ms and 1000 ms, whatever values are passed in.
 		super(6000,1000);
-		this.refreshView = paramRefreshableView;
+		this.refreshView = refreshView;
 	}
 
 	@Override
@@ -21,10 +21,10 @@ final class RefreshTimeoutTimer extends CountDownTimer{
 	}
 
 	@Override
-	public final void onTick(long paramLong) {
-		DebugLog.info("LILITH", "---->millisUntilFinished" + paramLong);
+	public final void onTick(long millisUntilFinished) {
+		DebugLog.info("LILITH", "---->millisUntilFinished" + millisUntilFinished);
 		// The timeout toast and the stop happen on the last tick, with 1000 ms or a little less left.
-		if (paramLong <= 1000) {
+		if (millisUntilFinished <= 1000) {
 			ToastUtils.show(refreshView.context, "网络加载超时，请重试");
 			refreshView.stopRefreshing();
 		}

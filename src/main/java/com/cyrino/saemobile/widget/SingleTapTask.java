@@ -10,14 +10,9 @@ final class SingleTapTask extends TimerTask
 {
   private TouchImageView touchImage;
 
-  private SingleTapTask(TouchImageView touchImage)
+  SingleTapTask(TouchImageView touchImage)
   {
     this.touchImage = touchImage;
-  }
-
-  SingleTapTask(TouchImageView paramTouchImageView, byte paramByte)
-  {
-    this(paramTouchImageView);
   }
 
   @Override

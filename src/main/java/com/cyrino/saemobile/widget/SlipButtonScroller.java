@@ -9,18 +9,18 @@ final class SlipButtonScroller implements Runnable
   private SlipButton slipButton;
   private Scroller scroller;
 
-  public SlipButtonScroller(SlipButton scroller, Context context, Interpolator adapter)
+  public SlipButtonScroller(SlipButton slipButton, Context context, Interpolator interpolator)
   {
-    this.slipButton = scroller;
-    this.scroller = new Scroller(context, adapter);
+    this.slipButton = slipButton;
+    this.scroller = new Scroller(context, interpolator);
   }
 
   // Scrolls the thumb from its current position to the checked or unchecked end.
-  public final void animateTo(boolean paramBoolean)
+  public final void animateTo(boolean checked)
   {
     // The distance is the target minus the current position, so a thumb already at the target gets
     // a zero-length scroll.
-    this.scroller.startScroll(this.slipButton.currentX, 0, (paramBoolean ? this.slipButton.checkedX : SlipButton.getUncheckedX(this.slipButton)) - this.slipButton.currentX, 0, this.slipButton.scrollDuration);
+    this.scroller.startScroll(this.slipButton.currentX, 0, (checked ? this.slipButton.checkedX : SlipButton.getUncheckedX(this.slipButton)) - this.slipButton.currentX, 0, this.slipButton.scrollDuration);
     this.slipButton.post(this);
   }
 

@@ -2,7 +2,6 @@ package com.cyrino.saemobile.widget;
 
 import android.graphics.PointF;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import java.util.Timer;
@@ -15,45 +14,44 @@ final class TouchImageTouchListener
 {
   private TouchImageView touchImage;
 
-  TouchImageTouchListener(TouchImageView paramTouchImageView)
+  TouchImageTouchListener(TouchImageView touchImage)
   {
-    this.touchImage = paramTouchImageView;
+    this.touchImage = touchImage;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    MotionEventWrapper localMotionEventWrapper = MotionEventWrapper.wrap(paramMotionEvent);
+    MotionEventWrapper wrappedEvent = MotionEventWrapper.wrap(event);
     // When a ScaleGestureDetector exists it handles pinches, and the manual pinch code in the move
     // case is skipped.
     if (this.touchImage.scaleDetector != null)
-      ((ScaleGestureDetector)this.touchImage.scaleDetector).onTouchEvent(paramMotionEvent);
+      this.touchImage.scaleDetector.onTouchEvent(event);
     this.touchImage.fixTrans();
-    PointF localPointF1 = new PointF(localMotionEventWrapper.getX(), localMotionEventWrapper.getY());
-    // 0: down, 1: up, 2: move, 5: pointer down, 6: pointer up
-    switch (localMotionEventWrapper.getAction() & 0xff)
+    PointF current = new PointF(wrappedEvent.getX(), wrappedEvent.getY());
+    switch (wrappedEvent.getAction() & MotionEvent.ACTION_MASK)
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.touchImage.released = false;
       this.touchImage.savedMatrix.set(this.touchImage.matrix);
-      this.touchImage.last.set(localMotionEventWrapper.getX(), localMotionEventWrapper.getY());
+      this.touchImage.last.set(wrappedEvent.getX(), wrappedEvent.getY());
       this.touchImage.start.set(this.touchImage.last);
       // Mode 1 means dragging; mode 2, set when a second finger goes down, means pinching.
       this.touchImage.mode = 1;
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
     {
       this.touchImage.released = true;
       this.touchImage.mode = 0;
-      int i = (int)Math.abs(localMotionEventWrapper.getX() - this.touchImage.start.x);
-      int j = (int)Math.abs(localMotionEventWrapper.getY() - this.touchImage.start.y);
+      int movedX = (int)Math.abs(wrappedEvent.getX() - this.touchImage.start.x);
+      int movedY = (int)Math.abs(wrappedEvent.getY() - this.touchImage.start.y);
       // A release within 10 px of the down point on both axes counts as a tap.
-      if ((i < 10) && (j < 10))
+      if ((movedX < 10) && (movedY < 10))
       {
-        long l1 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // a second tap within 300 ms (before the single tap fires) toggles between maximum and
         // minimum zoom
-        if (l1 - this.touchImage.lastClickTime <= 300L)
+        if (now - this.touchImage.lastClickTime <= 300L)
         {
           if (this.touchImage.clickTimer != null)
             this.touchImage.clickTimer.cancel();
@@ -61,8 +59,8 @@ final class TouchImageTouchListener
           // out to minScale around the view center.
           if (this.touchImage.currentScale == 1.0F)
           {
-            float f3 = this.touchImage.maxScale / this.touchImage.currentScale;
-            this.touchImage.matrix.postScale(f3, f3, this.touchImage.start.x, this.touchImage.start.y);
+            float zoom = this.touchImage.maxScale / this.touchImage.currentScale;
+            this.touchImage.matrix.postScale(zoom, zoom, this.touchImage.start.x, this.touchImage.start.y);
             this.touchImage.currentScale = this.touchImage.maxScale;
           }
           else
@@ -77,69 +75,69 @@ final class TouchImageTouchListener
         }
         else
         {
-          this.touchImage.lastClickTime = l1;
+          this.touchImage.lastClickTime = now;
           // The last tap's task is due by now; its timer's thread ends here.
           if (this.touchImage.clickTimer != null)
             this.touchImage.clickTimer.cancel();
           this.touchImage.clickTimer = new Timer();
           // The single tap fires after 300 ms unless a second tap cancels the timer first.
-          this.touchImage.clickTimer.schedule(new SingleTapTask(this.touchImage, (byte)0), 300L);
+          this.touchImage.clickTimer.schedule(new SingleTapTask(this.touchImage), 300L);
         }
         if (this.touchImage.currentScale == this.touchImage.minScale)
           TouchImageView.centerImage(this.touchImage);
       }
       break;
     }
-    case 2:
+    case MotionEvent.ACTION_MOVE:
     {
       this.touchImage.released = false;
       if (this.touchImage.mode == 1)
       {
-        float f1 = localPointF1.x - this.touchImage.last.x;
-        float f2 = localPointF1.y - this.touchImage.last.y;
-        long l4 = System.currentTimeMillis();
+        float dx = current.x - this.touchImage.last.x;
+        float dy = current.y - this.touchImage.last.y;
+        long now = System.currentTimeMillis();
         // Speed in pixels per millisecond, damped by 0.9: 30 px in 10 ms gives 2.7.
-        this.touchImage.velocity = (float)TouchImageView.getDistance(this.touchImage, localPointF1, this.touchImage.last) / (l4 - this.touchImage.lastDragTime) * 0.9F;
-        this.touchImage.lastDragTime = l4;
-        this.touchImage.translateBy(f1, f2);
-        this.touchImage.lastDelta.set(f1, f2);
-        this.touchImage.last.set(localPointF1.x, localPointF1.y);
+        this.touchImage.velocity = (float)TouchImageView.getDistance(this.touchImage, current, this.touchImage.last) / (now - this.touchImage.lastDragTime) * 0.9F;
+        this.touchImage.lastDragTime = now;
+        this.touchImage.translateBy(dx, dy);
+        this.touchImage.lastDelta.set(dx, dy);
+        this.touchImage.last.set(current.x, current.y);
         break;
       }
       if ((this.touchImage.scaleDetector == null) && (this.touchImage.mode == 2))
       {
-        float f12 = TouchImageView.getPointerSpacing(this.touchImage, localMotionEventWrapper);
+        float newDist = TouchImageView.getPointerSpacing(this.touchImage, wrappedEvent);
         // A pinch step is applied only when the finger spacing has changed by 10 to 50 px since
         // the last step.
-        if ((paramMotionEvent.getPointerCount() >= 2) && !(10.0F > Math.abs(this.touchImage.oldDist - f12)) && !(Math.abs(this.touchImage.oldDist - f12) > 50.0F))
+        if ((event.getPointerCount() >= 2) && !(10.0F > Math.abs(this.touchImage.oldDist - newDist)) && !(Math.abs(this.touchImage.oldDist - newDist) > 50.0F))
         {
           // The step ratio is new spacing over old: 200 to 230 px gives 1.15, taking scale 2.0 to
           // 2.3, then clamped to maxScale.
-          float f15 = f12 / this.touchImage.oldDist;
-          this.touchImage.oldDist = f12;
-          float f16 = this.touchImage.currentScale;
-          this.touchImage.currentScale = (f15 * this.touchImage.currentScale);
+          float factor = newDist / this.touchImage.oldDist;
+          this.touchImage.oldDist = newDist;
+          float previousScale = this.touchImage.currentScale;
+          this.touchImage.currentScale = (factor * this.touchImage.currentScale);
           if (this.touchImage.currentScale > this.touchImage.maxScale)
           {
             this.touchImage.currentScale = this.touchImage.maxScale;
             // When clamped, the ratio is recomputed so the matrix lands exactly on the limit.
-            f15 = this.touchImage.maxScale / f16;
+            factor = this.touchImage.maxScale / previousScale;
           }
           else if (this.touchImage.currentScale < this.touchImage.minScale)
           {
             this.touchImage.currentScale = this.touchImage.minScale;
-            f15 = this.touchImage.minScale / f16;
+            factor = this.touchImage.minScale / previousScale;
           }
           this.touchImage.updateBounds();
           // Only an image wider and taller than the view scales around the finger midpoint;
           // otherwise it scales around the view center.
           if (!(this.touchImage.origWidth * this.touchImage.currentScale <= this.touchImage.viewWidth) && !(this.touchImage.origHeight * this.touchImage.currentScale <= this.touchImage.viewHeight))
           {
-            PointF localPointF3 = TouchImageView.getMidPoint(this.touchImage, localMotionEventWrapper);
-            this.touchImage.matrix.postScale(f15, f15, localPointF3.x, localPointF3.y);
+            PointF midPoint = TouchImageView.getMidPoint(this.touchImage, wrappedEvent);
+            this.touchImage.matrix.postScale(factor, factor, midPoint.x, midPoint.y);
             this.touchImage.fixTrans();
             // When shrinking, the translation is pulled back into the range from -maxTrans to 0.
-            if (f15 < 1.0F)
+            if (factor < 1.0F)
             {
               if (this.touchImage.transX < -this.touchImage.maxTransX)
                 this.touchImage.matrix.postTranslate(-(this.touchImage.transX + this.touchImage.maxTransX), 0.0F);
@@ -153,11 +151,11 @@ final class TouchImageTouchListener
           }
           else
           {
-            this.touchImage.matrix.postScale(f15, f15, this.touchImage.viewWidth / 2.0F, this.touchImage.viewHeight / 2.0F);
-            if (f15 < 1.0F)
+            this.touchImage.matrix.postScale(factor, factor, this.touchImage.viewWidth / 2.0F, this.touchImage.viewHeight / 2.0F);
+            if (factor < 1.0F)
             {
               this.touchImage.fixTrans();
-              if (f15 < 1.0F)
+              if (factor < 1.0F)
                 TouchImageView.centerImage(this.touchImage);
             }
           }
@@ -166,23 +164,23 @@ final class TouchImageTouchListener
       }
       break;
     }
-    case 5:
-      this.touchImage.oldDist = TouchImageView.getPointerSpacing(this.touchImage, localMotionEventWrapper);
+    case MotionEvent.ACTION_POINTER_DOWN:
+      this.touchImage.oldDist = TouchImageView.getPointerSpacing(this.touchImage, wrappedEvent);
       // A second finger closer than 10 px does not start a pinch.
       if (this.touchImage.oldDist > 10.0F)
       {
         this.touchImage.savedMatrix.set(this.touchImage.matrix);
-        TouchImageView.computeMidPoint(this.touchImage, this.touchImage.mid, localMotionEventWrapper);
+        TouchImageView.computeMidPoint(this.touchImage, this.touchImage.mid, wrappedEvent);
         this.touchImage.mode = 2;
       }
       break;
-    case 6:
+    case MotionEvent.ACTION_POINTER_UP:
       // Lifting any finger ends the gesture and drops the drag velocity; the spacing is read again
       // for the next pinch.
       this.touchImage.mode = 0;
       this.touchImage.velocity = 0.0F;
       this.touchImage.savedMatrix.set(this.touchImage.matrix);
-      this.touchImage.oldDist = TouchImageView.getPointerSpacing(this.touchImage, localMotionEventWrapper);
+      this.touchImage.oldDist = TouchImageView.getPointerSpacing(this.touchImage, wrappedEvent);
       break;
     default:
       break;

@@ -44,7 +44,7 @@ public class TouchImageView extends ImageView {
 	float transX, transY;
 	float maxTransX, maxTransY;
 	// A ScaleGestureDetector; null where the platform has none.
-	Object scaleDetector;
+	ScaleGestureDetector scaleDetector;
 	Timer clickTimer;
 	ClickHandler clickHandler;
 	View.OnClickListener clickListener;
@@ -58,7 +58,7 @@ public class TouchImageView extends ImageView {
 		setClickable(true);
 		setImageMatrix(matrix);
 		setScaleType(ImageView.ScaleType.MATRIX);
-		scaleDetector = new ScaleGestureDetector(context, new TouchImageScaleListener(this, (byte) 0));
+		scaleDetector = new ScaleGestureDetector(context, new TouchImageScaleListener(this));
 		clickHandler = new ClickHandler(this);
 		setOnTouchListener(new TouchImageTouchListener(this));
 	}
