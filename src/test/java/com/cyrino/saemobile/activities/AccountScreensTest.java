@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * The account tab's screens (issue 9) against the SAE API stand-in.
+ * The account tab's screens against the SAE API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

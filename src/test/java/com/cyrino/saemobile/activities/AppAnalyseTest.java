@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Issue 8, job 4: one app's PV, UIP and bean lines, service-cost pie and resource use. */
+/** One app's PV, UIP and bean lines, service-cost pie and resource use. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAnalyseTest {
 	@Rule

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Issue 8, job 1: an app's details from the stand-in; pull to refresh; read-only for participants. */
+/** An app's details from the stand-in; pull to refresh; read-only for participants. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailsTest {
 	@Rule

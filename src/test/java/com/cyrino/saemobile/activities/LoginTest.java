@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
-/** Issue 7, job 2: Weibo sign-in, then the SAE safe password. */
+/** Weibo sign-in, then the SAE safe password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	@Rule

@@ -31,7 +31,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 7, job 8: opening the main screen registers the device for push and joins the activities. */
+/** Opening the main screen registers the device for push and joins the activities. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPushTest {
 	@Rule

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * FAQ and feedback from the more tab (issue 10, jobs 6 and 7; About is in MoreTabTest) against the SAE
+ * FAQ and feedback from the more tab (About is in MoreTabTest) against the SAE
  * API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

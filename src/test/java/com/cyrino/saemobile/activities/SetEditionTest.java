@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, job 2: the versions listed; setting the default version after the password check. */
+/** The versions listed; setting the default version after the password check. */
 @RunWith(RobolectricTestRunner.class)
 public class SetEditionTest {
 	@Rule

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, job 3: setting and cancelling an app's bean budget after the password check. */
+/** Setting and cancelling an app's bean budget after the password check. */
 @RunWith(RobolectricTestRunner.class)
 public class SetQuotaTest {
 	@Rule

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8, job 5: sharing an app's analysis to Weibo with the edited text and a screenshot. */
+/** Sharing an app's analysis to Weibo with the edited text and a screenshot. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboShareTest {
 	@Rule

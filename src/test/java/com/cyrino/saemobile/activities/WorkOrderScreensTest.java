@@ -47,7 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /**
- * Work orders from the more tab (issue 10, jobs 1 to 5) against the SAE API stand-in.
+ * Work orders from the more tab against the SAE API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
