@@ -3,6 +3,7 @@ package com.cyrino.saemobile.activities;
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -497,5 +498,32 @@ public class ActivityMainTabs extends BaseActivity implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		// 不调用super，不保存任何状态
+	}
+
+	/**
+	 * Updates the notify badge on "mobile.android.MARKBROADCAST". A missing "number" extra counts as 0
+	 * and hides the badge.
+	 */
+	public static class UnReadNewsReceiver extends BroadcastReceiver {
+
+		private ActivityMainTabs activityTabs;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("mobile.android.MARKBROADCAST".equals(intent.getAction())) {
+				int number = intent.getIntExtra("number", 0);
+				if (number == 0) {
+					this.activityTabs.unreadBadge.setVisibility(View.GONE);
+				} else {
+					this.activityTabs.unreadBadge
+							.showBadge(1);
+				}
+			}
+		}
+
+		public UnReadNewsReceiver(
+				ActivityMainTabs activity) {
+			this.activityTabs = activity;
+		}
 	}
 }
