@@ -65,7 +65,7 @@ public class ActivityMainTabs extends BaseActivity implements
 	 * Static, so each run of initViews replaces it with a new list.
 	 */
 	static List<ToggleImageTab> tabList;
-	public int currentTab; // 当前标签
+	public int unreadCount; // 未读消息数
 
 	// 缓存相关
 	private long nowTime; // 记录当前时间timstamp

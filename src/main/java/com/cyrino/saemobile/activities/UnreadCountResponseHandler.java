@@ -33,8 +33,8 @@ final class UnreadCountResponseHandler extends AsyncHttpResponseHandler {
 				if (object.has("data")) {
 					// The application object must be an HttpBasic or the cast throws; the count is
 					// mirrored into unreadCount.
-					tabs.currentTab = object.getInt("data");
-					((HttpBasic) tabs.getApplicationContext()).unreadCount = tabs.currentTab;
+					tabs.unreadCount = object.getInt("data");
+					((HttpBasic) tabs.getApplicationContext()).unreadCount = tabs.unreadCount;
 				}
 			}
 		} catch (JSONException e) {
@@ -53,11 +53,11 @@ final class UnreadCountResponseHandler extends AsyncHttpResponseHandler {
 		super.onFinish();
 		// Runs after success or failure, so a failed request shows the last stored count; zero or
 		// below hides the badge.
-		if (tabs.currentTab <= 0) {
+		if (tabs.unreadCount <= 0) {
 			tabs.unreadBadge.setVisibility(View.GONE);
 		} else {
 			// A count of 3 shows the text "3".
-			tabs.unreadBadge.setText(tabs.currentTab + "");
+			tabs.unreadBadge.setText(tabs.unreadCount + "");
 			tabs.unreadBadge.show();
 		}
 	}
