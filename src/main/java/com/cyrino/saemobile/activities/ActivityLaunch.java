@@ -74,8 +74,8 @@ public class ActivityLaunch extends BaseActivity {
         // The version check runs on every launch, before the token is examined.
         WorkOrderApi.checkVersion(
         		this,
-				new LaunchIntListenerH(this),
-				new LaunchIntListenerG(this));
+				new LaunchUpdateAvailableCallback(this),
+				new LaunchNoUpdateCallback(this));
 		/**
 		 * Navigate to sae auth page if the access token is valid
 		 */

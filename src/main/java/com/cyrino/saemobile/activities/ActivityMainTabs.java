@@ -459,8 +459,8 @@ public class ActivityMainTabs extends BaseActivity implements
 		super.onResume();
 
 		loadLists();
-		WorkOrderApi.checkVersion(this,  new TabModeListener(
-				ActivityMainTabs.this), new TabRefreshListener(this));
+		WorkOrderApi.checkVersion(this,  new TabsUpdateAvailableCallback(
+				ActivityMainTabs.this), new TabsNoUpdateCallback(this));
 
 		ActivityManager myManager = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);

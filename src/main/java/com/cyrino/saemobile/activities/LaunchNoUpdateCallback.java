@@ -5,13 +5,13 @@ import com.cyrino.saemobile.utils.NoUpdateCallback;
 /**
  * The activity argument is not kept. The callback does nothing.
  */
-final class LaunchIntListenerG implements NoUpdateCallback {
+final class LaunchNoUpdateCallback implements NoUpdateCallback {
 
-	LaunchIntListenerG(ActivityLaunch launch) {
+	LaunchNoUpdateCallback(ActivityLaunch launch) {
 	}
 
 	@Override
-	public void onNoUpdate(int status) {
+	public void onNoUpdate(int hasUpdate) {
 	}
 
 }

@@ -5,13 +5,13 @@ import com.cyrino.saemobile.utils.UpdateAvailableCallback;
 /**
  * The activity argument is not kept. The callback does nothing.
  */
-final class LaunchIntListenerH implements UpdateAvailableCallback {
+final class LaunchUpdateAvailableCallback implements UpdateAvailableCallback {
 
-	LaunchIntListenerH(ActivityLaunch launch) {
+	LaunchUpdateAvailableCallback(ActivityLaunch launch) {
 	}
 
 	@Override
-	public void onUpdateAvailable(int status) {
+	public void onUpdateAvailable(int hasUpdate) {
 	}
 
 }
