@@ -33,11 +33,11 @@ import org.json.JSONObject;
  */
 public class ActivityLaunchSAEAuth extends BaseActivity{
 	ProgressDialog progressDialog;
-	Button loginButton;
+	Button logoutButton;
 	TextView emailLabel;
 	EditText passwordInput;
 	ImageView logoImage;
-	Button cancelButton;
+	Button submitButton;
 	TextView nameLabel;
 	private TextView tipText;
 	// Weibo users API
@@ -90,15 +90,15 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
 		}
 	}
 	
-	// Shows only the login button
-    public final void showLoginForm() {
-    	loginButton.setVisibility(View.VISIBLE);
+	// Shows only the logout button
+    public final void showLogoutOnly() {
+    	logoutButton.setVisibility(View.VISIBLE);
     	passwordInput.setVisibility(View.GONE);
-    	cancelButton.setVisibility(View.GONE);
+    	submitButton.setVisibility(View.GONE);
     	tipText.setVisibility(View.GONE);
     }
 
-	ImageLoader settings;
+	ImageLoader imageLoader;
 	boolean verified = false;
 	
     @Override 
@@ -142,13 +142,13 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
         logoImage.setImageBitmap(ToastUtils.convertBitmap(bmlogo));
 		emailLabel = (TextView)findViewById(R.id.email);
 		passwordInput = (EditText)findViewById(R.id.password_input);
-		this.settings = 
+		this.imageLoader = 
 		ImageLoader.getInstance(ActivityLaunchSAEAuth.this);
-		loginButton = (Button)findViewById(R.id.login_button);
-		loginButton.setOnClickListener(
-				new SaeAuthLoginClickListener(ActivityLaunchSAEAuth.this));
-		cancelButton = (Button)findViewById(R.id.register_button);
-		cancelButton.setOnClickListener(
+		logoutButton = (Button)findViewById(R.id.login_button);
+		logoutButton.setOnClickListener(
+				new SaeAuthLogoutClickListener(ActivityLaunchSAEAuth.this));
+		submitButton = (Button)findViewById(R.id.register_button);
+		submitButton.setOnClickListener(
 				new SaeAuthSubmitClickListener(ActivityLaunchSAEAuth.this));
 		usersApi = new UsersAPI(ToastUtils.readAccessToken(this));
         // parseLong throws on a non-numeric uid, because the check above excludes only null and

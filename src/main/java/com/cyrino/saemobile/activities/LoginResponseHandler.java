@@ -81,11 +81,11 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
 						.isShowing()) {
 			loginRunnable.decryptTask.task.auth.progressDialog.dismiss();
 		}
-		// Every HTTP failure shows this same message; the password is cleared and the cancel
+		// Every HTTP failure shows this same message; the password is cleared and the submit
 		// button gets new text and becomes clickable again.
 		ToastUtils.show(loginRunnable.decryptTask.task.auth, "密码和用户名不匹配，请重试");
 		loginRunnable.decryptTask.task.auth.passwordInput.setText("");
-		loginRunnable.decryptTask.task.auth.cancelButton.setText("重试");
-		loginRunnable.decryptTask.task.auth.cancelButton.setClickable(true);
+		loginRunnable.decryptTask.task.auth.submitButton.setText("重试");
+		loginRunnable.decryptTask.task.auth.submitButton.setClickable(true);
 	}
 }

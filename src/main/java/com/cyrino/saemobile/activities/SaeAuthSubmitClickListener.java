@@ -19,7 +19,7 @@ final class SaeAuthSubmitClickListener implements View.OnClickListener{
     }
     @Override
    
-    public final void onClick(View l) {
+    public final void onClick(View view) {
 		// Stops here with a toast when there is no network, before any other work.
 		boolean isConnected = JudgeNetIsConnectedReceiver.isNetworkConnected(activity);
 		if (!isConnected) {
@@ -37,16 +37,16 @@ final class SaeAuthSubmitClickListener implements View.OnClickListener{
                     		activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);   
                 }   
             }
-          activity.cancelButton.setText(activity.getString(R.string.short_cancel));     
+          activity.submitButton.setText(activity.getString(R.string.short_cancel));     
           // The password is trimmed, so input made only of spaces counts as empty.
           String password = activity.passwordInput.getText().toString().trim();
           if(password.length() > 0) {
-        	  // The cancel button stays disabled while the password check runs.
-        	  activity.cancelButton.setClickable(false);
+        	  // The submit button stays disabled while the password check runs.
+        	  activity.submitButton.setClickable(false);
             activity.submitPassword(password);
           }
           else {
-        	activity.cancelButton.setText(activity.getString(R.string.skipToLogin));    
+        	activity.submitButton.setText(activity.getString(R.string.skipToLogin));    
         	ToastUtils.show(activity, activity.getString(R.string.emailPwdNull));
           }
             

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Looks up the account's safe email. On success it marks the screen verified; otherwise it shows
- * the login form.
+ * only the logout button.
  */
 final class SafeMailResponseHandler extends AsyncHttpResponseHandler{
     private ActivityLaunchSAEAuth activity;
@@ -40,27 +40,27 @@ final class SafeMailResponseHandler extends AsyncHttpResponseHandler{
                             activity.safeEmail = data.getString("email");
                             AccountPrefs.save(activity, AccountPrefs.SAFE_EMAIL,activity.safeEmail);
                             activity.verified = true;
-                            // Only this path skips the login form. A non-zero code, a missing
-                            // "data" or a missing "email" all fall through to it.
+                            // Only this path keeps the password form. A non-zero code, a missing
+                            // "data" or a missing "email" all fall through to the logout button.
                             return;
                          }
                            
                     }
                     activity.nameLabel.setVisibility(View.VISIBLE);
-                	activity.showLoginForm();
+                	activity.showLogoutOnly();
                 }
                 catch(JSONException e) {
                  
-                	// A reply that is not valid JSON also falls back to the login form.
+                	// A reply that is not valid JSON also falls back to the logout button.
                 	ToastUtils.show(activity, "don't have valid safe email");
-                	activity.showLoginForm();
+                	activity.showLogoutOnly();
                 }
                 
            }
     @Override
   
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                	activity.showLoginForm();
+                	activity.showLogoutOnly();
            }
    @Override
 public final void onFinish() {

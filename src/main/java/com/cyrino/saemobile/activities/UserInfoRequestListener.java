@@ -40,7 +40,7 @@ final class UserInfoRequestListener implements RequestListener{
         }
 		if(jObject.has("avatar_hd")) {
 			String urlStr = jObject.getString("avatar_hd");
-			activity.settings.loadAvatar(activity.logoImage,urlStr,0, true);
+			activity.imageLoader.loadAvatar(activity.logoImage,urlStr,0, true);
 			AccountPrefs.save(activity, AccountPrefs.AVATAR,urlStr);
 		}
 		}  catch (Exception e) {

@@ -63,7 +63,7 @@ public class LoginTest {
 		assertEquals(StandIns.sae().api().user().email, auth.safeEmail);
 
 		submit(auth, "not-the-password");
-		assertTrue(StandIns.idleUntil(() -> "重试".equals(auth.cancelButton.getText().toString())));
+		assertTrue(StandIns.idleUntil(() -> "重试".equals(auth.submitButton.getText().toString())));
 		assertEquals("密码和用户名不匹配，请重试", ShadowToast.getTextOfLatestToast());
 		assertFalse(auth.isFinishing());
 
@@ -84,7 +84,7 @@ public class LoginTest {
 		closed.close();
 		final ActivityLaunchSAEAuth auth = Robolectric.setupActivity(ActivityLaunchSAEAuth.class);
 		assertTrue(StandIns.idleUntil(() -> auth.passwordInput.getVisibility() == View.GONE));
-		assertEquals(View.VISIBLE, auth.loginButton.getVisibility());
+		assertEquals(View.VISIBLE, auth.logoutButton.getVisibility());
 	}
 
 	@Test
@@ -93,7 +93,7 @@ public class LoginTest {
 		submit(auth, "   ");
 		StandIns.idleFor(100);
 		assertEquals(auth.getString(R.string.emailPwdNull), ShadowToast.getTextOfLatestToast());
-		assertEquals(auth.getString(R.string.skipToLogin), auth.cancelButton.getText().toString());
+		assertEquals(auth.getString(R.string.skipToLogin), auth.submitButton.getText().toString());
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 }
