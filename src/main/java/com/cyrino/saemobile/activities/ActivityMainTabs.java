@@ -307,7 +307,7 @@ public class ActivityMainTabs extends BaseActivity implements
 
 		// Anchored on notifyTab, so it must come after notifyTab is looked up.
 		unreadBadge = new BadgeView(ActivityMainTabs.this, notifyTab);
-		unreadBadge.setBadgePosition(2);
+		unreadBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		unreadBadge.setTextSize(10);
 
 		DebugLog.error("ActivityMainTabs", "start loading");

@@ -131,21 +131,21 @@ public class ActivityWeiboShare extends BaseActivity implements
 	@Override
 	public final void onResponse(BaseResponse baseResp) {
 		// Only values 0, 1 and 2 show a toast: success, canceled and failed. Any other value is
-		// ignored. The toast duration 1 is Toast.LENGTH_LONG.
+		// ignored. Each toast is Toast.LENGTH_LONG.
 		switch (baseResp.errCode) {
 		case 0:
-			Toast.makeText(this, R.string.weibosdk_demo_toast_share_success, 1)
+			Toast.makeText(this, R.string.weibosdk_demo_toast_share_success, Toast.LENGTH_LONG)
 					.show();
 			break;
 		case 1:
-			Toast.makeText(this, R.string.weibosdk_demo_toast_share_canceled, 1)
+			Toast.makeText(this, R.string.weibosdk_demo_toast_share_canceled, Toast.LENGTH_LONG)
 					.show();
 			break;
 		case 2:
 			Toast.makeText(
 					this,
 					getString(R.string.weibosdk_demo_toast_share_failed)
-							+ "Error Message: " + baseResp.errMsg, 1).show();
+							+ "Error Message: " + baseResp.errMsg, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

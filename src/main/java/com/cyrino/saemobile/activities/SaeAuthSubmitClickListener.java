@@ -23,7 +23,7 @@ final class SaeAuthSubmitClickListener implements View.OnClickListener{
 		// Stops here with a toast when there is no network, before any other work.
 		boolean isConnected = JudgeNetIsConnectedReceiver.isNetworkConnected(activity);
 		if (!isConnected) {
-			ToastUtils.show(activity, activity.getString(2131034330));
+			ToastUtils.show(activity, activity.getString(R.string.ples_check_network));
 			return;
 		}
     	if(activity.verified) {

@@ -1,11 +1,13 @@
 package com.cyrino.saemobile.activities;
 
+import android.app.Activity;
+
 import com.common.util.ToastUtils;
 import com.cyrino.saemobile.utils.DebugLog;
 import com.cyrino.saemobile.utils.ResultCallback;
 
 /**
- * A true result shows the success toast, sets result -1 (Activity.RESULT_OK) and finishes. A false
+ * A true result shows the success toast, sets RESULT_OK and finishes. A false
  * result leaves the screen open with no message. A null result throws when unboxed.
  */
 final class WorkorderCreateCallback implements ResultCallback {
@@ -20,7 +22,7 @@ final class WorkorderCreateCallback implements ResultCallback {
         DebugLog.info("ACTIVITIYCREATEWORKORDER", "5 - " + resultObj);
         if ((Boolean) resultObj) {
             ToastUtils.show(this.workorder.getApplicationContext(), "创建成功");
-            this.workorder.setResult(-1);
+            this.workorder.setResult(Activity.RESULT_OK);
             this.workorder.finish();
         }
     }
