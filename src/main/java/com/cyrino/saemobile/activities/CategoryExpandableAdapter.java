@@ -166,7 +166,7 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         // A holder is made only for a newly inflated view. Recycled views keep theirs in the tag.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.faq_category_item, parent, false);
-            holder = new GroupViewHolder((byte) 0);
+            holder = new GroupViewHolder();
             holder.title = (TextView) convertView.findViewById(R.id.faqTypeName);
             convertView.setTag(holder);
         }

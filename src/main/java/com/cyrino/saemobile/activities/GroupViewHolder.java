@@ -3,16 +3,12 @@ package com.cyrino.saemobile.activities;
 import android.widget.TextView;
 
 /**
- * Caches the group row's title view in the row tag. The byte argument is ignored.
+ * Caches the group row's title view in the row tag.
  */
 final class GroupViewHolder {
     public TextView title;
 
-    private GroupViewHolder() {
+    GroupViewHolder() {
 
-    }
-
-    GroupViewHolder(byte holder) {
-        this();
     }
 }

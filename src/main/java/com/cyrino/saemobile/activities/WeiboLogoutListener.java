@@ -12,24 +12,17 @@ import com.sina.weibo.sdk.net.RequestListener;
 final class WeiboLogoutListener implements RequestListener {
 	private ActivityLaunchSAEAuth auth;
 
-	private WeiboLogoutListener(ActivityLaunchSAEAuth auth) {
+	WeiboLogoutListener(ActivityLaunchSAEAuth auth) {
 		this.auth = auth;
 	}
 
-	/**
-	 * The byte argument is ignored; it only selects this package-visible constructor.
-	 */
-	WeiboLogoutListener(ActivityLaunchSAEAuth auth, byte ignored) {
-		this(auth);
-	}
-
 	@Override
-	public void onWeiboException(WeiboException arg0) {
+	public void onWeiboException(WeiboException e) {
 
 	}
 
 	@Override
-	public void onComplete(String arg0) {
+	public void onComplete(String response) {
 		ToastUtils.clearSession(auth);
 		Intent intent = new Intent();
 		intent.setClass(auth, ActivityLaunch.class);
