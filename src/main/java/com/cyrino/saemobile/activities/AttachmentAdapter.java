@@ -46,28 +46,28 @@ final class AttachmentAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		AttachmentViewHolder2 holder2;
+		AttachmentRowHolder holder;
 		
 		if (convertView == null) {
 			// Inflated with no parent, so the row root's layout_ attributes are not applied.
 			convertView = this.inflater.inflate(R.layout.listview_round_corner_attachment, null);
-			holder2 = new AttachmentViewHolder2(this);
-			holder2.row = (RelativeLayout) convertView.findViewById(R.id.attachmentRow);
-			holder2.row.setVisibility(View.VISIBLE);
+			holder = new AttachmentRowHolder(this);
+			holder.row = (RelativeLayout) convertView.findViewById(R.id.attachmentRow);
+			holder.row.setVisibility(View.VISIBLE);
 
-			holder2.image = (ImageView) convertView.findViewById(R.id.reportImage);
-			holder2.deleteButton = (ImageView) convertView.findViewById(R.id.deleteButton);
-			convertView.setTag(holder2);
+			holder.image = (ImageView) convertView.findViewById(R.id.reportImage);
+			holder.deleteButton = (ImageView) convertView.findViewById(R.id.deleteButton);
+			convertView.setTag(holder);
 		} else {
-			holder2 = (AttachmentViewHolder2) convertView.getTag();
+			holder = (AttachmentRowHolder) convertView.getTag();
 		}
 		
 		Bitmap bitmap = (Bitmap) this.bitmaps.get(position);
 
-		holder2.image.setImageBitmap(bitmap);
+		holder.image.setImageBitmap(bitmap);
 		// A new listener is set on every bind, so a recycled row always acts on its current
 		// position.
-		holder2.deleteButton.setOnClickListener(new AttachmentRemoveListener(this, position));
+		holder.deleteButton.setOnClickListener(new AttachmentRemoveListener(this, position));
 		return convertView;
 	}
 

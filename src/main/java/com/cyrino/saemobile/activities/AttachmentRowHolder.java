@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 /**
  * Caches one attachment row's views in its tag. The adapter argument is not kept.
  */
-final class AttachmentViewHolder2 {
+final class AttachmentRowHolder {
 	RelativeLayout row;
 	ImageView image;
 	ImageView deleteButton;
 	
-	AttachmentViewHolder2(AttachmentAdapter adapter) {
+	AttachmentRowHolder(AttachmentAdapter adapter) {
 	}
 }
