@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public final class a
 {
-	private static ImageSize a;
+	private static ImageSize maxBitmapSize;
 
 	/**
 	 * If the GL query writes nothing, the array stays 0 and the 2048 floor applies.
@@ -18,19 +18,19 @@ public final class a
 		int[] maxTextureSize = new int[1];
 		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
 		int maxBitmapDimension = Math.max(maxTextureSize[0], 2048);
-		a = new ImageSize(maxBitmapDimension, maxBitmapDimension);
+		maxBitmapSize = new ImageSize(maxBitmapDimension, maxBitmapDimension);
 	}
 
 	/**
 	 * Smallest whole factor that fits both sides under the cap, e.g. 5000x1000 with cap 2048 gives
 	 * ceil(2.44) = 3.
 	 */
-	public static int a(ImageSize srcSize)
+	public static int computeMinImageSampleSize(ImageSize srcSize)
 	{
 		int srcWidth = srcSize.getWidth();
 		int srcHeight = srcSize.getHeight();
-		int targetWidth = a.getWidth();
-		int targetHeight = a.getHeight();
+		int targetWidth = maxBitmapSize.getWidth();
+		int targetHeight = maxBitmapSize.getHeight();
 
 		int widthScale = (int) Math.ceil((float) srcWidth / targetWidth);
 		int heightScale = (int)Math.ceil((float)srcHeight / targetHeight);
@@ -38,7 +38,7 @@ public final class a
 		return Math.max(widthScale, heightScale);
 	}
 
-	public static int a(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale)
+	public static int computeImageSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale)
 	{
 		final int srcWidth = srcSize.getWidth();
 		final int srcHeight = srcSize.getHeight();
@@ -93,8 +93,8 @@ public final class a
 		}
 
 		// Examine bitmap size in relation to maximum size that can be loaded by OpenGL and make more inSampleSize if it's needed.
-		final int maxWidth = a.getWidth();
-		final int maxHeight = a.getHeight();
+		final int maxWidth = maxBitmapSize.getWidth();
+		final int maxHeight = maxBitmapSize.getHeight();
 		// The GL cap can push the scale beyond what the target alone needs.
 		while (srcWidth / scale > maxWidth || srcHeight / scale > maxHeight)
 		{
@@ -114,7 +114,7 @@ public final class a
 	/**
 	 * Each non-positive view side falls back to the max size on its own.
 	 */
-	public static ImageSize a(ImageAware imageAware, ImageSize maxImageSize)
+	public static ImageSize defineTargetSizeForView(ImageAware imageAware, ImageSize maxImageSize)
 	{
 		int width = imageAware.getWidth();
 		if (width <= 0)
@@ -134,7 +134,7 @@ public final class a
 	 * Returns 1.0 for no change. For 400x300 into 200x200 with FIT_INSIDE, scale 2 gives height
 	 * 150, so it returns 0.5.
 	 */
-	public static float b(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean stretch)
+	public static float computeImageScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean stretch)
 	{
 		final int srcWidth = srcSize.getWidth();
 		final int srcHeight = srcSize.getHeight();

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 public class d implements FileNameGenerator
 {
-	public static Comparator a() {
+	public static Comparator fuzzyKeyComparator() {
 		return new e();
 	}
 
