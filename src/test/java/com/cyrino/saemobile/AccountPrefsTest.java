@@ -91,7 +91,7 @@ public class AccountPrefsTest {
 		// SDKMsgReceiver → ActivityMainTabs, LogoutRequestListener
 		AccountPrefs.putString(context, AccountPrefs.KEY_DEVICE_TOKEN, "aid-1");
 		assertEquals("aid-1", AccountPrefs.get(context, AccountPrefs.DEVICE_TOKEN));
-		// AnalyseDayResponseHandler → ActivityAppDataAnalyse, FragmentDataAnalyse
+		// AnalysePvResponseHandler → ActivityAppDataAnalyse, FragmentDataAnalyse
 		AccountPrefs.save(context, AccountPrefs.pvCachePrefix + "7天", "{\"code\":0}");
 		assertEquals("{\"code\":0}", AccountPrefs.readCache(context, AccountPrefs.PV_CACHE_KEY + "7天"));
 		assertEquals("{\"code\":0}", AccountPrefs.getString(context, AccountPrefs.pvDataKey + "7天"));

@@ -316,7 +316,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		pvClient.setTimeout(5000);
 		// PV and UIP use the same endpoint and differ only in the type parameter.
 		pvClient.get("https://api.cloudapp.example/analysis/pvuip.json", pvParams,
-				new AnalyseDayResponseHandler(FragmentDataAnalyse.this));
+				new AnalysePvResponseHandler(FragmentDataAnalyse.this));
 
 		// 获取云豆花费统计
 		AsyncHttpClient beanClient = HttpBasic.getClient();
@@ -344,7 +344,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		uipParams.add("type", "uip");
 		uipClient.setTimeout(5000);
 		uipClient.get("https://api.cloudapp.example/analysis/pvuip.json", uipParams,
-				new AnalyseMonthResponseHandler(FragmentDataAnalyse.this));
+				new AnalyseUipResponseHandler(FragmentDataAnalyse.this));
 
 	}
 
@@ -767,7 +767,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			// The click listener identifies the row's app by this tag, the app name.
 			row.setTag(rowItem.app.name);
 			// 为子布局设置点击事件
-			row.setOnClickListener(new AppDataAnalyseOpenListener(FragmentDataAnalyse.this));
+			row.setOnClickListener(new PvRowClickListener(FragmentDataAnalyse.this));
 
 			// Only the literal text "null" falls back to the app name. Any other cnName is shown
 			// as it is.
@@ -808,7 +808,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 
 			row.setTag(rowItem.app.name);
 			// 为子布局设置点击事件
-			row.setOnClickListener(new AppDataAnalyseTapListener(FragmentDataAnalyse.this));
+			row.setOnClickListener(new UipRowClickListener(FragmentDataAnalyse.this));
 
 			if (rowItem.app.cnName.equals("null")) {
 				rowLabel.setText(rowItem.app.name);
@@ -842,7 +842,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 
 			row.setTag(rowItem.app.name);
 			// 为子布局设置点击事件
-			row.setOnClickListener(new AppDataAnalyseSelectListener(FragmentDataAnalyse.this));
+			row.setOnClickListener(new BeanRowClickListener(FragmentDataAnalyse.this));
 
 			if (rowItem.app.cnName.equals("null")) {
 				rowLabel.setText(rowItem.app.name);
@@ -1130,14 +1130,14 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		// 设置下拉刷新的按钮的颜色
 		pvRefresh.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
-		pvRefresh.setOnRefreshListener(new DayPageRefreshListener(FragmentDataAnalyse.this));
+		pvRefresh.setOnRefreshListener(new PvPageRefreshListener(FragmentDataAnalyse.this));
 
 		// 下拉刷新
 		uipRefresh = (SwipeRefreshLayout) uipPage.findViewById(R.id.swipe_refresh);
 		// 设置下拉刷新的按钮的颜色
 		uipRefresh.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
-		uipRefresh.setOnRefreshListener(new MonthPageRefreshListener(FragmentDataAnalyse.this));
+		uipRefresh.setOnRefreshListener(new UipPageRefreshListener(FragmentDataAnalyse.this));
 
 		// 设置日期显示时间格式
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());

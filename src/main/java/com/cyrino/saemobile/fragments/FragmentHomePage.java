@@ -276,7 +276,7 @@ public class FragmentHomePage extends Fragment {
 				// The app id is attached to each row as its tag.
 				tempView.setTag(app.appId);
 
-				tempView.setOnClickListener(new AppDetailsClickListener(this,
+				tempView.setOnClickListener(new MyAppClickListener(this,
 						index));
 
 				this.appListContainer.addView(tempView);
@@ -307,7 +307,7 @@ public class FragmentHomePage extends Fragment {
 
 				tempView.setTag(app.appId);
 
-				tempView.setOnClickListener(new AppDetailsTapListener(this,
+				tempView.setOnClickListener(new ParticipationAppClickListener(this,
 						index));
 
 				this.appListContainer.addView(tempView);
@@ -387,7 +387,7 @@ public class FragmentHomePage extends Fragment {
 		this.tabParticipationText.setOnClickListener(new HomeTabClickListener(
 				this, 1));
 
-		this.levelText.setOnClickListener(new QuotaClickListener2(this));
+		this.levelText.setOnClickListener(new HomeQuotaClickListener(this));
 
 		this.appListContainer = ((LinearLayout) view
 				.findViewById(R.id.homePageList));

@@ -9,11 +9,11 @@ import com.cyrino.saemobile.activities.ActivityAppDetails;
  * Opens ActivityAppDetails for the app id in the clicked view's tag. The permission fixed at
  * construction is passed as APP_PERMISSION.
  */
-final class AppDetailsTapListener implements View.OnClickListener {
+final class ParticipationAppClickListener implements View.OnClickListener {
 	private FragmentHomePage homeFragment;
 	private final int permission;
 	
-	AppDetailsTapListener(FragmentHomePage homeFragment, int permission) {
+	ParticipationAppClickListener(FragmentHomePage homeFragment, int permission) {
 		super();
 		this.homeFragment = homeFragment;
 		this.permission = permission;

@@ -9,10 +9,10 @@ import com.cyrino.saemobile.activities.ActivityAppDataAnalyse;
  * Opens ActivityAppDataAnalyse for the app named by the clicked view's tag, passing along the
  * range label, cacheBundle and both dates.
  */
-final class AppDataAnalyseSelectListener implements View.OnClickListener {
+final class UipRowClickListener implements View.OnClickListener {
 	private FragmentDataAnalyse analyseFragment;
 	
-	AppDataAnalyseSelectListener(FragmentDataAnalyse analyse) {
+	UipRowClickListener(FragmentDataAnalyse analyse) {
 		super();
 		this.analyseFragment = analyse;
 	}

@@ -13,14 +13,14 @@ import org.json.JSONException;
  * 刷新页面数据
  *
  */
-final class MonthPageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+final class UipPageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	/**
 	 * Swipe-to-refresh for the uip page. Offline, it redraws from the cached body for the current
 	 * range label. Online, it requests fresh statistics.
 	 */
 	private FragmentDataAnalyse analyseFragment;
 	
-	MonthPageRefreshListener(FragmentDataAnalyse analyse) {
+	UipPageRefreshListener(FragmentDataAnalyse analyse) {
 		super();
 		this.analyseFragment = analyse;
 	}
@@ -30,7 +30,7 @@ final class MonthPageRefreshListener implements SwipeRefreshLayout.OnRefreshList
 		if (!JudgeNetIsConnectedReceiver.isNetworkConnected(this.analyseFragment.getActivity())) {
 			String cacheContent;
 			try {
-				// The key must match the one AnalyseMonthResponseHandler saves: uipCachePrefix
+				// The key must match the one AnalyseUipResponseHandler saves: uipCachePrefix
 				// plus the range label. Nothing stored reads as "null", which the parse refuses.
 				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.uipCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
 				this.analyseFragment.parseUipResponse(cacheContent);

@@ -9,10 +9,10 @@ import com.cyrino.saemobile.activities.ActivityAppDataAnalyse;
  * Opens ActivityAppDataAnalyse for the app named by the clicked view's tag, passing along the
  * range label, cacheBundle and both dates.
  */
-final class AppDataAnalyseOpenListener implements View.OnClickListener {
+final class PvRowClickListener implements View.OnClickListener {
 	private FragmentDataAnalyse analyseFragment;
 	
-	AppDataAnalyseOpenListener(FragmentDataAnalyse analyse) {
+	PvRowClickListener(FragmentDataAnalyse analyse) {
 		super();
 		this.analyseFragment = analyse;
 	}

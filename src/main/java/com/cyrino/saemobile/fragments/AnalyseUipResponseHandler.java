@@ -11,10 +11,10 @@ import org.apache.http.Header;
  * Handles the uip statistics response. It parses the body, caches it under the current range label
  * and redraws the uip charts.
  */
-final class AnalyseMonthResponseHandler extends AsyncHttpResponseHandler {
+final class AnalyseUipResponseHandler extends AsyncHttpResponseHandler {
 	private FragmentDataAnalyse analyseFragment;
 
-	AnalyseMonthResponseHandler(FragmentDataAnalyse analyse) {
+	AnalyseUipResponseHandler(FragmentDataAnalyse analyse) {
 		super();
 		this.analyseFragment = analyse;
 	}
@@ -32,7 +32,7 @@ final class AnalyseMonthResponseHandler extends AsyncHttpResponseHandler {
 			this.analyseFragment.parseUipResponse(responseStr);
 			
 			// The key is uipCachePrefix plus the range label, the same key
-			// MonthPageRefreshListener reads offline.
+			// UipPageRefreshListener reads offline.
 			AccountPrefs.save(this.analyseFragment.getActivity(), AccountPrefs.uipCachePrefix + this.analyseFragment.dateRangeText.getText().toString(), responseStr);
 			
 			this.analyseFragment.updateUipChart();

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.cyrino.saemobile.activities.ActivityAcountQuota;
 
-final class QuotaClickListener2 implements android.view.View.OnClickListener {
+final class HomeQuotaClickListener implements android.view.View.OnClickListener {
 	private FragmentHomePage homeFragment;
 	
-	QuotaClickListener2(FragmentHomePage home) {
+	HomeQuotaClickListener(FragmentHomePage home) {
 		super();
 		this.homeFragment = home;
 	}

@@ -8,7 +8,7 @@ import com.cyrino.saemobile.activities.ActivityAppDetails;
 /**
  * 程序列表中程序的点击事件
  */
-final class AppDetailsClickListener implements View.OnClickListener {
+final class MyAppClickListener implements View.OnClickListener {
 	/**
 	 * Opens ActivityAppDetails for the app id in the clicked view's tag. The permission fixed at
 	 * construction is passed as APP_PERMISSION.
@@ -16,7 +16,7 @@ final class AppDetailsClickListener implements View.OnClickListener {
 	private FragmentHomePage homeFragment;
 	private final int permission;
 	
-	AppDetailsClickListener(FragmentHomePage homeFragment, int permission) {
+	MyAppClickListener(FragmentHomePage homeFragment, int permission) {
 		super();
 		this.homeFragment = homeFragment;
 		this.permission = permission;

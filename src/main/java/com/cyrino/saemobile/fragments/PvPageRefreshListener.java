@@ -13,14 +13,14 @@ import org.json.JSONException;
  * 刷新页面数据
  *
  */
-final class DayPageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+final class PvPageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	/**
 	 * Swipe-to-refresh for the pv page. Offline, it redraws from the cached body for the current
 	 * range label. Online, it requests fresh statistics.
 	 */
 	private FragmentDataAnalyse analyseFragment;
 	
-	DayPageRefreshListener(FragmentDataAnalyse analyse) {
+	PvPageRefreshListener(FragmentDataAnalyse analyse) {
 		super();
 		this.analyseFragment = analyse;
 	}
@@ -30,7 +30,7 @@ final class DayPageRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 		if (!JudgeNetIsConnectedReceiver.isNetworkConnected(this.analyseFragment.getActivity())) {
 			String cacheContent;
 			try {
-				// The key must match the one AnalyseDayResponseHandler saves: pvCachePrefix plus
+				// The key must match the one AnalysePvResponseHandler saves: pvCachePrefix plus
 				// the range label. Nothing stored reads as "null", which the parse refuses.
 				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.pvCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
 				this.analyseFragment.parsePvResponse(cacheContent);

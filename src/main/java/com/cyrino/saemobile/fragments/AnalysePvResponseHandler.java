@@ -10,10 +10,10 @@ import org.apache.http.Header;
  * Handles the pv statistics response for FragmentDataAnalyse. It parses the body, caches it under
  * the current range label and redraws the pv charts.
  */
-final class AnalyseDayResponseHandler extends AsyncHttpResponseHandler{
+final class AnalysePvResponseHandler extends AsyncHttpResponseHandler{
 	private FragmentDataAnalyse analyseFragment;
 	
-	AnalyseDayResponseHandler(FragmentDataAnalyse analyse) {
+	AnalysePvResponseHandler(FragmentDataAnalyse analyse) {
 		super();
 		this.analyseFragment = analyse;
 	}
@@ -28,7 +28,7 @@ final class AnalyseDayResponseHandler extends AsyncHttpResponseHandler{
 			this.analyseFragment.parsePvResponse(responseStr);
 			
 			// The key is pvCachePrefix plus the range label, which is the same key
-			// DayPageRefreshListener loads when offline.
+			// PvPageRefreshListener loads when offline.
 			AccountPrefs.save(this.analyseFragment.getActivity(), AccountPrefs.pvCachePrefix + this.analyseFragment.dateRangeText.getText().toString(), responseStr);
 			
 			this.analyseFragment.updatePvChart();
