@@ -19,8 +19,8 @@ final class AccountInfoHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, org.apache.http.Header[] Header, byte[] Response) {
-		String response = new String(Response);
+	public final void onSuccess(int statusCode, org.apache.http.Header[] headers, byte[] responseBody) {
+		String response = new String(responseBody);
 		JSONObject jsonObject;
 
 		try {
@@ -49,7 +49,7 @@ final class AccountInfoHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int statusCode, org.apache.http.Header[] Header, byte[] Response, Throwable throwable) {
+	public final void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] responseBody, Throwable throwable) {
 
 	}
 

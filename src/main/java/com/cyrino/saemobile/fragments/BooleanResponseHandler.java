@@ -15,7 +15,7 @@ final class BooleanResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, byte[] response) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		String result_str = new String(response);
 
 		JSONObject json_obj = null;
@@ -43,8 +43,8 @@ final class BooleanResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
-			Throwable arg3) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 
 	}
 }

@@ -15,7 +15,7 @@ final class CancelUpdateClickListener implements View.OnClickListener {
 
 		// Dismisses whichever dialog the page holds now, which is the one from the latest version
 		// check.
-		handler.page.progressDialog.dismiss();
+		handler.page.updateDialog.dismiss();
 
 	}
 }

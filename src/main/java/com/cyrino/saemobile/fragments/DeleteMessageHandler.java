@@ -20,8 +20,8 @@ final class DeleteMessageHandler extends AsyncHttpResponseHandler {
 
 
 	@Override
-	public final void onSuccess(int statusCode, org.apache.http.Header[] Header, byte[] Response) {
-		String response = new String(Response);
+	public final void onSuccess(int statusCode, org.apache.http.Header[] headers, byte[] responseBody) {
+		String response = new String(responseBody);
 
 		try {
 			JSONObject jObject = new JSONObject(response);
@@ -31,7 +31,7 @@ final class DeleteMessageHandler extends AsyncHttpResponseHandler {
 			} else {
 				if (jObject.has("data")) {
 					JSONObject dataJsonObject = jObject.getJSONObject("data");
-					Boolean isdeled = dataJsonObject.getBoolean(messageId);
+					dataJsonObject.getBoolean(messageId);
 				}
 			}
 		} catch (JSONException e) {
@@ -45,7 +45,7 @@ final class DeleteMessageHandler extends AsyncHttpResponseHandler {
 	 * A failed delete does not put the entry back. The row is removed before the request is sent.
 	 */
 	@Override
-	public final void onFailure(int statusCode, org.apache.http.Header[] Header, byte[] Response, Throwable throwable) {
+	public final void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] responseBody, Throwable throwable) {
 
 	}
 

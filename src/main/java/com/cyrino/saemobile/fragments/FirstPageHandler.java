@@ -18,9 +18,9 @@ final class FirstPageHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public final void onSuccess(int i, org.apache.http.Header[] Header, byte[] Response) {
+	public final void onSuccess(int statusCode, org.apache.http.Header[] headers, byte[] responseBody) {
 		
-		String response = new String(Response);
+		String response = new String(responseBody);
 		
 		// The raw text is cached even when its code is nonzero. showCachedMessages then parses it
 		// and adds nothing.
@@ -35,7 +35,7 @@ final class FirstPageHandler extends AsyncHttpResponseHandler {
 
 
 	@Override
-	public final void onFailure(int i, org.apache.http.Header[] Header, byte[] Response, Throwable throwable) {
+	public final void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] responseBody, Throwable throwable) {
 		ToastUtils.show(page.getActivity(), "网络连接超时，请检查网络");
 		page.loadingDialog.hideDelayed();
 		page.refreshLayout.setRefreshing(false);

@@ -106,9 +106,9 @@ public class FragmentAccountPage extends Fragment implements
 				int paid = beansInfo.getInt("paid");
 
 				// The sum of the two truncated integers: rest 10.9 and paid 2.5 give 12.
-				int usableAmout = rest + paid;
+				int usableAmount = rest + paid;
 
-				beansText.setText(usableAmout + "");
+				beansText.setText(usableAmount + "");
 
 				// Cuts to one decimal without rounding, and only when at least one digit follows
 				// the dot: "5.678" becomes "5.6". The same applies to freeStr below.

@@ -110,7 +110,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 	 * at-most-0.01 text instead of 0.
 	 */
 	private static String formatBeanCount(Double count) {
-		count = (double) Math.floor(count * 100) / 100;
+		count = Math.floor(count * 100) / 100;
 		if (count == 0.00) {
 			return "\u22640.01" + "\u9897";
 		}
@@ -243,7 +243,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			}
 
 			for (int i = 0; i < count; i++) {
-				String name = ((AppCost) beanList.get(i)).app.name;
+				String name = beanList.get(i).app.name;
 
 				JSONObject list = appBeans.getJSONObject(name).getJSONObject("list");
 				ArrayList entries = new ArrayList();
@@ -362,7 +362,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 	final void updateBeanChart() {
 
 		totalValue = 0.00;
-		for (AppCost item : (ArrayList<AppCost>) beanList) {
+		for (AppCost item : beanList) {
 			totalValue = totalValue + item.cost;
 		}
 
@@ -386,18 +386,18 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			}
 			for (int i = 0; i < 3; i++) {
 				double val = beanList.get(i).cost;
-				String valStr = String.valueOf(fmt.format((double) beanList.get(i).cost / totalValue * 100)) + "%";
+				String valStr = String.valueOf(fmt.format(beanList.get(i).cost / totalValue * 100)) + "%";
 				yVals1.add(new ChartEntry((float) val, i));
 				xVals1.add(beanList.get(i).app.name + " " + valStr);
 			}
-			String valStr = String.valueOf(fmt.format((double) otherVal / totalValue * 100)) + "%";
+			String valStr = String.valueOf(fmt.format(otherVal / totalValue * 100)) + "%";
 			yVals1.add(new ChartEntry((float) otherVal, 3));
 			xVals1.add("其它" + " " + valStr);
 		} else {
 			for (int i = 0; i < beanList.size(); i++) {
 				double val = beanList.get(i).cost;
 				yVals1.add(new ChartEntry((float) val, i));
-				String valStr = String.valueOf(fmt.format((double) beanList.get(i).cost / totalValue * 100)) + "%";
+				String valStr = String.valueOf(fmt.format(beanList.get(i).cost / totalValue * 100)) + "%";
 				xVals1.add(beanList.get(i).app.name + " " + valStr);
 			}
 		}
@@ -527,7 +527,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		}
 
 		for (int i = 0; i < count; i++) {
-			String name = ((AppCost) pvList.get(i)).app.name;
+			String name = pvList.get(i).app.name;
 			JSONObject list = appRate.getJSONObject(name).getJSONObject("list");
 			ArrayList entries = new ArrayList();
 			for (int j = 0; j < pvDates.length; j++) {
@@ -561,7 +561,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		pvLine.invalidate();
 
 		double pvTotalVal = 0.00;
-		for (AppCost item : (ArrayList<AppCost>) pvList) {
+		for (AppCost item : pvList) {
 			pvTotalVal = item.cost + pvTotalVal;
 		}
 		// The cast truncates toward zero, so 12.99 shows as 12.
@@ -574,7 +574,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 	 */
 	final void updatePvChart() {
 		totalValue = 0.00;
-		for (AppCost item : (ArrayList<AppCost>) pvList) {
+		for (AppCost item : pvList) {
 			totalValue = totalValue + item.cost;
 		}
 		if (totalValue == 0.00) {
@@ -593,17 +593,17 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			for (int i = 0; i < 3; i++) {
 				double val = pvList.get(i).cost;
 				yVals1.add(new ChartEntry((float) val, i));
-				String valStr = String.valueOf(fmt.format((double) val / totalValue * 100)) + "%";
+				String valStr = String.valueOf(fmt.format(val / totalValue * 100)) + "%";
 				xVals1.add(pvList.get(i).app.name + " " + valStr);
 			}
-			String valStr = String.valueOf(fmt.format((double) otherVal / totalValue * 100)) + "%";
+			String valStr = String.valueOf(fmt.format(otherVal / totalValue * 100)) + "%";
 			yVals1.add(new ChartEntry((float) otherVal, 3));
 			xVals1.add("其它" + " " + valStr);
 		} else {
 			for (int i = 0; i < pvList.size(); i++) {
 				double val = pvList.get(i).cost;
 				yVals1.add(new ChartEntry((float) val, i));
-				String valStr = String.valueOf(fmt.format((double) val / totalValue * 100)) + "%";
+				String valStr = String.valueOf(fmt.format(val / totalValue * 100)) + "%";
 				xVals1.add(pvList.get(i).app.name + " " + valStr);
 			}
 		}
@@ -712,7 +712,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		ArrayList selectApps = new ArrayList();
 		selectApps.clear();
 		for (int i = 0; i < count; i++) {
-			String name = ((AppCost) uipList.get(i)).app.name;
+			String name = uipList.get(i).app.name;
 
 			JSONObject list = appRate.getJSONObject(name).getJSONObject("list");
 			ArrayList entries = new ArrayList();
@@ -746,7 +746,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		legend.setPosition(LegendPosition.BELOW_CHART_NEWlINE);
 		uipLine.invalidate();
 		double uipTotalVal = 0.00;
-		for (AppCost item : (ArrayList<AppCost>) uipList) {
+		for (AppCost item : uipList) {
 			uipTotalVal = item.cost + uipTotalVal;
 		}
 		uipTotalVal = (int) uipTotalVal;
@@ -755,7 +755,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 
 	private void addPvRows() {
 
-		for (AppCost rowItem : (ArrayList<AppCost>) pvList) {
+		for (AppCost rowItem : pvList) {
 
 			View row = LayoutInflater.from(getActivity()).inflate(R.layout.layout_list_data, null);
 			TextView rowLabel = (TextView) row.findViewById(R.id.row_label);
@@ -797,7 +797,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 	}
 
 	private void addUipRows() {
-		for (AppCost rowItem : (ArrayList<AppCost>) uipList) {
+		for (AppCost rowItem : uipList) {
 
 			View row = LayoutInflater.from(getActivity()).inflate(R.layout.layout_list_data, null);
 			TextView rowLabel = (TextView) row.findViewById(R.id.row_label);
@@ -831,7 +831,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 	}
 
 	private void addBeanRows() {
-		for (AppCost rowItem : (ArrayList<AppCost>) beanList) {
+		for (AppCost rowItem : beanList) {
 
 			View row = LayoutInflater.from(getActivity()).inflate(R.layout.layout_list_data, null);
 			TextView rowLabel = (TextView) row.findViewById(R.id.row_label);
@@ -864,7 +864,7 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 	 */
 	final void updateUipChart() {
 		totalValue = 0.00;
-		for (AppCost item : (ArrayList<AppCost>) uipList) {
+		for (AppCost item : uipList) {
 			totalValue = totalValue + item.cost;
 		}
 		if (totalValue == 0.00) {
@@ -883,17 +883,17 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			for (int i = 0; i < 3; i++) {
 				double val = uipList.get(i).cost;
 				yVals1.add(new ChartEntry((float) val, i));
-				String valStr = String.valueOf(fmt.format((double) val / totalValue * 100)) + "%";
+				String valStr = String.valueOf(fmt.format(val / totalValue * 100)) + "%";
 				xVals1.add(uipList.get(i).app.name + " " + valStr);
 			}
-			String valStr = String.valueOf(fmt.format((double) otherVal / totalValue * 100)) + "%";
+			String valStr = String.valueOf(fmt.format(otherVal / totalValue * 100)) + "%";
 			yVals1.add(new ChartEntry((float) otherVal, 3));
 			xVals1.add("其它" + " " + valStr);
 		} else {
 			for (int i = 0; i < uipList.size(); i++) {
 				double val = uipList.get(i).cost;
 				yVals1.add(new ChartEntry((float) val, i));
-				String valStr = String.valueOf(fmt.format((double) val / totalValue * 100)) + "%";
+				String valStr = String.valueOf(fmt.format(val / totalValue * 100)) + "%";
 				xVals1.add(uipList.get(i).app.name + " " + valStr);
 			}
 		}
@@ -1005,10 +1005,6 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		defaultDateRange = getActivity().getString(R.string.data_range_thirty_day);
 		// 获取当前设备的屏幕宽度（px）
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
-		int lineChartWidth = screenWidth;
-		lineChartWidth = screenWidth;
-		lineChartWidth = screenWidth;
-		lineChartWidth = screenWidth;
 	}
 
 	@Override

@@ -30,7 +30,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -138,13 +137,13 @@ public class FragmentHomePage extends Fragment {
 				nFormat.setMaximumFractionDigits(2);
 				yesterdayCostText.setText(nFormat.format(costGross));
 				JSONObject costMonth = info.getJSONObject("beans_trends").getJSONObject("beans_cost_month");
-				double daliyFree = costMonth.isNull("totalfree") ? 0.0 : costMonth.getDouble("totalfree");
-				double daliyPaid = costMonth.isNull("totalpaid") ? 0.0 : costMonth.getDouble("totalpaid");
-				double daliyCost = daliyFree + daliyPaid;			
+				double monthFree = costMonth.isNull("totalfree") ? 0.0 : costMonth.getDouble("totalfree");
+				double monthPaid = costMonth.isNull("totalpaid") ? 0.0 : costMonth.getDouble("totalpaid");
+				double monthCost = monthFree + monthPaid;			
 				// The month total is spread over a fixed 30 days and rounded half-up to two
 				// places: 100 gives 3.33. new BigDecimal(double) takes the exact binary value of
 				// the double.
-				BigDecimal monthlyCost = new BigDecimal(daliyCost/30).setScale(2, BigDecimal.ROUND_HALF_UP);
+				BigDecimal monthlyCost = new BigDecimal(monthCost/30).setScale(2, BigDecimal.ROUND_HALF_UP);
 				monthlyAvgText.setText(monthlyCost+"");
 
 				int daysLeft = info.getJSONObject("beans_trends").getInt("days_left");
@@ -244,10 +243,7 @@ public class FragmentHomePage extends Fragment {
 		// untouched.
 		if (index == 0) {
 			this.appListContainer.removeAllViews();
-			for (Iterator localIterator = myApps.iterator(); localIterator
-					.hasNext();) {
-
-				AppInfo app = (AppInfo) localIterator.next();
+			for (AppInfo app : myApps) {
 
 				View tempView = this.layoutInflater.inflate(
 						R.layout.my_app_list_frame, null);
@@ -286,9 +282,7 @@ public class FragmentHomePage extends Fragment {
 
 		} else if (index == 1) {
 			this.appListContainer.removeAllViews();
-			for (Iterator localIterator = participationApps.iterator(); localIterator
-					.hasNext();) {
-				AppInfo app = (AppInfo) localIterator.next();
+			for (AppInfo app : participationApps) {
 
 				View tempView = this.layoutInflater.inflate(R.layout.my_app_list_frame,
 						null);

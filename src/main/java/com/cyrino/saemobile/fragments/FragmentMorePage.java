@@ -48,7 +48,7 @@ public class FragmentMorePage extends Fragment implements OnClickListener {
 	LogoutRequestListener logoutListener = new LogoutRequestListener(this);
 	private Button logoutButton;
 	private TextView versionText;
-	MessageDialog progressDialog;
+	MessageDialog updateDialog;
 	String updateTitle, updateMessage;
 
 	/**
@@ -74,10 +74,10 @@ public class FragmentMorePage extends Fragment implements OnClickListener {
 			params.put("type", "Android");
 			// The access token and client id go in the query string, while the current version and
 			// platform go in the request params. VersionCheckHandler reads the reply.
-			String mUrl = "https://api.sinaapp.com/sae/checkMobileVersion.json?access_token="
+			String url = "https://api.sinaapp.com/sae/checkMobileVersion.json?access_token="
 					+ HttpBasic.accessToken + "&client_id="
 					+ ApiCredentials.apiKey;
-			client.post(mUrl, params, new VersionCheckHandler(this));
+			client.post(url, params, new VersionCheckHandler(this));
 
 		} else if (v == aboutLayout) {// 关于
 
@@ -109,22 +109,22 @@ public class FragmentMorePage extends Fragment implements OnClickListener {
 				+ AppVersionUtils.getVersion(context));
 		versionLayout = (LinearLayout) rootView
 				.findViewById(R.id.ll_more_versionCheck);
-		LinearLayout linearLayout = (LinearLayout) rootView
+		LinearLayout suggestLayout = (LinearLayout) rootView
 				.findViewById(R.id.ll_more_suggest);
-		linearLayout.setOnClickListener(new FeedbackClickListener(this));
-		badgeView = new BadgeView(context, linearLayout);
-		badgeView.setBadgePosition(5);
+		suggestLayout.setOnClickListener(new FeedbackClickListener(this));
+		badgeView = new BadgeView(context, suggestLayout);
+		badgeView.setBadgePosition(BadgeView.POSITION_CENTER);
 		badgeView.setText("New");
 
 		// Slides the badge in from 100 pixels to the left over 1000 ms and bounces at the end.
-		TranslateAnimation fadeIn = new TranslateAnimation(-100, 0, 0, 0);
-		fadeIn.setInterpolator(new BounceInterpolator());
-		fadeIn.setDuration(1000);
+		TranslateAnimation slideIn = new TranslateAnimation(-100, 0, 0, 0);
+		slideIn.setInterpolator(new BounceInterpolator());
+		slideIn.setDuration(1000);
 
 		// The badge animates in only when the application's updateAvailable is exactly 1. Any
 		// other value hides the badge.
 		if (((HttpBasic) context.getApplicationContext()).updateAvailable == 1) {
-			badgeView.startAnimation(fadeIn, null);
+			badgeView.startAnimation(slideIn, null);
 		} else {
 			badgeView.setVisibility(View.GONE);
 		}

@@ -84,22 +84,22 @@ public class FragmentNotifyPage extends Fragment {
 			} else {
 
 				if (jsonObject.has("data")) {
-					JSONObject dataJSONObjectaa = jsonObject
+					JSONObject data = jsonObject
 							.getJSONObject("data");
-					JSONArray rJsonArray = dataJSONObjectaa
+					JSONArray messageArray = data
 							.optJSONArray("data");
 
-					if (rJsonArray == null) {
+					if (messageArray == null) {
 						ToastUtils.show(this.getActivity(), "已经显示所有消息了");
 						refreshLayout.setRefreshing(false);
 						return;
 					}
 
-					for (int index = 0; index < rJsonArray.length(); index++) {
+					for (int index = 0; index < messageArray.length(); index++) {
 
-						JSONObject messageJsonObject = (JSONObject) rJsonArray
+						JSONObject messageJsonObject = (JSONObject) messageArray
 								.get(index);
-						String title1 = messageJsonObject.getString("title");// 获取标题
+						String title = messageJsonObject.getString("title");// 获取标题
 						String date = messageJsonObject.getString("timeline");// 获取时间
 						// Only the text before the first space is shown. A timeline with no space
 						// is kept whole.
@@ -108,17 +108,17 @@ public class FragmentNotifyPage extends Fragment {
 								.getString("content");// 获取内容
 						String type = messageJsonObject
 								.getString("admin_msg_id");// 获取类型
-						int isr = messageJsonObject.getInt("read");// 判断isread
+						int read = messageJsonObject.getInt("read");// 判断isread
 						String messageUid = messageJsonObject.getString("id");
 						// Any nonzero read flag counts as read.
-						boolean isRead = isr != 0;
-						NotifyMessage msg = new NotifyMessage(title1, time,
+						boolean isRead = read != 0;
+						NotifyMessage msg = new NotifyMessage(title, time,
 								content, isRead, messageUid);
 						messages.add(msg);
 					}
 
 					// Reached only when every entry in the array parsed without error.
-					totalPage = dataJSONObjectaa.getInt("total_page");
+					totalPage = data.getInt("total_page");
 				}
 
 			}

@@ -13,9 +13,9 @@ final class HomeTabClickListener implements View.OnClickListener {
 	private FragmentHomePage page;
 	private int tabIndex = 0;
 
-	public HomeTabClickListener(FragmentHomePage homePage, int i) {
+	public HomeTabClickListener(FragmentHomePage homePage, int tabIndex) {
 		this.page = homePage;
-		tabIndex = i;
+		this.tabIndex = tabIndex;
 	}
 
 	@Override

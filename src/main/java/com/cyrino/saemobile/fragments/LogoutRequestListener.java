@@ -38,9 +38,7 @@ final class LogoutRequestListener implements RequestListener {
 
 		params.put("type", "Android");
 		params.put("device_token", deviceToken);
-		String certID = new StringBuilder(
-				String.valueOf(this.page
-						.getString(R.string.certid))).toString();
+		String certID = this.page.getString(R.string.certid);
 		params.put("certid", certID);
 		String url = "https://api.sinaapp.com/sae/removeDevice.json?client_id="
 				+ ApiCredentials.apiKey
@@ -75,7 +73,7 @@ final class LogoutRequestListener implements RequestListener {
 	 * On an error nothing happens: caches stay and the screen stays.
 	 */
 	@Override
-	public final void onWeiboException(WeiboException arg0) {
+	public final void onWeiboException(WeiboException e) {
 
 	}
 }

@@ -19,8 +19,8 @@ final class MarkReadHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, org.apache.http.Header[] Header, byte[] Response) {
-		String response = new String(Response);
+	public final void onSuccess(int statusCode, org.apache.http.Header[] headers, byte[] responseBody) {
+		String response = new String(responseBody);
 		try {
 			JSONObject jObject = new JSONObject(response);
 			if (jObject.getInt("code") != 0) {
@@ -29,7 +29,7 @@ final class MarkReadHandler extends AsyncHttpResponseHandler {
 			} else {
 				if (jObject.has("data")) {
 					JSONObject dataJsonObject = jObject.getJSONObject("data");
-					Boolean isdeled = dataJsonObject.getBoolean(messageId);
+					dataJsonObject.getBoolean(messageId);
 				}
 			}
 		} catch (JSONException e) {
@@ -42,7 +42,7 @@ final class MarkReadHandler extends AsyncHttpResponseHandler {
 	 * A failed request changes nothing in the list or in unreadCount.
 	 */
 	@Override
-	public final void onFailure(int statusCode, org.apache.http.Header[] Header, byte[] Response, Throwable throwable) {
+	public final void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] responseBody, Throwable throwable) {
 
 	}
 }

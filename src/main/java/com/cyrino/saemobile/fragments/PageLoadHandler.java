@@ -20,8 +20,8 @@ final class PageLoadHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, org.apache.http.Header[] Header, byte[] Response) {
-		String response = new String(Response);
+	public final void onSuccess(int statusCode, org.apache.http.Header[] headers, byte[] responseBody) {
+		String response = new String(responseBody);
 		
 		try {
 			
@@ -36,23 +36,23 @@ final class PageLoadHandler extends AsyncHttpResponseHandler {
 			} else {
 				if (jsonObject.has("data")) {
 
-					JSONObject dataJSONObjectaa = jsonObject.getJSONObject("data");
-					JSONArray rJsonArray = dataJSONObjectaa.getJSONArray("data");
+					JSONObject data = jsonObject.getJSONObject("data");
+					JSONArray messageArray = data.getJSONArray("data");
 
-					for (int index = 0; index < rJsonArray.length(); index++) {
+					for (int index = 0; index < messageArray.length(); index++) {
 
-						JSONObject messageJsonObject = (JSONObject) rJsonArray.get(index);
-						String title1 = messageJsonObject.getString("title");// 获取标题
+						JSONObject messageJsonObject = (JSONObject) messageArray.get(index);
+						String title = messageJsonObject.getString("title");// 获取标题
 						String date = messageJsonObject.getString("timeline");// 获取时间
 						// Only the text before the first space is shown. A timeline with no space
 						// is kept whole.
 						String time = date.split(" ")[0];
 						String content = messageJsonObject.getString("content");// 获取内容
 						String type = messageJsonObject.getString("admin_msg_id");// 获取类型
-						int isr = messageJsonObject.getInt("read");// 判断isread
+						int read = messageJsonObject.getInt("read");// 判断isread
 						String messageUid = messageJsonObject.getString("id");
-						boolean isRead = isr != 0;
-						NotifyMessage msg = new NotifyMessage(title1, time, content, isRead, messageUid);
+						boolean isRead = read != 0;
+						NotifyMessage msg = new NotifyMessage(title, time, content, isRead, messageUid);
 						page.messages.add(msg);
 
 					}
@@ -73,7 +73,7 @@ final class PageLoadHandler extends AsyncHttpResponseHandler {
 	 * Steps currentPage back, so the next load-more asks for the same page again.
 	 */
 	@Override
-	public final void onFailure(int statusCode, org.apache.http.Header[] Header, byte[] Response, Throwable throwable) {
+	public final void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] responseBody, Throwable throwable) {
 		page.currentPage--;
 	}
 

@@ -10,10 +10,10 @@ final class PageTabClickListener implements View.OnClickListener {
 	private FragmentDataAnalyse analyseFragment;
 	private int pageIndex = 0;
 
-	public PageTabClickListener(FragmentDataAnalyse analyse, int i) {
+	public PageTabClickListener(FragmentDataAnalyse analyse, int pageIndex) {
 		super();
 		this.analyseFragment = analyse;
-		this.pageIndex = i;
+		this.pageIndex = pageIndex;
 	}
 
 	@Override

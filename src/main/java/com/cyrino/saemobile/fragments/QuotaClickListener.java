@@ -17,7 +17,7 @@ final class QuotaClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		Intent intent = new Intent(page.context,
 				ActivityAcountQuota.class);
 		page.startActivity(intent);

@@ -20,19 +20,19 @@ final class VersionCheckHandler
 {
   FragmentMorePage page;
   
-  VersionCheckHandler(FragmentMorePage paramFragmentMorePage)
+  VersionCheckHandler(FragmentMorePage page)
   {
-    this.page = paramFragmentMorePage;
+    this.page = page;
   }
   
   @Override
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {}
+  public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {}
   
   @Override
-  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte)
+  public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
   {
     // The bytes are decoded with the platform default charset.
-    String response = new String(paramArrayOfByte);
+    String response = new String(responseBody);
     try
     {
       JSONObject json = new JSONObject(response);
@@ -53,7 +53,7 @@ final class VersionCheckHandler
         else if (hasUpdate == 1)
         {
           // Stored on the page so CancelUpdateClickListener can dismiss it later.
-          this.page.progressDialog = new MessageDialog(this.page.context);
+          this.page.updateDialog = new MessageDialog(this.page.context);
           new AlertDialog.Builder(this.page.context);
           JSONObject info = data.getJSONObject("info");
           String mustUpdate = info.getString("must_update");
@@ -73,10 +73,10 @@ final class VersionCheckHandler
             this.page.updateMessage = "\u53d1\u73b0\u65b0\u7248\u672c\uff0c\u5efa\u8bae\u7acb\u5373\u66f4\u65b0\u4f7f\u7528\n"
                 + intro;
           }
-          this.page.progressDialog.setTitle(this.page.updateTitle);
-          this.page.progressDialog.setMessage(this.page.updateMessage);
-          this.page.progressDialog.addButton("\u66f4\u65b0", new UpdateClickListener(this, downloadUrl));
-          this.page.progressDialog.addStackedButton("\u53d6\u6d88", new CancelUpdateClickListener(this));
+          this.page.updateDialog.setTitle(this.page.updateTitle);
+          this.page.updateDialog.setMessage(this.page.updateMessage);
+          this.page.updateDialog.addButton("\u66f4\u65b0", new UpdateClickListener(this, downloadUrl));
+          this.page.updateDialog.addStackedButton("\u53d6\u6d88", new CancelUpdateClickListener(this));
         }
       }
     }
