@@ -17,18 +17,18 @@ final class CreateResponseHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String responseStr = new String(responseBody);
 		try {
-			JSONObject versionResponse = new JSONObject(responseStr);
+			JSONObject createResponse = new JSONObject(responseStr);
 
-			int code = versionResponse.getInt("code");
+			int code = createResponse.getInt("code");
 			// A non-zero code is only logged. "data" is passed as a boolean when present, and a
 			// JSON error skips the callback.
 			if (code != 0) {
 				DebugLog.error("MYWORKORDERUTILS", "6 is not 0");
 			}
 
-			if (versionResponse.has("data")) {
-				boolean createMessage = versionResponse.getBoolean("data");
-				callback.onResult(createMessage);
+			if (createResponse.has("data")) {
+				boolean created = createResponse.getBoolean("data");
+				callback.onResult(created);
 			}
 
 		} catch (JSONException e) {

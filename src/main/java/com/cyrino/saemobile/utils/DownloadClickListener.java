@@ -15,7 +15,7 @@ final class DownloadClickListener implements
 	private final Context context;
 	private final String downloadUrl;
 
-	DownloadClickListener(UpdateCheckResponseHandler upsaeutils,
+	DownloadClickListener(UpdateCheckResponseHandler responseHandler,
 			Context context, String downloadUrl) {
 		this.context = context;
 		this.downloadUrl = downloadUrl;

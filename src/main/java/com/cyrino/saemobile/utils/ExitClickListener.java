@@ -6,12 +6,12 @@ import android.content.Intent;
 
 final class ExitClickListener implements
 		android.content.DialogInterface.OnClickListener {
-	private final String  btntext;
+	private final String  buttonText;
 	private final Context context;
 
-	ExitClickListener(UpdateCheckResponseHandler upsaeutils, 
-			String btntext, Context context) {
-		this.btntext = btntext;
+	ExitClickListener(UpdateCheckResponseHandler responseHandler, 
+			String buttonText, Context context) {
+		this.buttonText = buttonText;
 		this.context = context;
 	}
 
@@ -20,7 +20,7 @@ final class ExitClickListener implements
 		dialog.dismiss();
 		// Relies on the exact label set in UpdateCheckResponseHandler; changing either string
 		// stops the forced-update exit.
-		if (btntext.equals("退出程序")) {
+		if (buttonText.equals("退出程序")) {
 			// The action string must match what the exit receiver registers for.
 			Intent intent = new Intent("ExitListenerReceiver");
 			context.sendBroadcast(intent);

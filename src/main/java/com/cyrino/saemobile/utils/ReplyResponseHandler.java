@@ -19,19 +19,19 @@ final class ReplyResponseHandler extends AsyncHttpResponseHandler {
 		// Logged at error level, but DebugLog writes nothing.
 		DebugLog.error("MYWORKORDERUTILS", "responseBody - " + responseStr);
 		try {
-			JSONObject versionResponse = new JSONObject(responseStr);
+			JSONObject replyResponse = new JSONObject(responseStr);
 
-			int code = versionResponse.getInt("code");
+			int code = replyResponse.getInt("code");
 			// A non-zero code is only logged; the callback still gets "data" as a boolean when
 			// present. A JSON error skips the callback.
 			if (code != 0) {
 				DebugLog.error("MYWORKORDERUTILS", "6 is not 0");
 			}
 
-			if (versionResponse.has("data")) {
-				boolean createMessage = versionResponse.getBoolean("data");
+			if (replyResponse.has("data")) {
+				boolean replied = replyResponse.getBoolean("data");
 
-				callback.onResult(createMessage);
+				callback.onResult(replied);
 			}
 
 		} catch (JSONException e) {

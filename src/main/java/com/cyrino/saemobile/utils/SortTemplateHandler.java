@@ -21,20 +21,20 @@ final class SortTemplateHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			final String Json = new String(responseBody);
-			JSONObject templatelist = new JSONObject(Json);
-			int status = templatelist.getInt("code");
+			final String json = new String(responseBody);
+			JSONObject response = new JSONObject(json);
+			int status = response.getInt("code");
 			if (status != 0) {
 				DebugLog.error("MYWORKORDERUTILS", "code is not 0");
 			} else {
-				if (templatelist.has("data")) {
-					JSONArray replylist = templatelist.getJSONArray("data");
-					int length = replylist.length();
+				if (response.has("data")) {
+					JSONArray templateArray = response.getJSONArray("data");
+					int length = templateArray.length();
 					for (int i = 0; i < length; i++) {
-						JSONObject byid = (JSONObject) replylist.get(i);
+						JSONObject template = (JSONObject) templateArray.get(i);
 						// A repeated sort_id overwrites the earlier content.
-						int id = byid.getInt("sort_id");
-						String content = byid.getString("content");
+						int id = template.getInt("sort_id");
+						String content = template.getString("content");
 						templates.put(id, content);
 					}
 				}
@@ -55,8 +55,8 @@ final class SortTemplateHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFinish() {
 		super.onFinish();
-		// Unlike WorkOrderListHandler, super.c() runs before the callback here. The map is empty
-		// when code is non-zero, and partial if parsing failed partway.
+		// Unlike WorkOrderListHandler, super.onFinish() runs before the callback here. The map is
+		// empty when code is non-zero, and partial if parsing failed partway.
 		callback.onResult(templates);
 	}
 

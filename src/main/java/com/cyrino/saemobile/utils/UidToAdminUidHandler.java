@@ -19,15 +19,15 @@ final class UidToAdminUidHandler extends AsyncHttpResponseHandler {
 		String responseStr = new String(responseBody);
 
 		try {
-			JSONObject versionResponse = new JSONObject(responseStr);
+			JSONObject uidResponse = new JSONObject(responseStr);
 
-			int code = versionResponse.getInt("code");
+			int code = uidResponse.getInt("code");
 			if (code != 0) {
 				DebugLog.error("MYWORKORDERUTILS", "uidtoadminuid code is not 0");
 			}
 
-			if (versionResponse.has("data")) {
-				JSONObject data = versionResponse.getJSONObject("data");
+			if (uidResponse.has("data")) {
+				JSONObject data = uidResponse.getJSONObject("data");
 				// "data" is keyed by the requested uid itself. If that key is missing, getString
 				// throws, the exception is printed and the callback is skipped.
 				String adminUid = data.getString(swsUid);

@@ -22,9 +22,9 @@ final class UpdateCheckResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int stateCode, Header[] headers, byte[] responselist) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// Decoded with the platform default charset, which is UTF-8 on Android.
-		String json = new String(responselist);
+		String json = new String(responseBody);
 
 		try {
 			JSONObject mobileVersion = new JSONObject(json);
@@ -36,56 +36,56 @@ final class UpdateCheckResponseHandler extends AsyncHttpResponseHandler {
 			} else {
 				if (mobileVersion.has("data")) {
 					JSONObject data = mobileVersion.getJSONObject("data");
-					int has_update = data.getInt("has_update");
+					int hasUpdate = data.getInt("has_update");
 					Message msg;
-					if (has_update == 0) {
+					if (hasUpdate == 0) {
 						msg = handler.obtainMessage();
 						msg.what = 0;
-						msg.arg1 = has_update;
+						msg.arg1 = hasUpdate;
 						handler.sendMessage(msg);
-					} else if (has_update == 1) {
+					} else if (hasUpdate == 1) {
 
 						// The listener is notified before "info" is parsed, so it fires even when
 						// a later getString throws.
 						msg = handler.obtainMessage();
 						msg.what = 1;
-						msg.arg1 = has_update;
+						msg.arg1 = hasUpdate;
 						handler.sendMessage(msg);
 						AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 								context);
 						JSONObject info = data.getJSONObject("info");
 
-						String must_update = info.getString("must_update");
-						final String download_url = info
+						String mustUpdate = info.getString("must_update");
+						final String downloadUrl = info
 								.getString("download_url");
 						String intro = info.getString("intro");
 						info.getString("timeline");
-						String titile;
-						String btntext;
+						String title;
+						String buttonText;
 						// Only the exact string "Yes" marks a forced update. Its button label is
 						// the text ExitClickListener compares against to decide whether to exit.
-						if (must_update.equals("Yes")) {
-							btntext = "退出程序";
-							titile = "软件有重大升级，强烈建议更新";
+						if (mustUpdate.equals("Yes")) {
+							buttonText = "退出程序";
+							title = "软件有重大升级，强烈建议更新";
 
 						} else {
-							btntext = "稍后更新";
-							titile = "发现新版本。建议立即更新";
+							buttonText = "稍后更新";
+							title = "发现新版本。建议立即更新";
 
 						}
 						alertDialog
-								.setTitle(titile)
+								.setTitle(title)
 								.setMessage(intro)
 								.setPositiveButton(
 										"更新",
 										new DownloadClickListener(
 												UpdateCheckResponseHandler.this,
-												context, download_url))
+												context, downloadUrl))
 								.setNegativeButton(
-										btntext,
+										buttonText,
 										new ExitClickListener(
 												UpdateCheckResponseHandler.this,
-												btntext, context));
+												buttonText, context));
 						// A screen that is already finishing (ActivityLaunch going on to sign-in)
 						// can show no dialog.
 						if (!((Activity) context).isFinishing()) {

@@ -7,10 +7,10 @@ final class VersionCheckHandler extends Handler {
 	private final NoUpdateCallback noUpdateListener;
 	private final UpdateAvailableCallback updateListener;
 
-	VersionCheckHandler(UpdateAvailableCallback funcA,
-			NoUpdateCallback funcB) {
-		updateListener = funcA;
-		noUpdateListener = funcB;
+	VersionCheckHandler(UpdateAvailableCallback updateListener,
+			NoUpdateCallback noUpdateListener) {
+		this.updateListener = updateListener;
+		this.noUpdateListener = noUpdateListener;
 	}
 
 	@Override

@@ -46,14 +46,13 @@ public class WorkOrderApi implements FileNameGenerator {
 		case 7:
 			// 工单详情
 			WorkOrderDetail workOrder = new WorkOrderDetail();
-			AsyncHttpClient removeClient = HttpBasic.getClient();
+			AsyncHttpClient detailClient = HttpBasic.getClient();
 
-			RequestParams remoteParams = HttpBasic
+			RequestParams detailParams = HttpBasic
 					.buildQueryParams();
-			remoteParams.add("oid", new StringBuilder().append(oid)
-					.toString());
-			removeClient.get("https://api.sinaapp.com/workorder/detail.json"
-					+ HttpBasic.queryString, remoteParams,
+			detailParams.add("oid", String.valueOf(oid));
+			detailClient.get("https://api.sinaapp.com/workorder/detail.json"
+					+ HttpBasic.queryString, detailParams,
 					new WorkOrderDetailHandler(workOrder, callback));
 			break;
 		case 8:
@@ -83,24 +82,23 @@ public class WorkOrderApi implements FileNameGenerator {
 
 	/**
 	 * The whole upload runs synchronously on the calling thread, and Android rejects network I/O
-	 * on the main thread, so call this from a worker thread. The file is read from the path in
-	 * url.
+	 * on the main thread, so call this from a worker thread. The file is read from filePath.
 	 */
-	public static void uploadAttachment(int wid, Bitmap bitmap, String url,
+	public static void uploadAttachment(int wid, Bitmap bitmap, String filePath,
 			ResultCallback callback) {
 		HttpBasic.buildQueryParams();
 		String uploadUrl = "https://api.sinaapp.com/sae/uploadAttachment.json"
 				+ HttpBasic.queryString;
 		HttpURLConnection con = null;
 		String end = "\r\n";
-		String Hyphens = "--";
+		String hyphens = "--";
 		// The same boundary string must be used in the Content-Type header and in every delimiter
 		// written below.
 		String boundary = "******";
 		try {
-			URL Url = new URL(uploadUrl);
+			URL endpoint = new URL(uploadUrl);
 
-			con = HostRedirect.open(Url);
+			con = HostRedirect.open(endpoint);
 			con.setDoInput(true);
 			con.setDoOutput(true);
 			con.setUseCaches(false); // Don't use a Cached Copy
@@ -113,14 +111,14 @@ public class WorkOrderApi implements FileNameGenerator {
 			DataOutputStream ds = new DataOutputStream(con.getOutputStream());
 			// Body layout: "--boundary", the part headers, a blank line, the file bytes, CRLF,
 			// then "--boundary--" to close the body.
-			ds.writeBytes(Hyphens + boundary + end);
+			ds.writeBytes(hyphens + boundary + end);
 			ds.writeBytes("Content-Disposition: form-data; "
-					+ "name=\"attachment\";filename=\"" + (new File(url)).getName() + "\"" + end);
+					+ "name=\"attachment\";filename=\"" + (new File(filePath)).getName() + "\"" + end);
 			ds.writeBytes("Content-Type:image/jpeg" + end);
 			// This empty CRLF ends the part headers; without it the file bytes would be read as
 			// more headers.
 			ds.writeBytes(end);
-			FileInputStream fStream = new FileInputStream(url);
+			FileInputStream fStream = new FileInputStream(filePath);
 			int bufferSize = 8 * 1024;
 			byte[] buffer = new byte[bufferSize];
 			int length = -1;
@@ -129,7 +127,7 @@ public class WorkOrderApi implements FileNameGenerator {
 			}
 			fStream.close();
 			ds.writeBytes(end);
-			ds.writeBytes(Hyphens + boundary + Hyphens + end);
+			ds.writeBytes(hyphens + boundary + hyphens + end);
 			ds.flush();
 			InputStream is = con.getInputStream();
 
@@ -142,8 +140,8 @@ public class WorkOrderApi implements FileNameGenerator {
 			ds.close();
 			is.close();
 
-			JSONObject mobileVersion = new JSONObject(result);
-			int code = mobileVersion.getInt("code");
+			JSONObject uploadResponse = new JSONObject(result);
+			int code = uploadResponse.getInt("code");
 			// A non-zero code is only logged; the callback still fires if "data" is present.
 			if (code != 0) {
 				DebugLog.error("MYWORKORDERUTILS", "upload file code is not 0");
@@ -151,8 +149,8 @@ public class WorkOrderApi implements FileNameGenerator {
 
 			// The callback fires only when "data" exists. Any I/O or JSON exception is printed and
 			// the callback is skipped.
-			if (mobileVersion.has("data")) {
-				String attachmentUrl = mobileVersion.getString("data");
+			if (uploadResponse.has("data")) {
+				String attachmentUrl = uploadResponse.getString("data");
 				DebugLog.info("MYWORKORDERUTILS", "url - " + attachmentUrl);
 				callback.onResult(attachmentUrl);
 			}
@@ -187,13 +185,13 @@ public class WorkOrderApi implements FileNameGenerator {
 			break;
 		case 2:
 			// 工单分类模板
-			HashMap<Integer, String> sort_templates = new HashMap<Integer, String>();
+			HashMap<Integer, String> sortTemplates = new HashMap<Integer, String>();
 			client = HttpBasic.getClient();
 
 			params = HttpBasic.buildQueryParams();
 
 			client.get("https://api.sinaapp.com/workorder/allSortTpl.json" + HttpBasic.queryString,
-					params, new SortTemplateHandler(sort_templates, callback));
+					params, new SortTemplateHandler(sortTemplates, callback));
 			break;
         default:
             break;
@@ -247,18 +245,17 @@ public class WorkOrderApi implements FileNameGenerator {
 	 * The listeners are reached through VersionCheckHandler, which is bound to the caller's
 	 * Looper. This request uses buildDefaultParams and appends no queryString.
 	 */
-	public static void checkVersion(Context ctx, UpdateAvailableCallback funcA,
-			NoUpdateCallback funcB) {
-		VersionCheckHandler handler = new VersionCheckHandler(funcA, funcB);
-		AsyncHttpClient client = com.cyrino.saemobile.utils.http.HttpBasic
+	public static void checkVersion(Context ctx, UpdateAvailableCallback updateListener,
+			NoUpdateCallback noUpdateListener) {
+		VersionCheckHandler handler = new VersionCheckHandler(updateListener, noUpdateListener);
+		AsyncHttpClient client = HttpBasic
 				.getClient();
 
-		com.loopj.android.http.RequestParams params = com.cyrino.saemobile.utils.http.HttpBasic
+		RequestParams params = HttpBasic
 				.buildDefaultParams();
 		// 当前客户端版本
 		int currentVersion = AppVersionUtils.getVersionCode(ctx);
-		params.put("current_version", new StringBuilder().append(currentVersion)
-				.toString());
+		params.put("current_version", String.valueOf(currentVersion));
 		// SAE平台移动端类型
 		params.put("type", "Android");
 
@@ -268,7 +265,6 @@ public class WorkOrderApi implements FileNameGenerator {
 	}
 
 	public static void convertUidToAdminUid(String swsUid, ResultCallback callback) {
-		new ArrayList<Object>();
 		AsyncHttpClient client = HttpBasic.getClient();
 
 		RequestParams params = HttpBasic.buildQueryParams();

@@ -57,28 +57,28 @@ final class WorkOrderDetailFetcher extends Thread {
                     DebugLog.error("MYWORKORDERUTILS", "getdetail is not 0");
                 }
                 if (object.has("data")) {
-                    final JSONObject jSONObject = object.getJSONObject("data");
+                    final JSONObject data = object.getJSONObject("data");
                     // Every field is read before any setter runs, so a missing key throws before
                     // the shared object is touched. The object gets all fields or none.
-                    final String title = jSONObject.getString("title");
-                    final String desp = jSONObject.getString("desp");
-                    final String attachment = jSONObject.getString("attachment");
+                    final String title = data.getString("title");
+                    final String desp = data.getString("desp");
+                    final String attachment = data.getString("attachment");
                     String attachmentArray[] = null;
                     if (!attachment.equals("") && attachment != null) {
                         attachmentArray = attachment.split(",");
                     }
-                    final String status = jSONObject.getString("status");
-                    final String createTime = jSONObject.getString("create_timeline");
-                    final String LastReplyTimeline = jSONObject.getString("last_reply_timeline");
-                    final int weiboUid = jSONObject.getInt("create_weibo_uid");
-                    final int score = jSONObject.getInt("score");
+                    final String status = data.getString("status");
+                    final String createTime = data.getString("create_timeline");
+                    final String lastReplyTimeline = data.getString("last_reply_timeline");
+                    final int weiboUid = data.getInt("create_weibo_uid");
+                    final int score = data.getInt("score");
                     workOrder.setTitle(title);
                     workOrder.setDescription(desp);
                     workOrder.setAttachment(attachmentArray);
                     workOrder.setStatus(status);
                     // Timestamps are epoch seconds, stored as "yyyy-MM-dd HH:mm" text.
                     workOrder.setCreateTimeline(DateUtils.toDateTime(createTime));
-                    workOrder.setLastReplyTimeline(DateUtils.toDateTime(LastReplyTimeline));
+                    workOrder.setLastReplyTimeline(DateUtils.toDateTime(lastReplyTimeline));
                     workOrder.setCreateWeiboUid(weiboUid);
                     workOrder.setScore(score);
                     // The object was filled on this worker thread and is read on the handler's

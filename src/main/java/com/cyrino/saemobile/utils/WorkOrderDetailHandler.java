@@ -53,7 +53,7 @@ final class WorkOrderDetailHandler extends AsyncHttpResponseHandler {
                 }
                 final String status = data.getString("status");
                 final String createTime = data.getString("create_timeline");
-                final String LastReplyTimeline = data.getString("last_reply_timeline");
+                final String lastReplyTimeline = data.getString("last_reply_timeline");
                 final int weiboUid = data.getInt("create_weibo_uid");
                 final int score = data.getInt("score");
                 workOrder.setTitle(title);
@@ -61,7 +61,7 @@ final class WorkOrderDetailHandler extends AsyncHttpResponseHandler {
                 workOrder.setAttachment(attachmentArray);
                 workOrder.setStatus(status);
                 workOrder.setCreateTimeline(DateUtils.toDateTime(createTime));
-                workOrder.setLastReplyTimeline(DateUtils.toDateTime(LastReplyTimeline));
+                workOrder.setLastReplyTimeline(DateUtils.toDateTime(lastReplyTimeline));
                 workOrder.setCreateWeiboUid(weiboUid);
                 workOrder.setScore(score);
             }

@@ -23,55 +23,55 @@ final class WorkOrderListHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int code2, Header[] headers, byte[] responseBody) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 		try {
 			// count holds the number of entries whose status is not "closed" and goes to
 			// listCallback; workOrders receives every entry.
 			int count = 0;
 			final String json = new String(responseBody);
-			JSONObject workorderList = new JSONObject(json);
-			int code = workorderList.getInt("code");
+			JSONObject response = new JSONObject(json);
+			int code = response.getInt("code");
 			if (code != 0) {
 				DebugLog.error("MYWORKORDERUTILS", "code is not 0");
 			} else {
-				if (workorderList.has("data")) {
+				if (response.has("data")) {
 
-					JSONArray data = workorderList.getJSONArray("data");
+					JSONArray data = response.getJSONArray("data");
 
 					// A missing or mistyped field throws and is swallowed silently. Entries added
 					// before it stay in workOrders, and listCallback is not called.
 					for (int i = 0; i < data.length(); i++) {
-						JSONObject status = (JSONObject) data.get(i);
-						int id = status.getInt("id");
-						String title = status.getString("title");
-						String desp = status.getString("desp");
-						int sort = status.getInt("sort");
+						JSONObject order = (JSONObject) data.get(i);
+						int id = order.getInt("id");
+						String title = order.getString("title");
+						String desp = order.getString("desp");
+						int sort = order.getInt("sort");
 						// The value is discarded, but getString still throws when the key is
 						// missing, which ends the loop early.
-						status.getString("attachment");
-						String create_uid = status.getString("create_uid");
-						String workorderStatus = status.getString("status");
+						order.getString("attachment");
+						String create_uid = order.getString("create_uid");
+						String workorderStatus = order.getString("status");
 						// 统计未关闭的工单数
 						if (!workorderStatus.equals("closed"))
 							count++;
-						String create_timeline = DateUtils.toDate(status
+						String create_timeline = DateUtils.toDate(order
 								.getString("create_timeline"));
-						String last_timeline = DateUtils.toDate(status
+						String last_timeline = DateUtils.toDate(order
 								.getString("last_reply_timeline"));
-						String assign_to = status.getString("assign_to");
-						String fromp = status.getString("fromp");
-						int score = status.getInt("score");
-						String os = status.getString("os");
-						String version = status.getString("version");
+						String assign_to = order.getString("assign_to");
+						String fromp = order.getString("fromp");
+						int score = order.getInt("score");
+						String os = order.getString("os");
+						String version = order.getString("version");
 
-						int commit_count = status.getInt("commit_count");
+						int commit_count = order.getInt("commit_count");
 
-						WorkOrder workorderList2 = new WorkOrder(id, title, desp,
+						WorkOrder workOrder = new WorkOrder(id, title, desp,
 								sort, create_uid, workorderStatus,
 								create_timeline, last_timeline, assign_to,
 								fromp, score, os, version, commit_count);
-						workOrders.add(workorderList2);
+						workOrders.add(workOrder);
 					}
 
 					listCallback.onResult(count);

@@ -47,30 +47,29 @@ final class WorkOrderReplyListHandler extends AsyncHttpResponseHandler {
             }
             // Replies are added to the caller's list, which is never cleared here, so reusing one
             // list accumulates results.
-            final ArrayList arrayList = new ArrayList();
             if (object.has("data")) {
-                final JSONArray jSONArray = object.getJSONArray("data");
-                final int length = jSONArray.length();
+                final JSONArray data = object.getJSONArray("data");
+                final int length = data.length();
                 int i = 0;
                 while (true) {
                     // Leaving here only returns from the method. The callback is still delivered
-                    // through c().
+                    // through onFinish().
                     if (i >= length) {
                         return;
                     }
                     // If an element is malformed, the exception stops the loop, and replies added
                     // before it stay in the list.
-                    final JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    final int rid = jSONObject.getInt("rid");
-                    final String content = jSONObject.getString("content");
-                    final String replySwsuid = jSONObject.getString("reply_swsuid");
-                    final String replyTimeline = jSONObject.getString("reply_timeline");
-                    final String attachment = jSONObject.getString("attachment");
+                    final JSONObject replyJson = data.getJSONObject(i);
+                    final int rid = replyJson.getInt("rid");
+                    final String content = replyJson.getString("content");
+                    final String replySwsuid = replyJson.getString("reply_swsuid");
+                    final String replyTimeline = replyJson.getString("reply_timeline");
+                    final String attachment = replyJson.getString("attachment");
                     String attachmentArray[] = null;
                     if (!attachment.equals("") && attachment != null) {
                         attachmentArray = attachment.split(",");
                     }
-                    final String weiboUid = jSONObject.getString("weibo_uid");
+                    final String weiboUid = replyJson.getString("weibo_uid");
                     final WorkOrderReply reply = new WorkOrderReply(rid, content, replySwsuid, replyTimeline,
                             attachmentArray, weiboUid, replySwsuid);
                     replies.add(reply);

@@ -59,12 +59,12 @@ final class DecodeHandler extends Handler {
                     if (bitmap == null) {
                         try {
                             // load from web
-                            final byte[] nCount = loader.getDataByURL(key);
-                            if (nCount != null) {
+                            final byte[] data = loader.getDataByURL(key);
+                            if (data != null) {
                                 final BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inSampleSize = 1;
                                 options.inJustDecodeBounds = true;
-                                BitmapFactory.decodeByteArray(nCount, 0, nCount.length, options);
+                                BitmapFactory.decodeByteArray(data, 0, data.length, options);
                                 // For 600x600, 360000 << 2 = 1440000, which is above 1.2 * mb, so
                                 // the image is decoded at half size.
                                 final int picSize = options.outHeight * options.outWidth << 2;
@@ -75,7 +75,7 @@ final class DecodeHandler extends Handler {
                                 }
                                 options.inJustDecodeBounds = false;
                                 options.inSampleSize = scale;
-                                bitmap = BitmapFactory.decodeByteArray(nCount, 0, nCount.length, options);
+                                bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
                                 // save in cache
                                 if (bitmap != null && key != null) {

@@ -28,7 +28,7 @@ final class ImageResultHandler extends Handler {
                     if (request.url != null && message.obj instanceof Bitmap && message.obj != null) {
                         final Bitmap bitmap = (Bitmap) message.obj;
                         // only show the bitmap if the view still wants this url
-                        if (request.url.equals((String) request.imageView.getTag())) {
+                        if (request.url.equals(request.imageView.getTag())) {
                             Bitmap bitmapShow = null;
                             if (bitmap != null && request.shouldCompress) {
                                 bitmapShow = ToastUtils.compressBitmap(bitmap);

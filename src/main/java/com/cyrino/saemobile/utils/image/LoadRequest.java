@@ -13,9 +13,9 @@ final class LoadRequest {
     boolean shouldCompress = false;
 
     LoadRequest(final ImageLoader loader, final ImageView imageView, final String displayUrl,
-            final String thumbnailUrl, final int position, final boolean comp) {
+            final String thumbnailUrl, final int position, final boolean compress) {
         this.imageView = imageView;
         url = displayUrl;
-        shouldCompress = comp;
+        shouldCompress = compress;
     }
 }
