@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Message;
@@ -29,7 +30,7 @@ import java.net.URL;
 public class UpdateService extends Service {
 
 	// 跳转意图
-	Intent i;
+	Intent mainTabsIntent;
 
 	// 状态栏通知
 	Notification notification;
@@ -59,7 +60,7 @@ public class UpdateService extends Service {
 		downloadUrl = intent.getStringExtra("down_url");
 		ApkStorage.prepareApkFile(appName);
 
-		notificationManager = (NotificationManager)getSystemService("notification");
+		notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// 创建一个Notification
 		notification = new Notification();
@@ -79,9 +80,9 @@ public class UpdateService extends Service {
 		// 指定个性化视图
 		notification.contentView = remoteViews;
 		// 跳转Intent，下载过程中点击通知栏回到主界面
-		i = new Intent(UpdateService.this, ActivityMainTabs.class);
-		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, i, 0);
+		mainTabsIntent = new Intent(UpdateService.this, ActivityMainTabs.class);
+		mainTabsIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, mainTabsIntent, 0);
 		// 指定内容意图
 		notification.contentIntent = pendingIntent;
 		// 发出notification，0为这个notification的标识
@@ -112,7 +113,7 @@ public class UpdateService extends Service {
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(savePath, false);
 			// 响应码为200时才将返回内容写入文件
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				byte buffer[] = new byte[1024];
 				int numread;
 				while ((numread = in.read(buffer)) != -1) {

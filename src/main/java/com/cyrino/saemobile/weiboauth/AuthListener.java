@@ -18,15 +18,8 @@ import java.util.Date;
 final class AuthListener implements WeiboAuthListener {
 	private WBLoginLogoutActivity activity;
 
-	private AuthListener(WBLoginLogoutActivity activity) {
+	AuthListener(WBLoginLogoutActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this package-visible constructor.
-	 */
-	AuthListener(WBLoginLogoutActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

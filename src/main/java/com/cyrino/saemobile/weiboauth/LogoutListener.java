@@ -13,15 +13,8 @@ import org.json.JSONObject;
 final class LogoutListener implements RequestListener {
 	private WBLoginLogoutActivity activity;
 
-	private LogoutListener(WBLoginLogoutActivity activity) {
+	LogoutListener(WBLoginLogoutActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this package-visible constructor.
-	 */
-	LogoutListener(WBLoginLogoutActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

@@ -40,9 +40,9 @@ public class WBLoginLogoutActivity extends Activity {
     /**
      * This single instance is passed to all five buttons below.
      */
-    private AuthListener authListener = new AuthListener(this, (byte) 0);
+    private AuthListener authListener = new AuthListener(this);
     
-    LogoutListener logoutListener = new LogoutListener(this, (byte) 0);
+    LogoutListener logoutListener = new LogoutListener(this);
     
     /**
      * 外部定制listener
