@@ -88,10 +88,6 @@ public final class ToastUtils {
 		}
 	}
 
-	public static void showDialog(Activity activity, String title, String rightText) {
-		setTitleBar(activity, title, rightText);
-	}
-
 	// ---- SAE token and password: AES-256 (JNCryptor) with the app's AES password, then Base64
 
 	public static String encrypt(String text) {
@@ -103,14 +99,6 @@ public final class ToastUtils {
 		} catch (CryptorException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	public static String encode(String text) {
-		return encrypt(text);
-	}
-
-	public static String encodePassword(String password) {
-		return encrypt(password);
 	}
 
 	/**
@@ -147,18 +135,10 @@ public final class ToastUtils {
 		return Oauth2AccessToken.parseAccessToken(values);
 	}
 
-	public static Oauth2AccessToken getAuthInfo(Context context) {
-		return readAccessToken(context);
-	}
-
 	public static void clearAccessToken(Context context) {
 		AccountPrefs.remove(context, AccountPrefs.UID);
 		AccountPrefs.remove(context, AccountPrefs.TOKEN);
 		AccountPrefs.remove(context, WEIBO_EXPIRES_TIME);
-	}
-
-	public static void clearSession(Context context) {
-		clearAccessToken(context);
 	}
 
 	/**
@@ -213,14 +193,6 @@ public final class ToastUtils {
 		}
 		return Bitmap.createScaledBitmap(bitmap, Math.max(1, width * COMPRESS_SIZE / longer),
 				Math.max(1, height * COMPRESS_SIZE / longer), true);
-	}
-
-	public static Bitmap processBitmap(Bitmap bitmap) {
-		return compressBitmap(bitmap);
-	}
-
-	public static Bitmap convertBitmap(Bitmap bitmap) {
-		return compressBitmap(bitmap);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class AccountPrefsTest {
 	private static void loginStores(Context context, String accessToken, int expiredTime, long loginTime) {
 		AccountPrefs.save(context, AccountPrefs.loginTimeKey, loginTime);
 		AccountPrefs.save(context, AccountPrefs.expiresInKey, expiredTime);
-		AccountPrefs.save(context, AccountPrefs.accessTokenKey, ToastUtils.encode(accessToken));
+		AccountPrefs.save(context, AccountPrefs.accessTokenKey, ToastUtils.encrypt(accessToken));
 	}
 
 	@Test
@@ -78,7 +78,7 @@ public class AccountPrefsTest {
 		AccountPrefs.save(context, AccountPrefs.TOKEN, "weibo-token");
 		assertEquals("1001", AccountPrefs.getValue(context, AccountPrefs.KEY_WEIBO_UID));
 		assertEquals("weibo-token", AccountPrefs.getValue(context, AccountPrefs.TOKEN));
-		assertEquals("weibo-token", AccountPrefs.getAccessToken(context, AccountPrefs.ACCESS_TOKEN_KEY));
+		assertEquals("weibo-token", AccountPrefs.get(context, AccountPrefs.ACCESS_TOKEN_KEY));
 		assertEquals("1001", AccountPrefs.getString(context, AccountPrefs.KEY_SINA_UID));
 		// UserInfoRequestListener → FragmentHomePage, FragmentAccountPage
 		AccountPrefs.save(context, AccountPrefs.AVATAR, "http://127.0.0.1/a.png");

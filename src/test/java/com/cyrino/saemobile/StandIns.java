@@ -120,7 +120,7 @@ public final class StandIns {
 		HttpBasic.accessToken = token;
 		AccountPrefs.save(context, AccountPrefs.loginTimeKey, loginTime);
 		AccountPrefs.save(context, AccountPrefs.expiresInKey, expiresIn);
-		AccountPrefs.save(context, AccountPrefs.accessTokenKey, ToastUtils.encode(token));
+		AccountPrefs.save(context, AccountPrefs.accessTokenKey, ToastUtils.encrypt(token));
 	}
 
 	/**

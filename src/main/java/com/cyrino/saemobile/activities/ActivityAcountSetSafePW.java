@@ -127,7 +127,7 @@ public class ActivityAcountSetSafePW extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_set_safepw);
-        ToastUtils.showDialog(ActivityAcountSetSafePW.this, getString(R.string.title_set_safepw), getString(R.string.share));
+        ToastUtils.setTitleBar(ActivityAcountSetSafePW.this, getString(R.string.title_set_safepw), getString(R.string.share));
         originalPasswordInput = (EditText) findViewById(R.id.account_safe_pw_original_pw_input);
         newPasswordInput = (EditText) findViewById(R.id.account_safe_pw_new_pw_input);
         sendCodeButton=(Button)findViewById(R.id.send_code);

@@ -112,7 +112,7 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
         date= getIntent().getExtras().getString("time");
        
         
-        ToastUtils.showDialog(ActivityAppDataAnalyse.this, appName, "分享");
+        ToastUtils.setTitleBar(ActivityAppDataAnalyse.this, appName, "分享");
 
         backButton = (ImageView) findViewById(R.id.back_btn);
         shareButton = (TextView) findViewById(R.id.header_submit_btn);

@@ -207,7 +207,7 @@ public class ActivityAppDetails extends BaseActivity implements
         }
         inflater = LayoutInflater.from(this);
 
-        ToastUtils.showDialog(ActivityAppDetails.this, appInfo.name, null);
+        ToastUtils.setTitleBar(ActivityAppDetails.this, appInfo.name, null);
 
         backButton = (ImageView) findViewById(R.id.back_btn);// 返回按钮
         backButton.setOnClickListener(this);

@@ -111,7 +111,7 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     	
 		// If encoding throws, the exception is only printed and the request is still sent.
 		try {
-			params.add("password", ToastUtils.encodePassword(password));
+			params.add("password", ToastUtils.encrypt(password));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -88,7 +88,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     	params.add("email", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
     	
 		try {
-			params.add("password", ToastUtils.encodePassword(password));
+			params.add("password", ToastUtils.encrypt(password));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

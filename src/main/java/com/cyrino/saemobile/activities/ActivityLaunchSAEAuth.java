@@ -139,7 +139,7 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
 		tipText = (TextView)findViewById(R.id.tip_text);
 		logoImage = (ImageView)findViewById(R.id.weibo_logo);
         Bitmap bmlogo = BitmapFactory.decodeResource(getResources(), R.drawable.sina_weibo_logo);
-        logoImage.setImageBitmap(ToastUtils.convertBitmap(bmlogo));
+        logoImage.setImageBitmap(ToastUtils.compressBitmap(bmlogo));
 		emailLabel = (TextView)findViewById(R.id.email);
 		passwordInput = (EditText)findViewById(R.id.password_input);
 		this.imageLoader = 

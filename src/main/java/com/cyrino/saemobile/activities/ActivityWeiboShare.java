@@ -273,7 +273,7 @@ public class ActivityWeiboShare extends BaseActivity implements
 				String message = contentEditText.getText().toString();
 				Bitmap bitmap = screenshot;
 				String url = "https://upload.api.weibo.com/2/statuses/upload.json";
-				String token = AccountPrefs.getAccessToken(this,
+				String token = AccountPrefs.get(this,
 						AccountPrefs.ACCESS_TOKEN_KEY);
 				WeiboParameters params = new WeiboParameters();
 				params.put("access_token", token);

@@ -50,7 +50,7 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
 				AccountPrefs
 						.save(loginRunnable.decryptTask.task.auth,
 								AccountPrefs.accessTokenKey,
-								ToastUtils.encode(accessToken));
+								ToastUtils.encrypt(accessToken));
 			}
 		} catch (Exception e) {
 			// A parse error returns early, so the main screen is never opened.

@@ -23,7 +23,7 @@ final class WeiboLogoutListener implements RequestListener {
 
 	@Override
 	public void onComplete(String response) {
-		ToastUtils.clearSession(auth);
+		ToastUtils.clearAccessToken(auth);
 		Intent intent = new Intent();
 		intent.setClass(auth, ActivityLaunch.class);
 		auth.startActivity(intent);

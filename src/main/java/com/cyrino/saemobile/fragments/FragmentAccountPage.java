@@ -149,7 +149,7 @@ public class FragmentAccountPage extends Fragment implements
 			Bitmap headBitmap = BitmapFactory.decodeResource(
 					getResources(), R.drawable.default_avatar);
 			headBitmap = ToastUtils
-					.processBitmap(headBitmap);
+					.compressBitmap(headBitmap);
 			this.avatarView.setImageBitmap(headBitmap);
 		}
 

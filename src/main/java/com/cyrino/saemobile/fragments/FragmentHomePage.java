@@ -342,7 +342,7 @@ public class FragmentHomePage extends Fragment {
 		} else {
 			Bitmap headBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.anzhuotong_global_header_icon_normal);
-			headBitmap = ToastUtils.processBitmap(headBitmap);
+			headBitmap = ToastUtils.compressBitmap(headBitmap);
 			this.avatarView.setImageBitmap(headBitmap);
 		}
 

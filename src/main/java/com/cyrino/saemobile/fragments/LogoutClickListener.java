@@ -22,7 +22,7 @@ final class LogoutClickListener implements View.OnClickListener {
         DebugLog.verbose("Logout", "logout");
         
         // getActivity() is read on each click and returns null once the fragment is detached.
-        LogoutAPI api = new LogoutAPI(ToastUtils.getAuthInfo(this.page.getActivity()));
+        LogoutAPI api = new LogoutAPI(ToastUtils.readAccessToken(this.page.getActivity()));
         api.logout(this.page.logoutListener);
     }
 }

@@ -125,10 +125,6 @@ public final class AccountPrefs {
 		return get(context, key);
 	}
 
-	public static String getAccessToken(Context context, String key) {
-		return get(context, key);
-	}
-
 	public static String readCache(Context context, String key) {
 		return get(context, key);
 	}
