@@ -114,8 +114,8 @@ public final class ToastUtils {
 	// ---- Weibo token
 
 	public static void saveToken(Context context, Oauth2AccessToken token) {
-		AccountPrefs.save(context, AccountPrefs.UID, token.getUid());
-		AccountPrefs.save(context, AccountPrefs.TOKEN, token.getToken());
+		AccountPrefs.save(context, AccountPrefs.KEY_WEIBO_UID, token.getUid());
+		AccountPrefs.save(context, AccountPrefs.KEY_WEIBO_TOKEN, token.getToken());
 		AccountPrefs.save(context, WEIBO_EXPIRES_TIME, token.getExpiresTime());
 	}
 
@@ -124,11 +124,11 @@ public final class ToastUtils {
 	 */
 	public static Oauth2AccessToken readAccessToken(Context context) {
 		Bundle values = new Bundle();
-		String token = AccountPrefs.get(context, AccountPrefs.TOKEN);
+		String token = AccountPrefs.get(context, AccountPrefs.KEY_WEIBO_TOKEN);
 		if (token != null) {
 			long expiresIn = (AccountPrefs.getLong(context, WEIBO_EXPIRES_TIME)
 					- System.currentTimeMillis()) / 1000;
-			values.putString("uid", AccountPrefs.get(context, AccountPrefs.UID));
+			values.putString("uid", AccountPrefs.get(context, AccountPrefs.KEY_WEIBO_UID));
 			values.putString("access_token", token);
 			values.putString("expires_in", String.valueOf(expiresIn));
 		}
@@ -136,8 +136,8 @@ public final class ToastUtils {
 	}
 
 	public static void clearAccessToken(Context context) {
-		AccountPrefs.remove(context, AccountPrefs.UID);
-		AccountPrefs.remove(context, AccountPrefs.TOKEN);
+		AccountPrefs.remove(context, AccountPrefs.KEY_WEIBO_UID);
+		AccountPrefs.remove(context, AccountPrefs.KEY_WEIBO_TOKEN);
 		AccountPrefs.remove(context, WEIBO_EXPIRES_TIME);
 	}
 

@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
 		startTime = System.currentTimeMillis();
         savedTime = AccountPrefs.getLong(this, AccountPrefs.KEY_LOGIN_TIME);
         // The timeout is stored in seconds, so 3600 becomes 3,600,000 ms.
-        sessionTimeout = AccountPrefs.getLong(this, AccountPrefs.KEY_SESSION_TIMEOUT) * 1000;
+        sessionTimeout = AccountPrefs.getLong(this, AccountPrefs.KEY_EXPIRES_IN) * 1000;
         String tokenEncrypted = AccountPrefs.getString(SplashActivity.this, AccountPrefs.KEY_ACCESS_TOKEN);
 		// The literal text "null" counts as no token.
 		if (tokenEncrypted == null || tokenEncrypted.equals("null")) return false;

@@ -29,9 +29,9 @@ public class AccountPrefsTest {
 
 	/** LoginResponseHandler.onSuccess after oauth2/access_token answered these. */
 	private static void loginStores(Context context, String accessToken, int expiredTime, long loginTime) {
-		AccountPrefs.save(context, AccountPrefs.loginTimeKey, loginTime);
-		AccountPrefs.save(context, AccountPrefs.expiresInKey, expiredTime);
-		AccountPrefs.save(context, AccountPrefs.accessTokenKey, ToastUtils.encrypt(accessToken));
+		AccountPrefs.save(context, AccountPrefs.KEY_LOGIN_TIME, loginTime);
+		AccountPrefs.save(context, AccountPrefs.KEY_EXPIRES_IN, expiredTime);
+		AccountPrefs.save(context, AccountPrefs.KEY_ACCESS_TOKEN, ToastUtils.encrypt(accessToken));
 	}
 
 	@Test
@@ -44,25 +44,25 @@ public class AccountPrefsTest {
 		assertTrue(splashAccepts(context));
 		assertEquals("sae-token-1", ToastUtils.decodeToken(
 				AccountPrefs.getString(context, AccountPrefs.KEY_ACCESS_TOKEN)));
-		// ActivityMainTabs reads the same token under its own names
+		// ActivityMainTabs reads the same token
 		assertEquals(3600000L, AccountPrefs.getLong(context, AccountPrefs.KEY_EXPIRES_IN) * 1000L);
-		assertTrue(AccountPrefs.getLong(context, AccountPrefs.KEY_TOKEN_TIME) > 0);
+		assertTrue(AccountPrefs.getLong(context, AccountPrefs.KEY_LOGIN_TIME) > 0);
 
 		loginStores(context, "sae-token-2", 3600, System.currentTimeMillis() - 3601 * 1000L);
 		assertFalse("expired", splashAccepts(context));
 
 		// a token that was not encrypted with the AES password does not pass
-		AccountPrefs.save(context, AccountPrefs.loginTimeKey, System.currentTimeMillis());
-		AccountPrefs.save(context, AccountPrefs.accessTokenKey, "sae-token-3");
+		AccountPrefs.save(context, AccountPrefs.KEY_LOGIN_TIME, System.currentTimeMillis());
+		AccountPrefs.save(context, AccountPrefs.KEY_ACCESS_TOKEN, "sae-token-3");
 		assertFalse(splashAccepts(context));
 
-		// the password change (AccessTokenHandler) replaces it under its names
-		AccountPrefs.save(context, AccountPrefs.tokenTimeKey, System.currentTimeMillis());
-		AccountPrefs.save(context, AccountPrefs.tokenKey, ToastUtils.encrypt("sae-token-4"));
+		// the password change (AccessTokenHandler) replaces it
+		AccountPrefs.save(context, AccountPrefs.KEY_LOGIN_TIME, System.currentTimeMillis());
+		AccountPrefs.save(context, AccountPrefs.KEY_ACCESS_TOKEN, ToastUtils.encrypt("sae-token-4"));
 		assertTrue(splashAccepts(context));
 
 		// leaving after "logged in elsewhere" (ExitDialogClickListener) ends the session
-		AccountPrefs.remove(context, AccountPrefs.exitKey);
+		AccountPrefs.remove(context, AccountPrefs.KEY_ACCESS_TOKEN);
 		assertFalse(splashAccepts(context));
 	}
 
@@ -70,31 +70,29 @@ public class AccountPrefsTest {
 	public void valuesWrittenByOneScreenAreReadByTheNext() {
 		Context context = RuntimeEnvironment.getApplication();
 		// SafeMailResponseHandler → ActivityAcountSetSafePW, ActivityAppSetQuota/Edition
-		AccountPrefs.save(context, AccountPrefs.SAFE_EMAIL, "dev@example.com");
-		assertEquals("dev@example.com", AccountPrefs.readCache(context, AccountPrefs.SAFE_EMAIL_KEY));
-		assertEquals("dev@example.com", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
+		AccountPrefs.save(context, AccountPrefs.KEY_SAFE_EMAIL, "dev@example.com");
+		assertEquals("dev@example.com", AccountPrefs.get(context, AccountPrefs.KEY_SAFE_EMAIL));
 		// SsoLoginAuthListener → ActivityLaunchSAEAuth, ActivityWeiboShare, PostAdapter
-		AccountPrefs.save(context, AccountPrefs.UID, "1001");
-		AccountPrefs.save(context, AccountPrefs.TOKEN, "weibo-token");
-		assertEquals("1001", AccountPrefs.getValue(context, AccountPrefs.KEY_WEIBO_UID));
-		assertEquals("weibo-token", AccountPrefs.getValue(context, AccountPrefs.TOKEN));
-		assertEquals("weibo-token", AccountPrefs.get(context, AccountPrefs.ACCESS_TOKEN_KEY));
-		assertEquals("1001", AccountPrefs.getString(context, AccountPrefs.KEY_SINA_UID));
+		AccountPrefs.save(context, AccountPrefs.KEY_WEIBO_UID, "1001");
+		AccountPrefs.save(context, AccountPrefs.KEY_WEIBO_TOKEN, "weibo-token");
+		assertEquals("1001", AccountPrefs.get(context, AccountPrefs.KEY_WEIBO_UID));
+		assertEquals("weibo-token", AccountPrefs.get(context, AccountPrefs.KEY_WEIBO_TOKEN));
+		assertEquals("1001", AccountPrefs.getString(context, AccountPrefs.KEY_WEIBO_UID));
 		// UserInfoRequestListener → FragmentHomePage, FragmentAccountPage
-		AccountPrefs.save(context, AccountPrefs.AVATAR, "http://127.0.0.1/a.png");
+		AccountPrefs.save(context, AccountPrefs.KEY_AVATAR, "http://127.0.0.1/a.png");
 		assertEquals("http://127.0.0.1/a.png", AccountPrefs.get(context, AccountPrefs.KEY_AVATAR));
 		// HomeUserInfoResponseHandler → ActivityMainTabs; logout (LogoutRequestListener) clears it
-		AccountPrefs.save(context, AccountPrefs.userInfoKey, "{\"user_info\":{}}");
+		AccountPrefs.save(context, AccountPrefs.KEY_USER_INFO, "{\"user_info\":{}}");
 		assertEquals("{\"user_info\":{}}", AccountPrefs.getString(context, AccountPrefs.KEY_USER_INFO));
-		AccountPrefs.remove(context, AccountPrefs.ACCOUNT_INFO);
+		AccountPrefs.remove(context, AccountPrefs.KEY_USER_INFO);
 		assertEquals("null", AccountPrefs.getString(context, AccountPrefs.KEY_USER_INFO));
 		// SDKMsgReceiver → ActivityMainTabs, LogoutRequestListener
-		AccountPrefs.putString(context, AccountPrefs.KEY_DEVICE_TOKEN, "aid-1");
-		assertEquals("aid-1", AccountPrefs.get(context, AccountPrefs.DEVICE_TOKEN));
+		AccountPrefs.save(context, AccountPrefs.KEY_DEVICE_TOKEN, "aid-1");
+		assertEquals("aid-1", AccountPrefs.get(context, AccountPrefs.KEY_DEVICE_TOKEN));
 		// AnalysePvResponseHandler → ActivityAppDataAnalyse, FragmentDataAnalyse
-		AccountPrefs.save(context, AccountPrefs.pvCachePrefix + "7天", "{\"code\":0}");
-		assertEquals("{\"code\":0}", AccountPrefs.readCache(context, AccountPrefs.PV_CACHE_KEY + "7天"));
-		assertEquals("{\"code\":0}", AccountPrefs.getString(context, AccountPrefs.pvDataKey + "7天"));
-		assertNull(AccountPrefs.load(context, AccountPrefs.uipCachePrefix + "7天"));
+		AccountPrefs.save(context, AccountPrefs.PV_CACHE_KEY + "7天", "{\"code\":0}");
+		assertEquals("{\"code\":0}", AccountPrefs.get(context, AccountPrefs.PV_CACHE_KEY + "7天"));
+		assertEquals("{\"code\":0}", AccountPrefs.getString(context, AccountPrefs.PV_CACHE_KEY + "7天"));
+		assertNull(AccountPrefs.get(context, AccountPrefs.UIP_CACHE_KEY + "7天"));
 	}
 }

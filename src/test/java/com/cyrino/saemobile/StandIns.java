@@ -118,9 +118,9 @@ public final class StandIns {
 	public static void storeSession(Context context, String token, long loginTime, long expiresIn)
 			throws Exception {
 		HttpBasic.accessToken = token;
-		AccountPrefs.save(context, AccountPrefs.loginTimeKey, loginTime);
-		AccountPrefs.save(context, AccountPrefs.expiresInKey, expiresIn);
-		AccountPrefs.save(context, AccountPrefs.accessTokenKey, ToastUtils.encrypt(token));
+		AccountPrefs.save(context, AccountPrefs.KEY_LOGIN_TIME, loginTime);
+		AccountPrefs.save(context, AccountPrefs.KEY_EXPIRES_IN, expiresIn);
+		AccountPrefs.save(context, AccountPrefs.KEY_ACCESS_TOKEN, ToastUtils.encrypt(token));
 	}
 
 	/**
@@ -130,7 +130,7 @@ public final class StandIns {
 	public static String signIn(Context context) throws Exception {
 		ToastUtils.saveToken(context, Oauth2AccessToken.parseAccessToken(
 				WeiboService.authorize("YOUR_WEIBO_APP_KEY", false)));
-		AccountPrefs.save(context, AccountPrefs.SAFE_EMAIL, sae().api().user().email);
+		AccountPrefs.save(context, AccountPrefs.KEY_SAFE_EMAIL, sae().api().user().email);
 		String token = sae().api().issueToken();
 		storeSession(context, token, System.currentTimeMillis(), 7 * 86400);
 		return token;

@@ -51,7 +51,7 @@ public class SDKMsgReceiver extends BroadcastReceiver {
 			DebugLog.info(tag, "MSG_TYPE_SAE_DATA - aid- " + aid);
 			// The token is stored before the server request, so it is kept even if the request
 			// fails.
-			AccountPrefs.putString(context, AccountPrefs.KEY_DEVICE_TOKEN, aid);
+			AccountPrefs.save(context, AccountPrefs.KEY_DEVICE_TOKEN, aid);
 			AsyncHttpClient client = HttpBasic.getClient();
 			RequestParams params = new RequestParams();
 			params.put("type", context.getString(R.string.push_app_id));

@@ -35,14 +35,14 @@ final class AccessTokenHandler extends AsyncHttpResponseHandler {
 				int expiresIn = jo.getInt("expires_in");
 				HttpBasic.accessToken = token;
 				// The fetch time is saved next to expires_in.
-				AccountPrefs.save(task.activity, AccountPrefs.tokenTimeKey,
+				AccountPrefs.save(task.activity, AccountPrefs.KEY_LOGIN_TIME,
 						System.currentTimeMillis());
 				AccountPrefs
-						.save(task.activity, AccountPrefs.expiresInKey,
+						.save(task.activity, AccountPrefs.KEY_EXPIRES_IN,
 								expiresIn);
 				// Only the value passed through ToastUtils.encrypt is saved; the plain token stays
 				// in HttpBasic.
-				AccountPrefs.save(task.activity, AccountPrefs.tokenKey,
+				AccountPrefs.save(task.activity, AccountPrefs.KEY_ACCESS_TOKEN,
 						ToastUtils.encrypt(token));
 				ToastUtils.show(task.activity.getApplicationContext(),
 						"密码更改成功");

@@ -38,7 +38,7 @@ final class AccountInfoHandler extends AsyncHttpResponseHandler {
 				// updateInfo throws.
 				if (jo.has("data")) {
 					// 保存json数据信息
-					AccountPrefs.save(info.context, AccountPrefs.infoKey,
+					AccountPrefs.save(info.context, AccountPrefs.KEY_USER_INFO,
 							jo.getString("data"));
 					// 更新显示信息
 					info.updateInfo(jo.getJSONObject("data"));

@@ -66,7 +66,7 @@ public class ActivityAcountMyInfo extends BaseActivity implements View.OnClickLi
 		developerText = (TextView) findViewById(R.id.tv_developer_val);
 
 		// The cached info shows at once; the request below replaces it.
-		String oldInfo = AccountPrefs.get(context, AccountPrefs.infoKey);
+		String oldInfo = AccountPrefs.get(context, AccountPrefs.KEY_USER_INFO);
 		if (oldInfo != null) {
 			try {
 				updateInfo(new JSONObject(oldInfo));

@@ -143,7 +143,7 @@ public class ActivityAcountSetSafePW extends BaseActivity implements
         
         // The safe email is read once, here. encryptSafePassword uses this value, so a change to
         // the cache while this screen is open is not seen.
-        safeEmail=AccountPrefs.readCache(ActivityAcountSetSafePW.this, AccountPrefs.SAFE_EMAIL_KEY);
+        safeEmail=AccountPrefs.get(ActivityAcountSetSafePW.this, AccountPrefs.KEY_SAFE_EMAIL);
 
     }
 

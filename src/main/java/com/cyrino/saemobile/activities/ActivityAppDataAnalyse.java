@@ -287,7 +287,7 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
      */
     private String getPvCount() {
         String key = AccountPrefs.PV_CACHE_KEY + date;
-        String js = AccountPrefs.readCache(this, key);
+        String js = AccountPrefs.get(this, key);
         try {
             JSONObject jo = new JSONObject(js);
             if (jo.getInt("code") == 0) {
@@ -310,7 +310,7 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
      */
     private String getUipCount() {
         String key = AccountPrefs.UIP_CACHE_KEY + date;
-        String js = AccountPrefs.readCache(this, key);
+        String js = AccountPrefs.get(this, key);
         try {
             JSONObject jo = new JSONObject(js);
             if (jo.getInt("code") == 0) {
@@ -334,7 +334,7 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
      */
     private String getBeanCount() {
         String key = AccountPrefs.BEAN_CACHE_KEY + date;
-        String js = AccountPrefs.readCache(this, key);
+        String js = AccountPrefs.get(this, key);
         try {
             JSONObject jo = new JSONObject(js);
             if (jo.getInt("code") == 0) {

@@ -107,7 +107,7 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     public final void verifyPassword(String password, View v) {
     	AsyncHttpClient apiClient = HttpBasic.getClient();
     	RequestParams params = HttpBasic.buildQueryParams();
-    	params.add("email", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
+    	params.add("email", AccountPrefs.get(context, AccountPrefs.KEY_SAFE_EMAIL));
     	
 		// If encoding throws, the exception is only printed and the request is still sent.
 		try {

@@ -85,7 +85,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     public final void verifyPassword(String password, int budget) {
     	AsyncHttpClient apiClient = HttpBasic.getClient();
     	RequestParams params = HttpBasic.buildQueryParams();
-    	params.add("email", AccountPrefs.getValue(context, AccountPrefs.KEY_EMAIL));
+    	params.add("email", AccountPrefs.get(context, AccountPrefs.KEY_SAFE_EMAIL));
     	
 		try {
 			params.add("password", ToastUtils.encrypt(password));

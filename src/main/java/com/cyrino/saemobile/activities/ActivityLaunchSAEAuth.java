@@ -119,8 +119,8 @@ public class ActivityLaunchSAEAuth extends BaseActivity{
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        accessToken = AccountPrefs.getValue(this, AccountPrefs.TOKEN);
-        weiboUid = AccountPrefs.getValue(this, AccountPrefs.KEY_WEIBO_UID);
+        accessToken = AccountPrefs.get(this, AccountPrefs.KEY_WEIBO_TOKEN);
+        weiboUid = AccountPrefs.get(this, AccountPrefs.KEY_WEIBO_UID);
         
         // The literal text "null" counts as missing too. In that case the method logs out and
         // returns before any layout is set.

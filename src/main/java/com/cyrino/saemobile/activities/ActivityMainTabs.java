@@ -220,7 +220,7 @@ public class ActivityMainTabs extends BaseActivity implements
 	private boolean isCacheFresh() {
 		boolean result = false;
 		nowTime = System.currentTimeMillis();
-		cacheTime = AccountPrefs.getLong(this, AccountPrefs.KEY_TOKEN_TIME);
+		cacheTime = AccountPrefs.getLong(this, AccountPrefs.KEY_LOGIN_TIME);
 		// The stored lifetime is in seconds and is scaled to ms to compare with currentTimeMillis.
 		// E.g. 7200 becomes 7,200,000, so a token saved at time T stays fresh until T + 2 h.
 		cacheTimeout = AccountPrefs.getLong(this, AccountPrefs.KEY_EXPIRES_IN) * 1000L;

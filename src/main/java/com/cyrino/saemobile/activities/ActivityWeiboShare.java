@@ -274,7 +274,7 @@ public class ActivityWeiboShare extends BaseActivity implements
 				Bitmap bitmap = screenshot;
 				String url = "https://upload.api.weibo.com/2/statuses/upload.json";
 				String token = AccountPrefs.get(this,
-						AccountPrefs.ACCESS_TOKEN_KEY);
+						AccountPrefs.KEY_WEIBO_TOKEN);
 				WeiboParameters params = new WeiboParameters();
 				params.put("access_token", token);
 				params.put("status", message);

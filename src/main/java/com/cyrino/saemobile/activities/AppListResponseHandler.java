@@ -32,7 +32,7 @@ final class AppListResponseHandler extends AsyncHttpResponseHandler {
 					// The raw data string is saved first, so it stays cached even if parseUserInfo
 					// then throws.
 					AccountPrefs.save(tabs.getApplicationContext(),
-							AccountPrefs.appListKey, object.getString("data"));
+							AccountPrefs.KEY_USER_INFO, object.getString("data"));
 					ActivityMainTabs.handleUserInfo(tabs, object.getJSONObject("data"));
 				}
 			}

@@ -43,13 +43,13 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
 				// check must convert, e.g. 3600 becomes 3,600,000 ms.
 				long loginTime = System.currentTimeMillis();
 				AccountPrefs.save(loginRunnable.decryptTask.task.auth,
-						AccountPrefs.loginTimeKey, loginTime);
+						AccountPrefs.KEY_LOGIN_TIME, loginTime);
 				AccountPrefs.save(loginRunnable.decryptTask.task.auth,
-						AccountPrefs.expiresInKey, expiredTime);
+						AccountPrefs.KEY_EXPIRES_IN, expiredTime);
 				// The token is stored after ToastUtils.encode, not as received.
 				AccountPrefs
 						.save(loginRunnable.decryptTask.task.auth,
-								AccountPrefs.accessTokenKey,
+								AccountPrefs.KEY_ACCESS_TOKEN,
 								ToastUtils.encrypt(accessToken));
 			}
 		} catch (Exception e) {

@@ -38,7 +38,7 @@ final class SafeMailResponseHandler extends AsyncHttpResponseHandler{
                         JSONObject data = new JSONObject(object.getString("data"));
                         if(data.has("email")) {
                             activity.safeEmail = data.getString("email");
-                            AccountPrefs.save(activity, AccountPrefs.SAFE_EMAIL,activity.safeEmail);
+                            AccountPrefs.save(activity, AccountPrefs.KEY_SAFE_EMAIL,activity.safeEmail);
                             activity.verified = true;
                             // Only this path keeps the password form. A non-zero code, a missing
                             // "data" or a missing "email" all fall through to the logout button.

@@ -27,8 +27,8 @@ final class SsoLoginAuthListener implements WeiboAuthListener {
         if (launch.accessToken.isSessionValid()) {
         	launch.navigateToSaeAuth();
         	ToastUtils.saveToken(launch, launch.accessToken);
-    		AccountPrefs.save(launch, AccountPrefs.UID, launch.accessToken.getUid());
-    		AccountPrefs.save(launch, AccountPrefs.TOKEN, launch.accessToken.getToken());
+    		AccountPrefs.save(launch, AccountPrefs.KEY_WEIBO_UID, launch.accessToken.getUid());
+    		AccountPrefs.save(launch, AccountPrefs.KEY_WEIBO_TOKEN, launch.accessToken.getToken());
         	launch.finish();
         	Toast.makeText(launch, R.string.weibosdk_demo_toast_auth_success, Toast.LENGTH_SHORT).show();
         } else {

@@ -36,12 +36,12 @@ final class UserInfoRequestListener implements RequestListener{
         if(jObject.has("name")){
         	String name = jObject.getString("name");
         	activity.emailLabel.setText(name);
-        	AccountPrefs.save(activity, AccountPrefs.NAME,name);
+        	AccountPrefs.save(activity, AccountPrefs.KEY_NAME,name);
         }
 		if(jObject.has("avatar_hd")) {
 			String urlStr = jObject.getString("avatar_hd");
 			activity.imageLoader.loadAvatar(activity.logoImage,urlStr,0, true);
-			AccountPrefs.save(activity, AccountPrefs.AVATAR,urlStr);
+			AccountPrefs.save(activity, AccountPrefs.KEY_AVATAR,urlStr);
 		}
 		}  catch (Exception e) {
 		    ToastUtils.show(activity, "获取用户信息失败");

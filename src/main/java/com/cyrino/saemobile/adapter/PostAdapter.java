@@ -97,7 +97,7 @@ public final class PostAdapter extends BaseAdapter {
 
         // The uid must not be null, since equals is called on it.
         String userUidInt64 = item.getUserUid();
-        String sinaUid = AccountPrefs.getString(context, AccountPrefs.KEY_SINA_UID);
+        String sinaUid = AccountPrefs.getString(context, AccountPrefs.KEY_WEIBO_UID);
         // Only the signed-in user's own replies load an avatar. Both branches set the image
         // because rows are reused.
         if (userUidInt64.equals(sinaUid)) {

@@ -7,7 +7,7 @@ import com.cyrino.saemobile.utils.DebugLog;
 import org.json.JSONObject;
 
 /**
- * Stores the data object as text under ACCOUNT_INFO, then updates the account page from it. A
+ * Stores the data object as text under KEY_USER_INFO, then updates the account page from it. A
  * nonzero code is only logged.
  */
 final class AccountInfoHandler extends AsyncHttpResponseHandler {
@@ -34,8 +34,8 @@ final class AccountInfoHandler extends AsyncHttpResponseHandler {
 				if (jsonObject.has("data")) {
 					// The cache is written before updateUserInfo, so an exception there still
 					// leaves the data stored. The catch only logs the message.
-					AccountPrefs.put(page.context,
-							AccountPrefs.ACCOUNT_INFO, jsonObject.getString("data"));
+					AccountPrefs.save(page.context,
+							AccountPrefs.KEY_USER_INFO, jsonObject.getString("data"));
 					
 					page.updateUserInfo(jsonObject.getJSONObject("data"));
 				}

@@ -7,7 +7,7 @@ import com.cyrino.saemobile.utils.DebugLog;
 import org.apache.http.Header;
 
 /**
- * Handles the bean statistics response. It parses the body, caches it under beanCachePrefix plus
+ * Handles the bean statistics response. It parses the body, caches it under BEAN_CACHE_KEY plus
  * the range label and redraws the bean charts.
  */
 final class AnalyseBeanResponseHandler extends AsyncHttpResponseHandler {
@@ -33,7 +33,7 @@ final class AnalyseBeanResponseHandler extends AsyncHttpResponseHandler {
 			// Parsing runs before saving, so a body that throws is neither cached nor charted.
 			this.analyseFragment.parseBeanResponse(responseStr);
 			
-			AccountPrefs.save(this.analyseFragment.getActivity(), AccountPrefs.beanCachePrefix + this.analyseFragment.dateRangeText.getText().toString(), responseStr);
+			AccountPrefs.save(this.analyseFragment.getActivity(), AccountPrefs.BEAN_CACHE_KEY + this.analyseFragment.dateRangeText.getText().toString(), responseStr);
 			
 			this.analyseFragment.updateBeanChart();
 			this.analyseFragment.beanRefresh.setRefreshing(false);

@@ -27,9 +27,9 @@ final class AnalysePvResponseHandler extends AsyncHttpResponseHandler{
 			// Parsing runs before saving, so a body that throws is neither cached nor charted.
 			this.analyseFragment.parsePvResponse(responseStr);
 			
-			// The key is pvCachePrefix plus the range label, which is the same key
+			// The key is PV_CACHE_KEY plus the range label, which is the same key
 			// PvPageRefreshListener loads when offline.
-			AccountPrefs.save(this.analyseFragment.getActivity(), AccountPrefs.pvCachePrefix + this.analyseFragment.dateRangeText.getText().toString(), responseStr);
+			AccountPrefs.save(this.analyseFragment.getActivity(), AccountPrefs.PV_CACHE_KEY + this.analyseFragment.dateRangeText.getText().toString(), responseStr);
 			
 			this.analyseFragment.updatePvChart();
 			this.analyseFragment.pvRefresh.setRefreshing(false);

@@ -31,9 +31,9 @@ final class AnalyseUipResponseHandler extends AsyncHttpResponseHandler {
 			// catch only logs and redraws both uip charts.
 			this.analyseFragment.parseUipResponse(responseStr);
 			
-			// The key is uipCachePrefix plus the range label, the same key
+			// The key is UIP_CACHE_KEY plus the range label, the same key
 			// UipPageRefreshListener reads offline.
-			AccountPrefs.save(this.analyseFragment.getActivity(), AccountPrefs.uipCachePrefix + this.analyseFragment.dateRangeText.getText().toString(), responseStr);
+			AccountPrefs.save(this.analyseFragment.getActivity(), AccountPrefs.UIP_CACHE_KEY + this.analyseFragment.dateRangeText.getText().toString(), responseStr);
 			
 			this.analyseFragment.updateUipChart();
 		} catch (Exception e) {

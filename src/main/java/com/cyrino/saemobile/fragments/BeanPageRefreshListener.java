@@ -30,9 +30,9 @@ final class BeanPageRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 		if (!JudgeNetIsConnectedReceiver.isNetworkConnected(this.analyseFragment.getActivity())) {
 			String cacheContent;
 			try {
-				// The key must match the one AnalyseBeanResponseHandler saves: beanCachePrefix
+				// The key must match the one AnalyseBeanResponseHandler saves: BEAN_CACHE_KEY
 				// plus the range label. Nothing stored reads as "null", which the parse refuses.
-				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.beanCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
+				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.BEAN_CACHE_KEY + this.analyseFragment.dateRangeText.getText().toString());
 				this.analyseFragment.parseBeanResponse(cacheContent);
 				this.analyseFragment.updateBeanChart();
 				this.analyseFragment.beanPie.animateXY(1500, 1500);

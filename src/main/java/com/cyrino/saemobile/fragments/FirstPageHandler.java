@@ -24,7 +24,7 @@ final class FirstPageHandler extends AsyncHttpResponseHandler {
 		
 		// The raw text is cached even when its code is nonzero. showCachedMessages then parses it
 		// and adds nothing.
-		AccountPrefs.put(page.getActivity(), AccountPrefs.NOTIFY_CACHE, response);
+		AccountPrefs.save(page.getActivity(), AccountPrefs.NOTIFY_CACHE, response);
 		page.parseMessageList(response);
 		page.adapter = new NotifyAdapter(page, page.getActivity(), page.messages);
 		page.listView.setAdapter(page.adapter);

@@ -964,11 +964,11 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 		// The cache is keyed by the current date-range label, so each range has its own stored
 		// JSON for each page.
 		String beanJson = AccountPrefs.getString(analyse.getActivity(),
-				AccountPrefs.beanDataKey + analyse.dateRangeText.getText().toString());
+				AccountPrefs.BEAN_CACHE_KEY + analyse.dateRangeText.getText().toString());
 		String pvJson = AccountPrefs.getString(analyse.getActivity(),
-				AccountPrefs.pvDataKey + analyse.dateRangeText.getText().toString());
+				AccountPrefs.PV_CACHE_KEY + analyse.dateRangeText.getText().toString());
 		String uipJson = AccountPrefs.getString(analyse.getActivity(),
-				AccountPrefs.uipDataKey + analyse.dateRangeText.getText().toString());
+				AccountPrefs.UIP_CACHE_KEY + analyse.dateRangeText.getText().toString());
 		// Each parse must come before its update, because the update reads the list the parse
 		// filled. Any exception skips every later page.
 		analyse.loadCount = 0;

@@ -102,9 +102,9 @@ public class FragmentHomePage extends Fragment {
 			if (isInfo) {
 				JSONObject user_info = info.getJSONObject("user_info");
 				userName = user_info.getString("name").trim();
-				AccountPrefs.put(getActivity(), AccountPrefs.KEY_NAME, userName);
+				AccountPrefs.save(getActivity(), AccountPrefs.KEY_NAME, userName);
 				String uid = user_info.getString("sws_uid");
-				AccountPrefs.put(getActivity(), AccountPrefs.KEY_UID, uid);
+				AccountPrefs.save(getActivity(), AccountPrefs.KEY_UID, uid);
 				email = user_info.getString("email").trim();
 				this.nameText.setText(userName);
 				String levelCode = user_info.getString("level");

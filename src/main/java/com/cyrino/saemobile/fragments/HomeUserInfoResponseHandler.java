@@ -42,13 +42,13 @@ final class HomeUserInfoResponseHandler extends AsyncHttpResponseHandler {
 				builder.show();
 			} else {
 				// Any other code that has data updates the page and caches the raw data string
-				// under userInfoKey.
+				// under KEY_USER_INFO.
 				if (resultJson.has("data")) {
 					// 更新当前页面上的信息
 					homeFragment.updateUserInfo(resultJson.getJSONObject("data"));
 
 					// 将响应结果进行存储
-					AccountPrefs.save(homeFragment.context, AccountPrefs.userInfoKey, resultJson.getString("data"));
+					AccountPrefs.save(homeFragment.context, AccountPrefs.KEY_USER_INFO, resultJson.getString("data"));
 				}
 			}
 		} catch (Exception e) {

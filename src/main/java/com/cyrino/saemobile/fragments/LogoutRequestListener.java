@@ -30,7 +30,7 @@ final class LogoutRequestListener implements RequestListener {
 		// The device token and the certid resource identify this device to removeDevice.
 		// BooleanResponseHandler receives the reply.
 		String deviceToken = AccountPrefs.get(this.page.context,
-				AccountPrefs.DEVICE_TOKEN);
+				AccountPrefs.KEY_DEVICE_TOKEN);
 
 		AsyncHttpClient client = HttpBasic
 				.getClient();
@@ -60,7 +60,7 @@ final class LogoutRequestListener implements RequestListener {
 				.remove(this.page.getActivity(), AccountPrefs.APP_CACHE);
 
 		AccountPrefs.remove(this.page.getActivity(),
-				AccountPrefs.ACCOUNT_INFO);
+				AccountPrefs.KEY_USER_INFO);
 		AccountPrefs
 				.remove(this.page.getActivity(), AccountPrefs.USER_CACHE);
 

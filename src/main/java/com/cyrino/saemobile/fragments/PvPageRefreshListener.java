@@ -30,9 +30,9 @@ final class PvPageRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 		if (!JudgeNetIsConnectedReceiver.isNetworkConnected(this.analyseFragment.getActivity())) {
 			String cacheContent;
 			try {
-				// The key must match the one AnalysePvResponseHandler saves: pvCachePrefix plus
+				// The key must match the one AnalysePvResponseHandler saves: PV_CACHE_KEY plus
 				// the range label. Nothing stored reads as "null", which the parse refuses.
-				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.pvCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
+				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.PV_CACHE_KEY + this.analyseFragment.dateRangeText.getText().toString());
 				this.analyseFragment.parsePvResponse(cacheContent);
 				this.analyseFragment.updatePvChart();
 				this.analyseFragment.pvPie.animateXY(1500, 1500);

@@ -30,9 +30,9 @@ final class UipPageRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 		if (!JudgeNetIsConnectedReceiver.isNetworkConnected(this.analyseFragment.getActivity())) {
 			String cacheContent;
 			try {
-				// The key must match the one AnalyseUipResponseHandler saves: uipCachePrefix
+				// The key must match the one AnalyseUipResponseHandler saves: UIP_CACHE_KEY
 				// plus the range label. Nothing stored reads as "null", which the parse refuses.
-				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.uipCachePrefix + this.analyseFragment.dateRangeText.getText().toString());
+				cacheContent = AccountPrefs.getString(this.analyseFragment.getActivity(), AccountPrefs.UIP_CACHE_KEY + this.analyseFragment.dateRangeText.getText().toString());
 				this.analyseFragment.parseUipResponse(cacheContent);
 				this.analyseFragment.updateUipChart();
 				this.analyseFragment.uipPie.animateXY(1500, 1500);

@@ -134,7 +134,7 @@ public class AccountScreensTest {
 	@Test
 	public void safePasswordChangesWithTheSmsCodeAndLogsInAgain() throws Exception {
 		JSONObject user = state().getJSONObject("user");
-		AccountPrefs.save(org.robolectric.RuntimeEnvironment.getApplication(), AccountPrefs.SAFE_EMAIL,
+		AccountPrefs.save(org.robolectric.RuntimeEnvironment.getApplication(), AccountPrefs.KEY_SAFE_EMAIL,
 				user.getString("email"));
 		ActivityAcountSetSafePW screen = Robolectric.setupActivity(ActivityAcountSetSafePW.class);
 		screen.sendCodeButton.performClick();

@@ -140,7 +140,7 @@ public class MoreTabTest {
 	@Test
 	public void logoutRemovesTheDeviceAndReturnsToLaunch() throws Exception {
 		// The main screen registers the push token stored for this device (sae/userDevice.json).
-		AccountPrefs.putString(app, AccountPrefs.KEY_DEVICE_TOKEN, "more-tab-device");
+		AccountPrefs.save(app, AccountPrefs.KEY_DEVICE_TOKEN, "more-tab-device");
 		openMoreTab();
 		assertTrue(StandIns.idleUntil(() -> registered("more-tab-device")));
 
