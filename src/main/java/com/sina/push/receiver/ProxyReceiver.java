@@ -25,16 +25,16 @@ public class ProxyReceiver extends BroadcastReceiver {
                 pushManager.connectSocket();
                 // Passes the new proxy setting to the service as command 607 on channel 0. A
                 // missing key.command.param is forwarded as null.
-                Intent paramIntent = new Intent(
+                Intent serviceIntent = new Intent(
                         "sina.push.action.service.1004");
-                paramIntent.putExtra("key.command", 607);
-                paramIntent.putExtra("key.command.channel", 0);
-                paramIntent.putExtra("key.command.param", intent.getStringExtra("key.command.param"));
+                serviceIntent.putExtra("key.command", 607);
+                serviceIntent.putExtra("key.command.channel", 0);
+                serviceIntent.putExtra("key.command.param", intent.getStringExtra("key.command.param"));
                 // On Android 5.0 and later, startService needs an explicit intent, so the intent
                 // is converted before the call.
-                paramIntent = SinaPushUtil
-                        .getExplicitIntent(context, paramIntent);
-                context.startService(paramIntent);
+                serviceIntent = SinaPushUtil
+                        .getExplicitIntent(context, serviceIntent);
+                context.startService(serviceIntent);
             }
         }
     }

@@ -25,20 +25,20 @@ public class ACTS implements Parcelable {
 		return args;
 	}
 
-	public final void addArg(String paramString) {
-		this.args.add(paramString);
+	public final void addArg(String arg) {
+		this.args.add(arg);
 	}
 
-	public final void addArgs(List paramList) {
-		this.args.addAll(paramList);
+	public final void addArgs(List args) {
+		this.args.addAll(args);
 	}
 
 	public final String getFunName() {
 		return this.funName;
 	}
 
-	public final void setFunName(String paramString) {
-		this.funName = paramString;
+	public final void setFunName(String funName) {
+		this.funName = funName;
 	}
 
 	public int describeContents() {
@@ -53,20 +53,20 @@ public class ACTS implements Parcelable {
 	/**
 	 * Writes funName, then args. createFromParcel must read them in the same order.
 	 */
-	public void writeToParcel(Parcel paramParcel, int paramInt) {
-		paramParcel.writeString(this.funName);
-		paramParcel.writeList(this.args);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.funName);
+		dest.writeList(this.args);
 	}
 
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
-		public Object createFromParcel(Parcel paramAnonymousParcel) {
-			ACTS localACTS = new ACTS();
-			localACTS.setFunName(paramAnonymousParcel.readString());
+		public Object createFromParcel(Parcel source) {
+			ACTS act = new ACTS();
+			act.setFunName(source.readString());
 			// Reads back the list that writeList wrote. ArrayList's class loader is enough for
 			// plain strings, and addArgs appends them to the new instance's empty list.
-			localACTS.addArgs(paramAnonymousParcel.readArrayList(ArrayList.class
+			act.addArgs(source.readArrayList(ArrayList.class
 					.getClassLoader()));
-			return localACTS;
+			return act;
 		}
 
 		public Object[] newArray(int size) {

@@ -17,16 +17,16 @@ public class ActionPacket extends Packet {
 		return type;
 	}
 
-	public final void setType(int paramInt) {
-		this.type = paramInt;
+	public final void setType(int type) {
+		this.type = type;
 	}
 
 	public final int getValue() {
 		return value;
 	}
 
-	public final void setValue(int paramInt) {
-		this.value = paramInt;
+	public final void setValue(int value) {
+		this.value = value;
 	}
 
 	/**

@@ -22,24 +22,24 @@ public class AuthPacket extends Packet {
 		return aid;
 	}
 
-	public final void setClose(int paramInt) {
-		this.close = paramInt;
+	public final void setClose(int close) {
+		this.close = close;
 	}
 
-	public final void setAid(String paramString) {
-		this.aid = paramString;
+	public final void setAid(String aid) {
+		this.aid = aid;
 	}
 
 	public final String getGatewayIp() {
 		return gatewayIp;
 	}
 
-	public final void setGatewayPort(int paramInt) {
-		this.gatewayPort = paramInt;
+	public final void setGatewayPort(int gatewayPort) {
+		this.gatewayPort = gatewayPort;
 	}
 
-	public final void setGatewayIp(String paramString) {
-		this.gatewayIp = paramString;
+	public final void setGatewayIp(String gatewayIp) {
+		this.gatewayIp = gatewayIp;
 	}
 
 	public final int getGatewayPort() {

@@ -24,26 +24,26 @@ public class ConnectPacket extends Packet {
 	private int serverPort;
 
 
-	public final void setClose(int paramInt) {
-		this.close = paramInt;
+	public final void setClose(int close) {
+		this.close = close;
 	}
 
-	public final void setServerIp(String paramString) {
-		this.serverIp = paramString;
+	public final void setServerIp(String serverIp) {
+		this.serverIp = serverIp;
 	}
 
-	public final void setResult(int paramInt) {
-		this.result = paramInt;
-	}
-
-
-	public final void setNeedAuth(int paramInt) {
-		this.needAuth = paramInt;
+	public final void setResult(int result) {
+		this.result = result;
 	}
 
 
-	public final void setServerPort(int paramInt) {
-		this.serverPort = paramInt;
+	public final void setNeedAuth(int needAuth) {
+		this.needAuth = needAuth;
+	}
+
+
+	public final void setServerPort(int serverPort) {
+		this.serverPort = serverPort;
 	}
 
 	/**

@@ -17,24 +17,24 @@ public class DisconnectPacket extends Packet {
 		return reason;
 	}
 
-	public final void setReason(int paramInt) {
-		this.reason = paramInt;
+	public final void setReason(int reason) {
+		this.reason = reason;
 	}
 
 	public final int getCloseWait() {
 		return closeWait;
 	}
 
-	public final void setCloseWait(int paramInt) {
-		this.closeWait = paramInt;
+	public final void setCloseWait(int closeWait) {
+		this.closeWait = closeWait;
 	}
 
 	public final int getReconnectWait() {
 		return reconnectWait;
 	}
 
-	public final void setReconnectWait(int paramInt) {
-		this.reconnectWait = paramInt;
+	public final void setReconnectWait(int reconnectWait) {
+		this.reconnectWait = reconnectWait;
 	}
 
 	/**
@@ -43,11 +43,11 @@ public class DisconnectPacket extends Packet {
 	 */
 	public String toString() {
 
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("[").append("closeWait:").append(this.closeWait)
+		StringBuilder sb = new StringBuilder();
+		sb.append("[").append("closeWait:").append(this.closeWait)
 				.append("; reconnectWait:").append(this.reconnectWait).append("; reason:")
 				.append(this.reason).append("]");
 
-		return localStringBuilder.toString();
+		return sb.toString();
 	}
 }

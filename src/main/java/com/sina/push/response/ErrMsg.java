@@ -18,16 +18,16 @@ public class ErrMsg {
 		return errorCode;
 	}
 
-	public final void setErrorCode(String paramString) {
-		this.errorCode = paramString;
+	public final void setErrorCode(String errorCode) {
+		this.errorCode = errorCode;
 	}
 
 	public final String getErrorMessage() {
 		return errorMessage;
 	}
 
-	public final void setErrorMessage(String paramString) {
-		this.errorMessage = paramString;
+	public final void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
 	}
 
 }

@@ -19,20 +19,20 @@ public class ExtraData implements Parcelable {
 
 	private String url;
 
-	public final void setType(String paramString) {
-		this.type = paramString;
+	public final void setType(String type) {
+		this.type = type;
 	}
 
-	public final void setTitle(String paramString) {
-		this.title = paramString;
+	public final void setTitle(String title) {
+		this.title = title;
 	}
 
-	public final void setText(String paramString) {
-		this.text = paramString;
+	public final void setText(String text) {
+		this.text = text;
 	}
 
-	public final void setUrl(String paramString) {
-		this.url = paramString;
+	public final void setUrl(String url) {
+		this.url = url;
 	}
 
 	public int describeContents() {
@@ -48,21 +48,21 @@ public class ExtraData implements Parcelable {
 	 * Writes type, title, text, url in that order. createFromParcel reads the same order, so any
 	 * change must be made on both sides.
 	 */
-	public void writeToParcel(Parcel paramParcel, int paramInt) {
-		paramParcel.writeString(this.type);
-		paramParcel.writeString(this.title);
-		paramParcel.writeString(this.text);
-		paramParcel.writeString(this.url);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.type);
+		dest.writeString(this.title);
+		dest.writeString(this.text);
+		dest.writeString(this.url);
 	}
 
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
-		public Object createFromParcel(Parcel paramAnonymousParcel) {
-			ExtraData localExtraData = new ExtraData();
-			localExtraData.setType(paramAnonymousParcel.readString());
-			localExtraData.setTitle(paramAnonymousParcel.readString());
-			localExtraData.setText(paramAnonymousParcel.readString());
-			localExtraData.setUrl(paramAnonymousParcel.readString());
-			return localExtraData;
+		public Object createFromParcel(Parcel source) {
+			ExtraData data = new ExtraData();
+			data.setType(source.readString());
+			data.setTitle(source.readString());
+			data.setText(source.readString());
+			data.setUrl(source.readString());
+			return data;
 		}
 
 		public Object[] newArray(int size) {

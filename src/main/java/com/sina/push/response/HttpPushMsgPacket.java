@@ -47,12 +47,12 @@ public class HttpPushMsgPacket {
         return result;
     }
 
-    public final void setReconnectWait(int paramInt) {
-        this.reconnectWait = paramInt;
+    public final void setReconnectWait(int reconnectWait) {
+        this.reconnectWait = reconnectWait;
     }
 
-    public final void setMsg(String paramString) {
-        this.msg = paramString;
+    public final void setMsg(String msg) {
+        this.msg = msg;
     }
 
 
@@ -64,44 +64,44 @@ public class HttpPushMsgPacket {
     }
 
 
-    public final void setMessageCount(int paramInt) {
-        this.messageCount = paramInt;
+    public final void setMessageCount(int messageCount) {
+        this.messageCount = messageCount;
     }
 
-    public final void setDext(String paramString) {
-        this.dext = paramString;
+    public final void setDext(String dext) {
+        this.dext = dext;
     }
 
-    public final void setConnectType(int paramInt) {
-        this.connectType = paramInt;
+    public final void setConnectType(int connectType) {
+        this.connectType = connectType;
     }
 
-    public final void setCode(int paramInt) {
-        this.code = paramInt;
+    public final void setCode(int code) {
+        this.code = code;
     }
 
     public String toString() {
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("HttpPushMsgPacket").append(" = ");
-        localStringBuilder.append("result:").append(this.result);
-        localStringBuilder.append(" code:").append(this.code);
-        localStringBuilder.append(" msg:").append(this.msg);
-        localStringBuilder.append(" dext:").append(this.dext);
-        localStringBuilder.append(" reconnectWait:").append(this.reconnectWait);
-        localStringBuilder.append(" aid:").append(this.aid);
-        localStringBuilder.append(" connectType:").append(this.connectType);
-        localStringBuilder.append(" messageCount:").append(this.messageCount);
+        StringBuilder sb = new StringBuilder();
+        sb.append("HttpPushMsgPacket").append(" = ");
+        sb.append("result:").append(this.result);
+        sb.append(" code:").append(this.code);
+        sb.append(" msg:").append(this.msg);
+        sb.append(" dext:").append(this.dext);
+        sb.append(" reconnectWait:").append(this.reconnectWait);
+        sb.append(" aid:").append(this.aid);
+        sb.append(" connectType:").append(this.connectType);
+        sb.append(" messageCount:").append(this.messageCount);
         // Each element is cast to PushMsgPacket, so any other type throws ClassCastException. An
         // empty list adds nothing after messageCount.
         for (int i = 0; i < this.pushMsgs.size(); i++) {
-            PushMsgPacket localPushMsgPacket = (PushMsgPacket) this.pushMsgs
+            PushMsgPacket pushMsg = (PushMsgPacket) this.pushMsgs
                     .get(i);
-            localStringBuilder.append(" msg:(msgid:").append(localPushMsgPacket
+            sb.append(" msg:(msgid:").append(pushMsg
                     .getMsgId());
-            localStringBuilder.append(" msgData:").append(localPushMsgPacket
+            sb.append(" msgData:").append(pushMsg
                     .getMsgData());
-            localStringBuilder.append(")");
+            sb.append(")");
         }
-        return localStringBuilder.toString();
+        return sb.toString();
     }
 }

@@ -56,100 +56,100 @@ public class MPS implements Parcelable {
         return type;
     }
 
-    public final void setType(int paramInt) {
-        this.type = paramInt;
+    public final void setType(int type) {
+        this.type = type;
     }
 
-    public final void addText(String paramString) {
-        this.textList.add(paramString);
+    public final void addText(String text) {
+        this.textList.add(text);
     }
 
     public final List getTextList() {
         return textList;
     }
 
-    public final void setVibrate(int paramInt) {
-        this.vibrate = paramInt;
+    public final void setVibrate(int vibrate) {
+        this.vibrate = vibrate;
     }
 
-    public final void addContent(String paramString) {
-        this.contentList.add(paramString);
+    public final void addContent(String content) {
+        this.contentList.add(content);
     }
 
     public final List getContentList() {
         return contentList;
     }
 
-    public final void setDesc(String paramString) {
-        this.desc = paramString;
+    public final void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public final String getDesc() {
         return desc;
     }
 
-    public final void setData(String paramString) {
-        this.data = paramString;
+    public final void setData(String data) {
+        this.data = data;
     }
 
     public final String getData() {
         return data;
     }
 
-    public final void setTts(String paramString) {
-        this.tts = paramString;
+    public final void setTts(String tts) {
+        this.tts = tts;
     }
 
     public final String getSound() {
         return sound;
     }
 
-    public final void setBadge(String paramString) {
-        this.badge = paramString;
+    public final void setBadge(String badge) {
+        this.badge = badge;
     }
 
     public final String getIcon() {
         return icon;
     }
 
-    public final void setSound(String paramString) {
-        this.sound = paramString;
+    public final void setSound(String sound) {
+        this.sound = sound;
     }
 
     public final int getVibrate() {
         return vibrate;
     }
 
-    public final void setIcon(String paramString) {
-        this.icon = paramString;
+    public final void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public final String getDisplay() {
         return display;
     }
 
-    public final void setLaunchImage(String paramString) {
-        this.launchImage = paramString;
+    public final void setLaunchImage(String launchImage) {
+        this.launchImage = launchImage;
     }
 
     public final String getActButton() {
         return actButton;
     }
 
-    public final void setDisplay(String paramString) {
-        this.display = paramString;
+    public final void setDisplay(String display) {
+        this.display = display;
     }
 
-    public final void setTitle(String paramString) {
-        this.title = paramString;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setContent(String paramString) {
-        this.content = paramString;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
-    public final void setActButton(String paramString) {
-        this.actButton = paramString;
+    public final void setActButton(String actButton) {
+        this.actButton = actButton;
     }
 
     public int describeContents() {
@@ -176,47 +176,47 @@ public class MPS implements Parcelable {
      * icon, vibrate, launchImage, display, actButton, then contentList and textList. If
      * createFromParcel does not read in exactly this order, every later value shifts.
      */
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
-        paramParcel.writeInt(this.type);
-        paramParcel.writeString(this.content);
-        paramParcel.writeString(this.title);
-        paramParcel.writeString(this.desc);
-        paramParcel.writeString(this.data);
-        paramParcel.writeString(this.tts);
-        paramParcel.writeString(this.badge);
-        paramParcel.writeString(this.sound);
-        paramParcel.writeString(this.icon);
-        paramParcel.writeInt(this.vibrate);
-        paramParcel.writeString(this.launchImage);
-        paramParcel.writeString(this.display);
-        paramParcel.writeString(this.actButton);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.type);
+        dest.writeString(this.content);
+        dest.writeString(this.title);
+        dest.writeString(this.desc);
+        dest.writeString(this.data);
+        dest.writeString(this.tts);
+        dest.writeString(this.badge);
+        dest.writeString(this.sound);
+        dest.writeString(this.icon);
+        dest.writeInt(this.vibrate);
+        dest.writeString(this.launchImage);
+        dest.writeString(this.display);
+        dest.writeString(this.actButton);
         // contentList is written before textList. Changing the order on one side only would swap
         // the two lists on read.
-        paramParcel.writeStringList(this.contentList);
-        paramParcel.writeStringList(this.textList);
+        dest.writeStringList(this.contentList);
+        dest.writeStringList(this.textList);
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
-        public Object createFromParcel(Parcel paramAnonymousParcel) {
-            MPS localMPS = new MPS();
-            localMPS.setType(paramAnonymousParcel.readInt());
-            localMPS.setContent(paramAnonymousParcel.readString());
-            localMPS.setTitle(paramAnonymousParcel.readString());
-            localMPS.setDesc(paramAnonymousParcel.readString());
-            localMPS.setData(paramAnonymousParcel.readString());
-            localMPS.setTts(paramAnonymousParcel.readString());
-            localMPS.setBadge(paramAnonymousParcel.readString());
-            localMPS.setSound(paramAnonymousParcel.readString());
-            localMPS.setIcon(paramAnonymousParcel.readString());
-            localMPS.setVibrate(paramAnonymousParcel.readInt());
-            localMPS.setLaunchImage(paramAnonymousParcel.readString());
-            localMPS.setDisplay(paramAnonymousParcel.readString());
-            localMPS.setActButton(paramAnonymousParcel.readString());
+        public Object createFromParcel(Parcel source) {
+            MPS mps = new MPS();
+            mps.setType(source.readInt());
+            mps.setContent(source.readString());
+            mps.setTitle(source.readString());
+            mps.setDesc(source.readString());
+            mps.setData(source.readString());
+            mps.setTts(source.readString());
+            mps.setBadge(source.readString());
+            mps.setSound(source.readString());
+            mps.setIcon(source.readString());
+            mps.setVibrate(source.readInt());
+            mps.setLaunchImage(source.readString());
+            mps.setDisplay(source.readString());
+            mps.setActButton(source.readString());
             // readStringList fills the lists that the field initializers already created, so no
             // new list is assigned.
-            paramAnonymousParcel.readStringList(localMPS.getContentList());
-            paramAnonymousParcel.readStringList(localMPS.getTextList());
-            return localMPS;
+            source.readStringList(mps.getContentList());
+            source.readStringList(mps.getTextList());
+            return mps;
         }
 
         public Object[] newArray(int size) {

@@ -10,7 +10,7 @@ public abstract class Packet {
 	 */
 	private int packetType;
 
-	public final void setExtra(String paramString) {
+	public final void setExtra(String extra) {
 	}
 
 
@@ -19,8 +19,8 @@ public abstract class Packet {
 		return packetType;
 	}
 
-	public final void setPacketType(int paramInt) {
-		packetType = paramInt;
+	public final void setPacketType(int packetType) {
+		packetType = packetType;
 	}
 
 	/**

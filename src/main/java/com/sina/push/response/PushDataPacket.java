@@ -24,36 +24,36 @@ public class PushDataPacket implements Parcelable {
 
     private Bundle extras = new Bundle();
 
-    public final void setAppId(int paramInt) {
-        this.appId = paramInt;
+    public final void setAppId(int appId) {
+        this.appId = appId;
     }
 
     /**
      * Merges into the existing bundle, so keys already present are overwritten.
      */
-    public final void addExtras(Bundle paramBundle) {
-        this.extras.putAll(paramBundle);
+    public final void addExtras(Bundle extras) {
+        this.extras.putAll(extras);
     }
 
     /**
      * Accepts any Parcelable but casts it to MPS, so any other type throws ClassCastException. A
      * null leaves mps null.
      */
-    public final void setMps(Parcelable paramParcelable) {
-        this.mps = ((MPS) paramParcelable);
+    public final void setMps(Parcelable mps) {
+        this.mps = ((MPS) mps);
     }
 
-    public final void addAct(ACTS paramACTS) {
-        this.acts.add(paramACTS);
+    public final void addAct(ACTS act) {
+        this.acts.add(act);
     }
 
-    public final void setMsgId(String paramString) {
-        this.msgId = paramString;
+    public final void setMsgId(String msgId) {
+        this.msgId = msgId;
     }
 
 
-    public final void putExtra(String paramString1, String paramString2) {
-        this.extras.putString(paramString1, paramString2);
+    public final void putExtra(String key, String value) {
+        this.extras.putString(key, value);
     }
 
     /**
@@ -69,8 +69,8 @@ public class PushDataPacket implements Parcelable {
         return this.msgId;
     }
 
-    public final void setSrcJson(String paramString) {
-        this.srcJson = paramString;
+    public final void setSrcJson(String srcJson) {
+        this.srcJson = srcJson;
     }
 
     public final int getAppId() {
@@ -101,28 +101,28 @@ public class PushDataPacket implements Parcelable {
      * Writes srcJson, msgId, appId, acts, mps, extras in that order, and createFromParcel reads
      * the same order. writeParcelable also accepts a null mps.
      */
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
-        paramParcel.writeString(this.srcJson);
-        paramParcel.writeString(this.msgId);
-        paramParcel.writeInt(this.appId);
-        paramParcel.writeTypedList(this.acts);
-        paramParcel.writeParcelable(this.mps, 0);
-        paramParcel.writeBundle(this.extras);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.srcJson);
+        dest.writeString(this.msgId);
+        dest.writeInt(this.appId);
+        dest.writeTypedList(this.acts);
+        dest.writeParcelable(this.mps, 0);
+        dest.writeBundle(this.extras);
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
-        public Object createFromParcel(Parcel paramAnonymousParcel) {
-            PushDataPacket localPushMsgPacket = new PushDataPacket();
-            localPushMsgPacket.setSrcJson(paramAnonymousParcel.readString());
-            localPushMsgPacket.setMsgId(paramAnonymousParcel.readString());
-            localPushMsgPacket.setAppId(paramAnonymousParcel.readInt());
+        public Object createFromParcel(Parcel source) {
+            PushDataPacket packet = new PushDataPacket();
+            packet.setSrcJson(source.readString());
+            packet.setMsgId(source.readString());
+            packet.setAppId(source.readInt());
             // Fills the acts list made by the field initializer, using ACTS.CREATOR to match
             // writeTypedList.
-            paramAnonymousParcel.readTypedList(localPushMsgPacket.getActs(), ACTS.CREATOR);
-            localPushMsgPacket.setMps((Parcelable) paramAnonymousParcel.readParcelable(MPS.class.getClassLoader()));
-            localPushMsgPacket.addExtras(paramAnonymousParcel.readBundle());
+            source.readTypedList(packet.getActs(), ACTS.CREATOR);
+            packet.setMps(source.readParcelable(MPS.class.getClassLoader()));
+            packet.addExtras(source.readBundle());
 
-            return localPushMsgPacket;
+            return packet;
         }
 
         public Object[] newArray(int size) {

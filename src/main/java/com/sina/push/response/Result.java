@@ -26,24 +26,24 @@ public class Result {
 		}
 	}
 
-	public final void setResult(String paramString) {
-		this.result = paramString;
+	public final void setResult(String result) {
+		this.result = result;
 	}
 
-	public final void setGdid(String paramString) {
-		this.gdid = paramString;
+	public final void setGdid(String gdid) {
+		this.gdid = gdid;
 	}
 
-	public final void setConnType(String paramString) {
-		this.connType = paramString;
+	public final void setConnType(String connType) {
+		this.connType = connType;
 	}
 
 	public String toString() {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("Result").append(" = ");
-		localStringBuilder.append("Result:").append(this.result);
-		localStringBuilder.append(" gdid:").append(this.gdid);
-		localStringBuilder.append(" conn_type:").append(this.connType);
-		return localStringBuilder.toString();
+		StringBuilder sb = new StringBuilder();
+		sb.append("Result").append(" = ");
+		sb.append("Result:").append(this.result);
+		sb.append(" gdid:").append(this.gdid);
+		sb.append(" conn_type:").append(this.connType);
+		return sb.toString();
 	}
 }
