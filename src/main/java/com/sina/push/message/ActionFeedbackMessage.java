@@ -8,10 +8,10 @@ public class ActionFeedbackMessage {
 	private int actionType; // 类型
 	private int value;      // 内容
 	private int actionResult; // 点击结果
-	public ActionFeedbackMessage(int type, int val, int actionres) {
-		actionType = type;
-		value = val;
-		actionResult = actionres;		
+	public ActionFeedbackMessage(int actionType, int value, int actionResult) {
+		this.actionType = actionType;
+		this.value = value;
+		this.actionResult = actionResult;		
 	}
 	
 	/**

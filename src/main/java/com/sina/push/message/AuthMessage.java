@@ -26,16 +26,15 @@ public class AuthMessage {
 	private int master;
 
 	/**
-	 * The appId argument is stored as aid and the uid argument as appId. The appVerion argument is
-	 * not stored.
+	 * The appVersion argument is not stored.
 	 */
-	public AuthMessage(String appId, String gdid, String clientUa,
-			String tokenId, int uid, String gsid, int appVerion, int master) {
-		this.aid = appId;
+	public AuthMessage(String aid, String gdid, String clientUa,
+			String tokenId, int appId, String gsid, int appVersion, int master) {
+		this.aid = aid;
 		this.gdid = gdid;
 		this.clientUa = clientUa;
 		this.tokenId = tokenId;
-		this.appId = uid;
+		this.appId = appId;
 		this.gsid = gsid;
 		// uid and master are fixed, the last two arguments are ignored
 		this.uid = 1;
@@ -43,8 +42,7 @@ public class AuthMessage {
 	}
 
 	public final BinMessage toBinMessage() {
-		BinMessage.Builder builder = null;
-			builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
+			BinMessage.Builder builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 					(byte) 12, (byte) SocketManager.SERIAL_NO++);
 			// Type 12 frame. The write order is the wire layout: aid, gdid, clientUa and tokenId
 			// as strings, appId in 2 bytes, gsid, uid in 4 bytes, master in 1 byte.

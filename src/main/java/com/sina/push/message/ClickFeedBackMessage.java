@@ -11,10 +11,10 @@ public class ClickFeedBackMessage {
 	private String msgId;
 	private String aid;
 	private int time;
-	public ClickFeedBackMessage(String msgId, String aid,int clicktime) {
+	public ClickFeedBackMessage(String msgId, String aid,int time) {
 		this.msgId = msgId;
 		this.aid = aid;
-		this.time = clicktime;
+		this.time = time;
 	}
 	
 	/**

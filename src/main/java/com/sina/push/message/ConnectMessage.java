@@ -23,21 +23,19 @@ public class ConnectMessage {
 	 * The master argument is not used. master is always sent as 0.
 	 */
 	public ConnectMessage(String aid, String gdid, String clientUa,
-			int appId, String gsid, long uid,String tokenid, int master) {
+			int appId, String gsid, long uid,String tokenId, int master) {
 		this.aid = aid;
 		this.gdid = gdid;
 		this.clientUa = clientUa;
 		this.appId = appId;
 		this.gsid = gsid;
 		this.uid = uid;
-		this.tokenId = tokenid;
+		this.tokenId = tokenId;
 		this.master = 0;
 	}
 
 	public final BinMessage toBinMessage() {
-		BinMessage.Builder builder = null;
-
-		builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
+		BinMessage.Builder builder = new BinMessage.Builder((byte) SocketManager.MAJOR_STREAM_ID,
 				(byte) 21, (byte) SocketManager.SERIAL_NO++);
 		// Type 21 frame. Unlike AuthMessage, appId comes before gsid, uid is written as a long,
 		// and tokenId follows uid.

@@ -11,10 +11,10 @@ public class DeleteFeedBackMessage {
 	private String msgId;
 	private String aid;
 	private int time;
-	public DeleteFeedBackMessage(String msgId, String aid,int clicktime) {
+	public DeleteFeedBackMessage(String msgId, String aid,int time) {
 		this.msgId = msgId;
 		this.aid = aid;
-		this.time = clicktime;
+		this.time = time;
 	}
 	
 	/**

@@ -7,12 +7,9 @@ public class HeartBeatMessage {
 	private String aid;
 	private int appId;
 	
-	/**
-	 * The appId argument is stored as aid and the uid argument as appId.
-	 */
-	public HeartBeatMessage(String appId, int uid) {
-		this.aid = appId;
-		this.appId = uid;
+	public HeartBeatMessage(String aid, int appId) {
+		this.aid = aid;
+		this.appId = appId;
 	}
 	
 	/**
