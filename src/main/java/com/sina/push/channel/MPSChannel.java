@@ -44,7 +44,7 @@ public class MPSChannel implements Channel {
 
 	private PushAlarmManager alarmManager;
 
-	PushTaskManager pushTask = null;
+	PushTaskManager taskManager = null;
 
 	/** 线程标志，为true时调试线程退出 */
 	volatile boolean stopped = false;
@@ -68,9 +68,9 @@ public class MPSChannel implements Channel {
 	/**
 	 * 更新socket状态，并上报通道运行时长
 	 */
-	private void stopTask(boolean doAfterDelay, boolean reconnectRightNow) {
-		if (pushTask != null) {
-			pushTask.setSocketState(doAfterDelay, reconnectRightNow);
+	private void stopTask(boolean withRestart, boolean checkingConnection) {
+		if (taskManager != null) {
+			taskManager.setSocketState(withRestart, checkingConnection);
 		}
 		long endTs = System.nanoTime();
 		// This is the time in milliseconds since start(); for example, 2,500,000,000 ns gives 2500
@@ -124,10 +124,10 @@ public class MPSChannel implements Channel {
 					// The feedback counts as socket activity. The last active time is reset on the
 					// elapsedRealtime clock that the heartbeat check for command 600 compares
 					// against.
-					pushTask.sendDeleteFeedBack(deleteMsg);
+					taskManager.sendDeleteFeedBack(deleteMsg);
 
 					// 同步刷新计时器
-					pushTask.getSocketPushTask().updateHeartBeatAlarm(SystemClock.elapsedRealtime());
+					taskManager.getSocketPushTask().updateHeartBeatAlarm(SystemClock.elapsedRealtime());
 				}
 
 			} catch (Exception e) {
@@ -146,8 +146,8 @@ public class MPSChannel implements Channel {
 		public void run() {
 			while (true) {
 				try {
-					if (channel.pushTask != null) {
-						channel.pushTask.dumpStatus();
+					if (channel.taskManager != null) {
+						channel.taskManager.dumpStatus();
 					}
 					if (channel.stopped) {
 						break;
@@ -203,7 +203,7 @@ public class MPSChannel implements Channel {
 						firstTrigger);
 
 		// 创建推送任务对象
-		pushTask = new PushTaskManager(this.service);
+		taskManager = new PushTaskManager(this.service);
 
 		// 日志信息
 		logManager.logMessage(String.valueOf(4),
@@ -217,17 +217,17 @@ public class MPSChannel implements Channel {
 		this.service.registerReceiver(screenReceiver, screenIntentFilter);
 		this.screenReceiverRegistered = true;
 
-		pushTask.startSocket();
+		taskManager.startSocket();
 	}
 	
 	@Override
 	public final void stop() {
 
 		// 销毁线程推送任务
-		if (pushTask != null) {
-			// pushTask becomes null here, so commands handled after stop() find no task.
-			pushTask.pauseSocket();
-			pushTask = null;
+		if (taskManager != null) {
+			// taskManager becomes null here, so commands handled after stop() find no task.
+			taskManager.pauseSocket();
+			taskManager = null;
 		}
 
 		// Each flag is cleared before unregistering, so a second stop() skips unregisterReceiver.
@@ -269,18 +269,18 @@ public class MPSChannel implements Channel {
 			LogUtil.logDebug("mpschannel.operate:cmdChannelCode="
 					+ cmdChannelCode);
 
-			boolean flag = true;
+			boolean validChannel = true;
 
 			int currentChannelType = 0;
 			// Only channel code 0 is accepted. Any other code is logged and the command is
 			// dropped.
 			if (cmdChannelCode != currentChannelType) {
-				flag = false;
+				validChannel = false;
 				LogUtil.logError("cmdChannelCode invalid, current channel= "
 						+ currentChannelType);
 			}
 
-			if (flag) {
+			if (validChannel) {
 
 				int cmdCode = command.getCmdCode();
 
@@ -296,19 +296,19 @@ public class MPSChannel implements Channel {
 
 					// The last active time is compared with SystemClock.elapsedRealtime, so it
 					// must be kept on that clock.
-					long heartBeatActiveInteval = pushTask.getSocketPushTask()
+					long heartBeatActiveInteval = taskManager.getSocketPushTask()
 							.getHeartBeatInterval();
 
 					LogUtil.logInfo("Alarm HB: interval "
 							+ heartBeatActiveInteval);
 
-					long lastActiveTs = pushTask.getSocketPushTask().getLastHeartBeatTime();
+					long lastActiveTs = taskManager.getSocketPushTask().getLastHeartBeatTime();
 					LogUtil.logInfo("Alarm HB: lastActive " + lastActiveTs);
 
-					long current1 = SystemClock.elapsedRealtime();
-					long current2 = System.currentTimeMillis();
-					LogUtil.logInfo("Alarm HB: current1 " + current1);
-					LogUtil.logInfo("Alarm HB: current2 " + current2);
+					long elapsedNow = SystemClock.elapsedRealtime();
+					long wallClockNow = System.currentTimeMillis();
+					LogUtil.logInfo("Alarm HB: current1 " + elapsedNow);
+					LogUtil.logInfo("Alarm HB: current2 " + wallClockNow);
 
 					long curElapsedRealTime = SystemClock.elapsedRealtime();
 					LogUtil.logInfo("Alarm HB: curElapsedRealTime "
@@ -322,11 +322,11 @@ public class MPSChannel implements Channel {
 					// 370000, which is 70000 ms later.
 					if ((lastActiveTs + heartBeatActiveInteval <= curElapsedRealTime)) {
 						// 距上次活跃已超过心跳间隔
-						if (pushTask != null) {//当前有push任务在运行
+						if (taskManager != null) {//当前有push任务在运行
 
 							LogUtil.logInfo("Alarm HB: sent!");
 
-							pushTask.refreshSocket();
+							taskManager.refreshSocket();
 
 							// After a heartbeat, alarm 2 is cancelled and added again to fire one
 							// interval from now.
@@ -377,13 +377,13 @@ public class MPSChannel implements Channel {
 					}
 
 					// socket 保持在线的时长上报
-					long tempLastOnTs = pushTask.getSocketPushTask()
+					long lastDataTime = taskManager.getSocketPushTask()
 							.getLastDataTime();
 					long currentOnTime = System.nanoTime();
-					// lastOnlineTime must be a System.nanoTime() value. Only spans between 269 s
+					// lastDataTime must be a System.nanoTime() value. Only spans between 269 s
 					// and 1 hour are reported, as event 15 with the network status, and only then
 					// does counting restart. Shorter spans keep accumulating.
-					long currentStayOnlineTime = (currentOnTime - tempLastOnTs) / 1000000L;
+					long currentStayOnlineTime = (currentOnTime - lastDataTime) / 1000000L;
 
 					if (currentStayOnlineTime > 269000L
                             && currentStayOnlineTime < 3600000L
@@ -399,7 +399,7 @@ public class MPSChannel implements Channel {
 										.valueOf(currentStayOnlineTime));
 
 						// 计数起始点重置
-						pushTask.getSocketPushTask()
+						taskManager.getSocketPushTask()
 								.setLastDataTime(currentOnTime);
 					}
 
@@ -413,8 +413,8 @@ public class MPSChannel implements Channel {
 						String params = command.getParam();
 						// parseBoolean gives true only for "true", in any case. Null or any other
 						// text gives false.
-						boolean flag01 = Boolean.parseBoolean(params);
-						preferences.setNormalLoggable(flag01);
+						boolean loggable = Boolean.parseBoolean(params);
+						preferences.setNormalLoggable(loggable);
 					} catch (Exception e) {
 
 					}
@@ -439,8 +439,8 @@ public class MPSChannel implements Channel {
 						preferences.setUidNew(gsidParams[1]);
 					}
 
-					if (pushTask != null) {
-						pushTask.reconnectSocket();
+					if (taskManager != null) {
+						taskManager.reconnectSocket();
 					}
 
 				}
@@ -449,20 +449,20 @@ public class MPSChannel implements Channel {
 
 					LogUtil.logInfo("MPSChannel CMD_CHANGE_PROXY_ACTION");
 
-					String proxyIsChangedString = command.getParam();
-					boolean isChanged = false;
-					// Only "1" enables the socket. Null or any other value disables it.
-					if ("1".equals(proxyIsChangedString)) {
-						isChanged = true;
+					String proxyParam = command.getParam();
+					boolean useProxy = false;
+					// Only "1" turns the socket proxy on. Null or any other value turns it off.
+					if ("1".equals(proxyParam)) {
+						useProxy = true;
 					}
-					pushTask.setSocketEnabled(isChanged);
+					taskManager.setSocketProxy(useProxy);
 
 					break;
 				case 608: {
 					// The extra must be an UploadMessage, or the cast throws ClassCastException.
 					UploadMessage uploadMessage = (UploadMessage) command
 							.getExtra();
-					pushTask.sendUpload(uploadMessage);
+					taskManager.sendUpload(uploadMessage);
 
 					LogUtil.logInfo("Wesync上传数据:" + uploadMessage);
 				}
@@ -477,11 +477,11 @@ public class MPSChannel implements Channel {
 					break;
 				case 611:
 					LogUtil.logInfo("MPSChannel CMD_CHANNEL_STATE!");
-					if (pushTask != null) {
+					if (taskManager != null) {
 
 						// The result is returned by writing "1" or "0" into the command's param
 						// for the caller to read. With no push task, the param is left as it was.
-						int stateFlag = pushTask.getConnectionState();
+						int stateFlag = taskManager.getConnectionState();
 
 						if (stateFlag == 1) {
 							command.setParam("1");
@@ -496,8 +496,8 @@ public class MPSChannel implements Channel {
 					try {
 						String params = command.getParam();
 						boolean heartbeatEnabled = Boolean.parseBoolean(params);
-						if (pushTask != null) {
-							pushTask.setPushEnabled(heartbeatEnabled);
+						if (taskManager != null) {
+							taskManager.setHeartBeatEnabled(heartbeatEnabled);
 						}
 					} catch (Exception e) {
 
@@ -512,7 +512,7 @@ public class MPSChannel implements Channel {
 					BusinessMessage message = (BusinessMessage) command
 							.getExtra();
 
-					pushTask.sendBusinessMessage(message);
+					taskManager.sendBusinessMessage(message);
 
 					break;
 				case 606:
@@ -525,7 +525,7 @@ public class MPSChannel implements Channel {
 					ClickFeedBackMessage clickFeedBackMessage = new ClickFeedBackMessage(
 							clickId, preferences.getAid(), reportFlag);
 
-					this.pushTask.sendClickFeedBack(clickFeedBackMessage);
+					this.taskManager.sendClickFeedBack(clickFeedBackMessage);
 					LogUtil.logInfo("已经发送点击反馈");
 
 					break;

@@ -25,7 +25,7 @@ public class PushTaskManager {
     	    socketTask.ensureRunning();
     }
 
-    public final void sendReconnectBroadcast(long nextReconnectTime) {
+    public final void sendReconnectBroadcast(long attempts) {
     	LogUtil.logInfo("长连接中死循環状态:"+isSocketAlive());
     	int connStatus = getConnectionState();
     	if(connStatus ==  0){
@@ -35,11 +35,11 @@ public class PushTaskManager {
     	}else{
     		LogUtil.logInfo("線程长连接連接狀態:未知");
     	}
-    	LogUtil.logInfo("长连接重试次数:"+nextReconnectTime);
+    	LogUtil.logInfo("长连接重试次数:"+attempts);
         Intent intent = new Intent();
         
         intent.putExtra("action", 10009);
-        intent.setAction((new StringBuilder()).append("com.sina.push.msg.broadcast.").append(service.getPreferenceUtil().getUid()).toString());
+        intent.setAction("com.sina.push.msg.broadcast." + service.getPreferenceUtil().getUid());
         service.sendBroadcast(intent);
     }
 
@@ -68,14 +68,14 @@ public class PushTaskManager {
         	socketTask.sendUploadMessage(uploadMessage.toBinMessage());
     }
 
-    public final void setSocketEnabled(boolean flag) {
+    public final void setSocketProxy(boolean isSocketProxy) {
     	if(socketTask!=null)
-    		socketTask.restartSocketPushByProxy(flag);
+    		socketTask.restartSocketPushByProxy(isSocketProxy);
     }
 
-    public final void setSocketState(boolean flag, boolean flag1) {
+    public final void setSocketState(boolean withRestart, boolean checkingConnection) {
     	if(socketTask!=null)
-            socketTask.checkPushTaskRunner(flag, flag1);
+            socketTask.checkPushTaskRunner(withRestart, checkingConnection);
     }
 
     public final void pauseSocket() {
@@ -83,7 +83,7 @@ public class PushTaskManager {
             socketTask.interruptPushThread();
     }
 
-    public final void setPushEnabled(boolean enabled) {
+    public final void setHeartBeatEnabled(boolean enabled) {
     	if(socketTask!=null)
           socketTask.setHeartBeatEnabled(enabled);
     }
@@ -95,9 +95,9 @@ public class PushTaskManager {
 
     public final void dumpStatus() {
         StringBuilder builder = new StringBuilder();
-        boolean isDead = isSocketAlive();
-        LogUtil.logInfo("长连接中死循環状态:"+isDead);
-    	builder.append("长连接中死循環状态:"+isDead);
+        boolean alive = isSocketAlive();
+        LogUtil.logInfo("长连接中死循環状态:"+alive);
+    	builder.append("长连接中死循環状态:"+alive);
     	int connStatus = getConnectionState();
     	if(connStatus ==  0){
     		LogUtil.logInfo("線程长连接連接狀態:不可用");
@@ -119,7 +119,7 @@ public class PushTaskManager {
     }
 
     public final SocketPushTask getSocketPushTask() {
-        return socketTask != null ? socketTask : null;
+        return socketTask;
     }
 
     public final SinaPushService getService() {
