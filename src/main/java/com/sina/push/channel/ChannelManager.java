@@ -45,7 +45,7 @@ public class ChannelManager {
 			if (channel != null) {
 				channel.stop();
 			}
-			channel = ChannelFactoty.create(service);
+			channel = ChannelFactory.create(service);
 		}
 		LogUtil.logInfo("initChannel channel post:" + channel);
 		if (channel != null) {
@@ -69,7 +69,7 @@ public class ChannelManager {
 
 		List<RunningServiceInfo> serviceInfos = am.getRunningServices(1000);
 
-		boolean flag = false;
+		boolean found = false;
 
 		for (RunningServiceInfo serviceInfo : serviceInfos) {
 
@@ -81,7 +81,7 @@ public class ChannelManager {
 					// 验证通道的有效性
 					if (service.getAlarmManager().containsAlarm(5)
 							|| service.getAlarmManager().containsAlarm(2)) {
-						flag = true;
+						found = true;
 
 						currentChannelType = 0;
 						break;
@@ -90,7 +90,7 @@ public class ChannelManager {
 			}
 		}
 
-		if (flag) {
+		if (found) {
 			return currentChannelType;
 		} else {
 			return -1;

@@ -9,7 +9,7 @@ import com.sina.push.utils.LogUtil;
  * 
  * 
  */
-public class ChannelFactoty {
+public class ChannelFactory {
 
 	/**
 	 * 工厂方法，构造MPS通道实例
