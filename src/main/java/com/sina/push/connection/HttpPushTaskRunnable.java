@@ -32,8 +32,7 @@ class HttpPushTaskRunnable implements Runnable {
         	
         	Bundle bundle = new Bundle();
             bundle.putString("aid", prefs.getAid());
-            String id = prefs.getCachedId();
-            bundle.putString("gdid", id);
+            bundle.putString("gdid", prefs.getCachedId());
             bundle.putString("appid", prefs.getUid());
             bundle.putString("gsid", prefs.getGsid());
             bundle.putString("uid", String.valueOf(prefs.getUidLong()));

@@ -16,7 +16,7 @@ class ServiceCheckRunnable implements Runnable {
 	public void run() {
 		try {
 			String checkServiceAction = PreferenceUtil.getInstance(context).getServiceAction();
-			   LogUtil.logDebug((new StringBuilder()).append("startServiceDelayed").append(checkServiceAction).toString());
+			   LogUtil.logDebug("startServiceDelayed" + checkServiceAction);
 			if (checkServiceAction != null && !checkServiceAction.equals("")) {
 				Intent intent = new Intent(checkServiceAction);
 				intent.putExtra("key.command", this.command);

@@ -21,7 +21,6 @@ public class ServiceUtil {
 
 	public static void scheduleServiceCheck(Context context, int command,
 			int type) {
-		Handler handler = ServiceUtil.handler;
 		ServiceCheckRunnable task = new ServiceCheckRunnable(context, command);
 		long delayTime = (long) (1000 + Math.random() * 2000);
 		if (type == 0) {

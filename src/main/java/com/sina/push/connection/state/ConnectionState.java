@@ -68,7 +68,7 @@ public class ConnectionState implements IPushState {
 		// Tries hosts in order and stops at the first SocketManager built without an exception.
 		// Only a failure on the last index returns 48; with three hosts, failures on 0 and 1 just
 		// move on to host 2.
-		loop: for (int i = 0; i < retryCount; i++) {
+		for (int i = 0; i < retryCount; i++) {
 			try {
 				// The system property stub.push ("127.0.0.1:PORT") sends every dispatcher host to
 				// the push server stand-in.
@@ -78,7 +78,7 @@ public class ConnectionState implements IPushState {
 						pushTask.getPushService(),
 						SocketPushTask.isProxyEnabled());
 				// no exception means that socket has been created successfully
-				break loop;
+				break;
 			} catch (IOException e) {
 				LogUtil.logError("Conn IOException:" + e.getMessage());
 				logMgr.logException(e, "ConnectionState");
@@ -99,11 +99,11 @@ public class ConnectionState implements IPushState {
 
 		try {
 			String gwid = prefs.getGwid();
-			String uid = prefs.getChannelId();
+			String channelId = prefs.getChannelId();
 			ConnectMessage conn = new ConnectMessage(
 					prefs.getAid(), gwid,
 					prefs.getClientUa(),
-					Integer.parseInt(uid),
+					Integer.parseInt(channelId),
 					prefs.getGsid(),
 					prefs.getUidLong(), "", 0);
 

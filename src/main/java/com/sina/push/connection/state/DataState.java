@@ -36,30 +36,30 @@ public class DataState implements IPushState {
 
 	private SocketPushTask pushTask;
 	private PushAlarmManager alarmMgr;
-	private PushTaskManager mStateMgr;
+	private PushTaskManager taskManager;
 	private PreferenceUtil prefs;
 	private PushLogMgr logMgr;
 
 	public DataState(SocketPushTask task) {
 		pushTask = task;
-		mStateMgr = task.getTaskManager();
+		taskManager = task.getTaskManager();
 		prefs = SocketPushTask.getPreferenceUtil();
 		logMgr = task.getLogMgr();
 		alarmMgr = task.getPushService().getAlarmManager();
 	}
 
 	/**
-	 * Sleeps wait_time seconds, closes the socket, then returns 64 if retry_time is -1. Otherwise
-	 * it sleeps retry_time more seconds and returns 0. Both paths switch to the connection state;
+	 * Sleeps closeWait seconds, closes the socket, then returns 64 if reconnectWait is -1. Otherwise
+	 * it sleeps reconnectWait more seconds and returns 0. Both paths switch to the connection state;
 	 * wait 5 and retry 30 block for about 35 seconds. Interrupts propagate to execute.
 	 */
 	private int handleDisconnect(Packet p) throws InterruptedException {
 		DisconnectPacket dcp = ((DisconnectPacket) p);
 		int state = 0;
-		int wait_time = dcp.getCloseWait();
-		int retry_time = dcp.getReconnectWait();
+		int closeWait = dcp.getCloseWait();
+		int reconnectWait = dcp.getReconnectWait();
 		try {
-			Thread.sleep(wait_time * 1000);
+			Thread.sleep(closeWait * 1000);
 			pushTask.getSocketManager().close();
 			alarmMgr.cancelAlarm(2);
 			logMgr.logMessage(
@@ -67,12 +67,12 @@ public class DataState implements IPushState {
 					String.valueOf(dcp.getReason()),
 					String.valueOf(dcp.getCloseWait()),
 					String.valueOf(dcp.getReconnectWait()));
-			if (-1 == retry_time) {
+			if (-1 == reconnectWait) {
 				pushTask
 						.setCurrentState(pushTask.getConnectionState());
 				state = 64;
 			} else {
-				Thread.sleep(retry_time * 1000);
+				Thread.sleep(reconnectWait * 1000);
 				pushTask
 						.setCurrentState(pushTask.getConnectionState());
 			}
@@ -100,21 +100,21 @@ public class DataState implements IPushState {
 		// a switch was pending, clearing the flag, otherwise "openChannel".
 		if ("1004".equals(prefs
 				.getChannelId())) {
-			ActionResult as = new ActionResult();
+			ActionResult result = new ActionResult();
 			if (pushTask.isSwitchingUser()) {
-				as.setAction("SwitchUser");
+				result.setAction("SwitchUser");
 				pushTask.setSwitchingUser(false);
 			} else {
-				as.setAction("openChannel");
+				result.setAction("openChannel");
 			}
-			as.setResultCode(1);
-			Intent it = new Intent();
-			it.putExtra("action",
+			result.setResultCode(1);
+			Intent intent = new Intent();
+			intent.putExtra("action",
 					10008);
-			it.putExtra("KEY_MSG_ACTION_SWITCH_CHANNEL", as);
-			it.setAction("com.sina.push.msg.broadcast."
+			intent.putExtra("KEY_MSG_ACTION_SWITCH_CHANNEL", result);
+			intent.setAction("com.sina.push.msg.broadcast."
 					+ prefs.getChannelId());
-			pushTask.getPushService().sendBroadcast(it);
+			pushTask.getPushService().sendBroadcast(intent);
 		}
 
 		logMgr.logMessage(String.valueOf(6),
@@ -126,11 +126,11 @@ public class DataState implements IPushState {
 			// Alarm 5 is cancelled here and re-registered in finally, so it is pending only while
 			// this loop is not running.
 			pushTask.sendHeartBeat();
-			long rtcNow = SystemClock.elapsedRealtime();
+			long now = SystemClock.elapsedRealtime();
 			long interval = pushTask.getHeartBeatInterval();
-			pushTask.updateHeartBeatAlarm(rtcNow);
+			pushTask.updateHeartBeatAlarm(now);
 			alarmMgr.registerAlarm(2,
-					interval, rtcNow + interval);
+					interval, now + interval);
 			alarmMgr.cancelAlarm(5);
 
 			// Start point for the offline duration computed in finally.
@@ -273,21 +273,21 @@ public class DataState implements IPushState {
 						ControlInfo controlInfo = new ControlInfo();
 						controlInfo.setType(ap.getType());
 						controlInfo.setValue(ap.getValue());
-						Intent i = new Intent();
-						i.putExtra("action",
+						Intent intent = new Intent();
+						intent.putExtra("action",
 								10004);
-						i.putExtra("KEY_MSG_COMMAND_INFO",
+						intent.putExtra("KEY_MSG_COMMAND_INFO",
 								controlInfo);
-						i.setAction("com.sina.push.msg.broadcast."
+						intent.setAction("com.sina.push.msg.broadcast."
 								+ prefs.getChannelId());
 						pushTask.getPushService()
-								.sendBroadcast(i);
+								.sendBroadcast(intent);
 					}
 				} else if ((p instanceof WesyncMsgPacket)
 						&& "1004".equals(prefs
 								.getChannelId())) {
 					WesyncMsgPacket wp = (WesyncMsgPacket) p;
-					mStateMgr
+					taskManager
 							.getService().handleWesyncPacket(
 									wp);
 				}
@@ -329,9 +329,9 @@ public class DataState implements IPushState {
 			alarmMgr.cancelAlarm(2);
 			pushTask.cancelHeartBeatTimer();
 			disconnectSocket();
-			long now = SystemClock.elapsedRealtime()
+			long firstTrigger = SystemClock.elapsedRealtime()
 					+ 600000L;
-			alarmMgr.registerAlarm(5, 600000L, now);
+			alarmMgr.registerAlarm(5, 600000L, firstTrigger);
 
 			long offlineTime = (System.nanoTime() - pushTask.getLastDataTime()) / 1000000L;
 			// Only gaps between 1 second and 1 hour are logged: 90000 ms is reported, 500 ms and
