@@ -23,8 +23,8 @@ final class AccessTokenHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int i, Header[] headers, byte[] bytes) {
-		String jsonStr = new String(bytes);
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String jsonStr = new String(responseBody);
 		try {
 			JSONObject jo = new JSONObject(jsonStr);
 			// Without access_token, nothing is saved and no toast appears.
@@ -59,10 +59,10 @@ final class AccessTokenHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int i, Header[] headers, byte[] bytes,
-			Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 
-		// Dismisses only a dialog that is still showing; c() uses the same check.
+		// Dismisses only a dialog that is still showing; onFinish uses the same check.
 		if (task.activity.progressDialog != null
 				&& task.activity.progressDialog.isShowing()) {
 

@@ -24,8 +24,8 @@ final class AccountInfoHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int i, Header[] headers, byte[] bytes) {
-		String jsonStr = new String(bytes);
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String jsonStr = new String(responseBody);
 		try {
 			JSONObject jo = new JSONObject(jsonStr);
 
@@ -54,7 +54,7 @@ final class AccountInfoHandler extends AsyncHttpResponseHandler {
 	 * Failure is ignored; the screen keeps what it showed.
 	 */
 	@Override
-	public final void onFailure(int i, Header[] headers, byte[] bytes,
-			Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 	}
 }

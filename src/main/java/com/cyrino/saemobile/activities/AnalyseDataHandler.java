@@ -27,10 +27,10 @@ final class AnalyseDataHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int i, Header[] headers, byte[] bytes) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		DebugLog.info(ActivityAppDataAnalyse.class.getSimpleName(),
-				"onSuccess - arg2 - " + new String(bytes));
-		String jsonStr = new String(bytes);
+				"onSuccess - arg2 - " + new String(responseBody));
+		String jsonStr = new String(responseBody);
 		try {
 			JSONObject jo = new JSONObject(jsonStr);
 			int codeNum = jo.getInt("code");
@@ -138,8 +138,8 @@ final class AnalyseDataHandler extends AsyncHttpResponseHandler {
 	 * Failure leaves the chart as it was.
 	 */
 	@Override
-	public final void onFailure(int i, Header[] headers, byte[] bytes,
-			Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 
 	}
 

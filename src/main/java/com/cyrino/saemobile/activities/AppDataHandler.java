@@ -26,8 +26,8 @@ final class AppDataHandler extends AsyncHttpResponseHandler {
 
 	private ActivityAppDataAnalyse activity;
 	
-	AppDataHandler(ActivityAppDataAnalyse next) {
-		activity = next;
+	AppDataHandler(ActivityAppDataAnalyse activity) {
+		this.activity = activity;
 	}
 
     @Override

@@ -22,9 +22,9 @@ final class AttachmentImageAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ArrayList bitmaps;
 
-	public AttachmentImageAdapter(ActivityMoreReplyWorkorder w, Context context, ArrayList b) {
-		workorder = w;
-		bitmaps = b;
+	public AttachmentImageAdapter(ActivityMoreReplyWorkorder workorder, Context context, ArrayList bitmaps) {
+		this.workorder = workorder;
+		this.bitmaps = bitmaps;
 		inflater = LayoutInflater.from(context);
 	}
 

@@ -9,9 +9,9 @@ final class AttachmentRemoveClickListener implements View.OnClickListener {
 	private final int position;
 	private AttachmentImageAdapter adapter;
 
-	AttachmentRemoveClickListener(AttachmentImageAdapter ada, int p) {
-		adapter = ada;
-		position = p;
+	AttachmentRemoveClickListener(AttachmentImageAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

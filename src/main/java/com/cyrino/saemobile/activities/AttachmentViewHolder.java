@@ -14,7 +14,7 @@ final class AttachmentViewHolder {
 	/**
 	 * The adapter argument is not kept.
 	 */
-	AttachmentViewHolder(AttachmentImageAdapter ada) {
+	AttachmentViewHolder(AttachmentImageAdapter adapter) {
 
 	}
 }

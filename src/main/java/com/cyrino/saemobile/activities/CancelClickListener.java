@@ -24,7 +24,7 @@ final class CancelClickListener implements View.OnClickListener {
 	 * {@link View.OnClickListener#onClick}
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Dismisses the dialog currently held in edition.dialog, which is the last one
 		// ItemClickListener created.
 		listener.adapter.edition.dialog.dismiss();

@@ -28,7 +28,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	 * {@link View.OnClickListener#onClick}
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// The dialog input is passed to verifyPassword together with the clicked row. Later
 		// handlers use that row to mark the new default.
 		String version = listener.adapter.edition.dialog.getInputText();

@@ -42,7 +42,7 @@ final class DefaultEditionHandler extends AsyncHttpResponseHandler{
 	 * @param error			失败异常
 	 */
 	@Override
-	public final void onFailure(int code, Header[] headers, byte[] responseBody, Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
 	}
 

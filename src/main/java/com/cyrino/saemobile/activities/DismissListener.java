@@ -18,7 +18,7 @@ final class DismissListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Closes the current dialog; no request is made.
 		quota.dialog.dismiss();
 	}

@@ -33,13 +33,13 @@ final class EditionAdapter extends BaseAdapter {
 	 * 构造
 	 * @param setEdition 修改版本活动
 	 * @param context 修改版本活动上下文
-	 * @param testItems 修改版本项
+	 * @param items 修改版本项
 	 */
 	public EditionAdapter(ActivityAppSetEdition setEdition, Context context,
-			List testItems) {
+			List items) {
 		this.edition = setEdition;
 		inflater = LayoutInflater.from(context);
-		items = testItems;
+		this.items = items;
 		// versions is recreated with each adapter, so it only holds holders built by this one.
 		setEdition.versions = new ArrayList<EditionItemHolder>();
 	}
@@ -56,7 +56,7 @@ final class EditionAdapter extends BaseAdapter {
 	 * {@link BaseAdapter#getItem}
 	 */
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		// There is no item lookup. Clicks reach row data through the holder stored as the view
 		// tag.
 		return null;

@@ -21,7 +21,7 @@ final class HideDialogListener implements View.OnClickListener {
 	 * 重写onClick
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Closes the current dialog without sending anything.
 		quota.dialog.dismiss();
 	}

@@ -13,10 +13,10 @@ final class ImageUrlCallback implements ResultCallback {
 	private final String path;
 	private final Bitmap bitmap;
 
-	ImageUrlCallback(ActivityMoreReplyWorkorder activity, String p, Bitmap b) {
+	ImageUrlCallback(ActivityMoreReplyWorkorder activity, String path, Bitmap bitmap) {
 		workorder = activity;
-		path = p;
-		bitmap = b;
+		this.path = path;
+		this.bitmap = bitmap;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.cyrino.saemobile.activities;
 final class ImageUrlUiRunnable implements Runnable {
 	private ImageUrlCallback callback;
 
-	ImageUrlUiRunnable(ImageUrlCallback c) {
-		callback = c;
+	ImageUrlUiRunnable(ImageUrlCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ final class QuotaContactHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int i, Header[] headers, byte[] bytes) {
-		String jsonStr = new String(bytes);
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String jsonStr = new String(responseBody);
 		try {
 			JSONObject jo = new JSONObject(jsonStr);
 			int codeNum = jo.getInt("code");
@@ -47,8 +47,8 @@ final class QuotaContactHandler extends AsyncHttpResponseHandler {
 	 * Failure is ignored; infoText is left unchanged.
 	 */
 	@Override
-	public final void onFailure(int i, Header[] headers, byte[] bytes,
-			Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 	}
 
 }

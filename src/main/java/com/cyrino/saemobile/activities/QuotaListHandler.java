@@ -32,8 +32,8 @@ final class QuotaListHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int i, Header[] headers, byte[] bytes) {
-		String jsonStr = new String(bytes);
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String jsonStr = new String(responseBody);
 		try {
 			JSONObject jo = new JSONObject(jsonStr);
 			int codeNum = jo.getInt("code");
@@ -103,8 +103,8 @@ final class QuotaListHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int i, Header[] headers, byte[] bytes,
-			Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 		// Failure also empties the list and shows emptyView.
 		quota.items.clear();
 		quota.adapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ final class QuotaPickListener implements View.OnClickListener {
 	 * 确认点击事件
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		String password = quota.dialog.getInputText();
 		// The dialog input is the password; the quota value was fixed when this listener was
 		// created.

@@ -21,7 +21,7 @@ final class QuotaResetListener implements View.OnClickListener {
 	 * 重写onClick
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		String password = quota.dialog.getInputText();
 		// Passes -1 instead of a picked value. AppDetailsHandler likewise treats a quota of "-1"
 		// as nothing to display.

@@ -24,8 +24,8 @@ final class SafePwCheckHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int i, Header[] headers, byte[] bytes) {
-		String jsonStr = new String(bytes);
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String jsonStr = new String(responseBody);
 		try {
 			JSONObject jo = new JSONObject(jsonStr);
 			// A non-zero code only logs; "data" is still read and acted on below.
@@ -56,8 +56,8 @@ final class SafePwCheckHandler extends AsyncHttpResponseHandler {
 	 * Failure is ignored.
 	 */
 	@Override
-	public final void onFailure(int i, Header[] headers, byte[] bytes,
-			Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 
 	}
 }

@@ -21,8 +21,8 @@ final class SafePwCodeHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int i, Header[] headers, byte[] bytes) {
-		String jsonStr = new String(bytes);
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String jsonStr = new String(responseBody);
 		try {
 			// The whole response is logged at error level before it is parsed.
 			DebugLog.error(ActivityAcountSetSafePW.class.getSimpleName(),
@@ -52,8 +52,8 @@ final class SafePwCodeHandler extends AsyncHttpResponseHandler {
 	 * Failure is ignored; requesting keeps its previous value.
 	 */
 	@Override
-	public final void onFailure(int i, Header[] headers, byte[] bytes,
-			Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 
 	}
 }

@@ -26,8 +26,8 @@ final class ServiceListHandler extends AsyncHttpResponseHandler {
 
     private ActivityAppDataAnalyse activity;
 
-    ServiceListHandler(ActivityAppDataAnalyse next) {
-        activity = next;
+    ServiceListHandler(ActivityAppDataAnalyse activity) {
+        this.activity = activity;
     }
 
     @Override

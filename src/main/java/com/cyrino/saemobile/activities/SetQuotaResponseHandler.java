@@ -19,8 +19,8 @@ final class SetQuotaResponseHandler extends AsyncHttpResponseHandler {
    
     private ActivityAppSetQuota quota;
     private final int budget;
-    SetQuotaResponseHandler(ActivityAppSetQuota q,int budget) {
-        this.quota = q;
+    SetQuotaResponseHandler(ActivityAppSetQuota quota,int budget) {
+        this.quota = quota;
         this.budget = budget;
     }
     @Override

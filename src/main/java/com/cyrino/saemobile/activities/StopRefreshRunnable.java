@@ -7,8 +7,8 @@ final class StopRefreshRunnable implements Runnable {
 
 	private MyWorkOrderRefreshListener listener;
 
-	StopRefreshRunnable(MyWorkOrderRefreshListener l) {
-		listener = l;
+	StopRefreshRunnable(MyWorkOrderRefreshListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
