@@ -19,11 +19,11 @@ import org.json.JSONObject;
 
 final class AnalyseDataHandler extends AsyncHttpResponseHandler {
 	private ActivityAppDataAnalyse activity;
-	private final boolean useFirstChart;
+	private final boolean isPv;
 
-	AnalyseDataHandler(ActivityAppDataAnalyse activity, boolean useFirstChart) {
+	AnalyseDataHandler(ActivityAppDataAnalyse activity, boolean isPv) {
 		this.activity = activity;
-		this.useFirstChart = useFirstChart;
+		this.isPv = isPv;
 	}
 
 	@Override
@@ -53,16 +53,14 @@ final class AnalyseDataHandler extends AsyncHttpResponseHandler {
 			// used, so with n=6 the dates run from 6 days ago to yesterday.
 			long startTime = new Date().getTime() / 1000
 					- (activity.dates.length + 1) * 86400;
-			for (int i2 = 0; i2 < activity.dates.length; i2++) {
-				Date startDate;
+			for (int i = 0; i < activity.dates.length; i++) {
 				// The parsed Date only serves as an object; setTime below replaces its value.
-				startDate = format.parse(format.format(startTime));
-				activity.dates[i2] = startDate;
+				activity.dates[i] = format.parse(format.format(startTime));
 				startTime = startTime + 86400;
-				activity.dates[i2].setTime(startTime * 1000);
+				activity.dates[i].setTime(startTime * 1000);
 				// Labels are MM-dd, e.g. "03-07", and must match the keys in "list".
-				smallStrDate[i2] = format.format(activity.dates[i2]);
-				xStrDates.add(format.format(activity.dates[i2]));
+				smallStrDate[i] = format.format(activity.dates[i]);
+				xStrDates.add(format.format(activity.dates[i]));
 			}
 			JSONObject data = jo.getJSONObject("data");
 			JSONObject app_rate = data.getJSONObject("app_rate");
@@ -71,41 +69,41 @@ final class AnalyseDataHandler extends AsyncHttpResponseHandler {
 			// chartLabels is static and reset to one label on every response.
 			ActivityAppDataAnalyse.chartLabels = new String[] { "访问量PV" };
 			ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
-			ArrayList<Entry> line0 = new ArrayList<Entry>();
-			for (int i2 = 0; i2 < len; i2++) {
-				String appName = jaName.getString(i2);
-				// Only the entry for activity.appName is read. If it is absent, line0 stays empty
+			ArrayList<Entry> entries = new ArrayList<Entry>();
+			for (int i = 0; i < len; i++) {
+				String appName = jaName.getString(i);
+				// Only the entry for activity.appName is read. If it is absent, entries stays empty
 				// and an empty line is drawn.
 				if (appName.equals(activity.appName)) {
-					JSONObject app_rate2 = app_rate
+					JSONObject appRate = app_rate
 							.getJSONObject(activity.appName);
-					JSONObject list = app_rate2.getJSONObject("list");
-					for (int i3 = 0; i3 < activity.dates.length; i3++) {
+					JSONObject list = appRate.getJSONObject("list");
+					for (int day = 0; day < activity.dates.length; day++) {
 						double single = 0;
 						// Days missing from "list" plot as 0, and values below 0.01 are also
 						// plotted as 0.
-						if (list.has(smallStrDate[i3])) {
-							single = list.getDouble(smallStrDate[i3]);
+						if (list.has(smallStrDate[day])) {
+							single = list.getDouble(smallStrDate[day]);
 							if (single < 0.01)
 								single = 0;
 						}
 						// The x index is the day position, which matches xStrDates.
-						line0.add(new Entry((float) single, i3));
+						entries.add(new Entry((float) single, day));
 					}
 				}
 			}
-			LineDataSet set1 = new LineDataSet(line0,
+			LineDataSet dataSet = new LineDataSet(entries,
 					activity.appName);
-			set1.setLineWidth(2.5f);
-			set1.setCircleRadius(4f);
-			set1.setColor(ActivityAppDataAnalyse.chartColors[0]);
-			set1.setFillColor(ActivityAppDataAnalyse.chartColors[0]);
-			dataSets.add(set1);
+			dataSet.setLineWidth(2.5f);
+			dataSet.setCircleRadius(4f);
+			dataSet.setColor(ActivityAppDataAnalyse.chartColors[0]);
+			dataSet.setFillColor(ActivityAppDataAnalyse.chartColors[0]);
+			dataSets.add(dataSet);
 			LineData lineData = new LineData(xStrDates,
 					dataSets);
-			// useFirstChart chooses pvChart, otherwise uipChart; the legend setup is the same for
+			// isPv chooses pvChart, otherwise uipChart; the legend setup is the same for
 			// both.
-			if (useFirstChart) {
+			if (isPv) {
 				activity.pvChart.setData(lineData);
 				Legend legend = activity.pvChart
 						.getLegend();
@@ -124,7 +122,7 @@ final class AnalyseDataHandler extends AsyncHttpResponseHandler {
 			// On any error, the chosen chart is cleared and redrawn empty.
 			DebugLog.error(ActivityAppDataAnalyse.class.getSimpleName(),
 					e.toString());
-			if (useFirstChart) {
+			if (isPv) {
 				activity.pvChart.clear();
 				activity.pvChart.invalidate();
 			} else {
@@ -148,7 +146,7 @@ final class AnalyseDataHandler extends AsyncHttpResponseHandler {
 	 */
 	@Override
 	public final void onFinish() {
-		if (useFirstChart) {
+		if (isPv) {
 			activity.pvChart.animateX(1000);
 		} else {
 			activity.uipChart.animateX(1000);

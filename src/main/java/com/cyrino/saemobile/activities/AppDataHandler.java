@@ -47,10 +47,9 @@ final class AppDataHandler extends AsyncHttpResponseHandler {
 			}else{
 				activity.dates = new Date[6];
 			}
-			String menu[] = new String[activity.dates.length];
+			String[] dayKeys = new String[activity.dates.length];
 			ArrayList<String> xValsMonth = new ArrayList<String>();
-			long timeline;
-			timeline = new Date().getTime() / 1000;
+			long timeline = new Date().getTime() / 1000;
 			// Timeline is in seconds and starts n+1 days back; the loop adds a day before each
 			// use. For n = 6, dates run from today minus 6 days to yesterday.
 			timeline -= (1 + activity.dates.length) * (60 * 60 * 24);
@@ -62,7 +61,7 @@ final class AppDataHandler extends AsyncHttpResponseHandler {
 				activity.dates[i].setTime(timeline * 1000);
 				// These "MM-dd" keys, for example "03-07", must match the keys of the app's "list"
 				// object.
-				menu[i] = format.format(activity.dates[i]);
+				dayKeys[i] = format.format(activity.dates[i]);
 				xValsMonth.add(format.format(activity.dates[i]));
 			}
 
@@ -74,7 +73,7 @@ final class AppDataHandler extends AsyncHttpResponseHandler {
             ActivityAppDataAnalyse.chartLabels[0] = "云豆消耗趋势";
 
             ArrayList<ChartDataSet> dataSets = new ArrayList<ChartDataSet>();
-            ArrayList<ChartEntry> valsComp1 = new ArrayList<ChartEntry>();
+            ArrayList<ChartEntry> entries = new ArrayList<ChartEntry>();
             for (int i = 0; i < displaySize; i++) {
                 // Only the entry named activity.appName adds points. With no match the data set
                 // stays empty and allConsume keeps its earlier value.
@@ -83,44 +82,43 @@ final class AppDataHandler extends AsyncHttpResponseHandler {
                     // Truncates to two decimals, so 12.349 becomes 12.34.
                     double count = Math.floor(beanItem.getDouble("count") * 100d)
                             / 100d;
-                    activity.allConsume = (double) count;
+                    activity.allConsume = count;
                     JSONObject beanList = beanItem.getJSONObject("list");
                     for (int j = 0; j < activity.dates.length; j++) {
                         // Days missing from the list plot as 0, so x index j always lines up with
                         // xValsMonth.
-                        if (beanList.has(menu[j])) {
-                            JSONObject daily = null;
-                            daily = beanList.getJSONObject(menu[j]);
+                        if (beanList.has(dayKeys[j])) {
+                            JSONObject daily = beanList.getJSONObject(dayKeys[j]);
                             double costDaily = daily.getDouble("amount");
                             //if 0.00, show 0
-                            if ((double) costDaily < 0.01) {
+                            if (costDaily < 0.01) {
                                 // Negative amounts also fall under this check and plot as 0.
                                 costDaily = 0.00;
 
                             }
-                            valsComp1.add(new ChartEntry(
+                            entries.add(new ChartEntry(
                                     (float) costDaily, j));
                         } else {
-                            valsComp1.add(new ChartEntry(
+                            entries.add(new ChartEntry(
                                     0.0F, j));
                         }
                     }
                 }
             }
-            ChartDataSet cpDataSet1 = new ChartDataSet(valsComp1, activity.appName);
-            cpDataSet1.setLineWidth(2.5F);
-            cpDataSet1.setCircleSize(4.0F);
-            cpDataSet1.setColor(ActivityAppDataAnalyse.chartColors[0]);
-            cpDataSet1.setCircleColor(ActivityAppDataAnalyse.chartColors[0]);
-            dataSets.add(cpDataSet1);
+            ChartDataSet dataSet = new ChartDataSet(entries, activity.appName);
+            dataSet.setLineWidth(2.5F);
+            dataSet.setCircleSize(4.0F);
+            dataSet.setColor(ActivityAppDataAnalyse.chartColors[0]);
+            dataSet.setCircleColor(ActivityAppDataAnalyse.chartColors[0]);
+            dataSets.add(dataSet);
 
             ChartData data = new ChartData(xValsMonth, dataSets);
             activity.beanChart.setData(data);
             
             //set legend position
-            ChartLegend l = activity.beanChart.getLegend();
-            l.setPosition(LegendPosition.BELOW_CHART_CENTER);
-            l.setTextSize(13f);
+            ChartLegend legend = activity.beanChart.getLegend();
+            legend.setPosition(LegendPosition.BELOW_CHART_CENTER);
+            legend.setTextSize(13f);
             activity.beanChart.invalidate();
             if (activity.allConsume <= 0.01d) {
                 activity.rateTitle.setText("≤0.01颗");

@@ -49,11 +49,11 @@ final class ServiceListHandler extends AsyncHttpResponseHandler {
             numberFormat.setMaximumFractionDigits(1);
 
             ArrayList<ChartEntry> vals = new ArrayList<ChartEntry>();
-            float SumServiceList = 0;
+            float total = 0;
             ArrayList<String> xVals = new ArrayList<String>();
             ArrayList<Float> yVals = new ArrayList<Float>();
             for (int i = 0; i < size; i++) {
-                float tmpSum = 0;
+                float groupSum = 0;
                 JSONObject serviceDetail = serviceList.getJSONObject(names
                         .getString(i));
                 JSONArray serviceNames = serviceDetail.names();
@@ -65,7 +65,7 @@ final class ServiceListHandler extends AsyncHttpResponseHandler {
                     float consume = Float.parseFloat(serviceList
                             .getJSONObject(names.getString(i))
                             .getString(serviceNames.getString(j)));
-                    tmpSum += consume;
+                    groupSum += consume;
                 }
                 // 服务使用率
                 if (size == 1) {
@@ -73,16 +73,16 @@ final class ServiceListHandler extends AsyncHttpResponseHandler {
                     // sum is 0. yVals keeps the real sum.
                     vals.add(new ChartEntry(1.0F, i));
                 } else {
-                    vals.add(new ChartEntry(tmpSum, i));
+                    vals.add(new ChartEntry(groupSum, i));
                 }
-                yVals.add(tmpSum);
-                SumServiceList += tmpSum;
+                yVals.add(groupSum);
+                total += groupSum;
             }
             for (int i = 0; i < size; i++) {
                 // Share of the total with at most one decimal. Sums 1 and 2 give "33.3%" and
                 // "66.7%"; a total of 0 gives "0%".
                 String rate = numberFormat
-                        .format(SumServiceList == 0 ? 0 : yVals.get(i) / SumServiceList * 100)
+                        .format(total == 0 ? 0 : yVals.get(i) / total * 100)
                         + "%";
                 if (size == 1) {
                     // A lone group is labelled 100% with no space, whatever its sum.
@@ -98,13 +98,13 @@ final class ServiceListHandler extends AsyncHttpResponseHandler {
             PieChartData data = new PieChartData(xVals, dataSet);
             activity.pieChart.setData(data);
             activity.pieChart.setDrawHoleEnabled(false);
-            ChartLegend l = activity.pieChart.getLegend();
-            l.setPosition(LegendPosition.BELOW_CHART_NEWlINE);
-            l.setTextSize(13f);
-            l.setTextColor(activity.getResources().getColor(R.color.black_default));
+            ChartLegend legend = activity.pieChart.getLegend();
+            legend.setPosition(LegendPosition.BELOW_CHART_NEWlINE);
+            legend.setTextSize(13f);
+            legend.setTextColor(activity.getResources().getColor(R.color.black_default));
 
             // With a total of 0.01 or less, touch is switched off so slices cannot be selected.
-            if (SumServiceList <= 0.01d) {
+            if (total <= 0.01d) {
                 activity.pieChart.setTouchEnabled(false);
             } else {
                 activity.pieChart.setTouchEnabled(true);
