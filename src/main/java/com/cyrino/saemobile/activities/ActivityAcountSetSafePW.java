@@ -93,19 +93,16 @@ public class ActivityAcountSetSafePW extends BaseActivity implements
             } else {
                 // The new password is also handed to the response handler, so the handler has the
                 // value that was just submitted.
-                String origin_password = originalPassword;
-                String new_password = newPassword;
-                String mobile_verify = verifyCode;
                 AsyncHttpClient client = HttpBasic.getClient();
                 RequestParams params = new RequestParams();
-                params.put("origin_password", origin_password);
-                params.put("new_password", new_password);
-                params.put("mobile_verify", mobile_verify);
+                params.put("origin_password", originalPassword);
+                params.put("new_password", newPassword);
+                params.put("mobile_verify", verifyCode);
                 // The access token and client id go in the query string, while the three password
                 // fields go in the request params.
                 client.post("https://api.sinaapp.com/user/updatePassword.json?access_token="
                         + HttpBasic.accessToken + "&client_id="
-                        + ApiCredentials.apiKey, params, new SafePwCheckHandler(this, new_password));
+                        + ApiCredentials.apiKey, params, new SafePwCheckHandler(this, newPassword));
             }
         }
         

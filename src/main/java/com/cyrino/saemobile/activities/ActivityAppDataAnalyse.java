@@ -196,10 +196,6 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
         loadData(startDate,endDate);
 
          screenWidth = getResources().getDisplayMetrics().widthPixels;
-         int width=screenWidth;
-         int width1=screenWidth;
-         int width2=screenWidth;
-         int width3=screenWidth;
          instance = this;
         
         
@@ -390,33 +386,33 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
     /**
      * 配置折线图的常用控件和属性.
      */
-    private void configureLineChart(LineChart c) {
+    private void configureLineChart(LineChart chart) {
         // Y axis starts at zero with only a bottom border. Touch and highlight stay on so points
         // can be selected, but drag-scale and double-tap zoom are off. X values animate over 1000
         // ms.
-        c.setStartAtZero(true);
-        c.setDrawXLabels(true);
-        c.setDrawYLabels(true);
-        c.setDrawYValues(false);
-        c.setDrawBorder(true);
-        c.setDescription("");
-        c.setDrawGridBackground(false);
-        c.setDrawLegend(false);
-        c.setBorderPositions(new AxisBorder[] { AxisBorder.BOTTOM });
-        c.setNoDataText(getString(R.string.no_data1));
-        c.setDrawVerticalGrid(true);
-        c.setDrawHorizontalGrid(true);
-        c.setGridColor(Color.GRAY);
+        chart.setStartAtZero(true);
+        chart.setDrawXLabels(true);
+        chart.setDrawYLabels(true);
+        chart.setDrawYValues(false);
+        chart.setDrawBorder(true);
+        chart.setDescription("");
+        chart.setDrawGridBackground(false);
+        chart.setDrawLegend(false);
+        chart.setBorderPositions(new AxisBorder[] { AxisBorder.BOTTOM });
+        chart.setNoDataText(getString(R.string.no_data1));
+        chart.setDrawVerticalGrid(true);
+        chart.setDrawHorizontalGrid(true);
+        chart.setGridColor(Color.GRAY);
 
-        c.setHighlightEnabled(true);
-        c.setHighlightIndicatorEnabled(true);
-        c.setTouchEnabled(true);
-        c.setDragScaleEnabled(false);
-        c.setDoubleTapToZoomEnabled(false);
-        c.setOffsets(10, 0, 10, 0);
+        chart.setHighlightEnabled(true);
+        chart.setHighlightIndicatorEnabled(true);
+        chart.setTouchEnabled(true);
+        chart.setDragScaleEnabled(false);
+        chart.setDoubleTapToZoomEnabled(false);
+        chart.setOffsets(10, 0, 10, 0);
 
-        c.getXLabels().setPosition(AxisPosition.BOTTOM);
-        c.animateX(1000);// 动画
+        chart.getXLabels().setPosition(AxisPosition.BOTTOM);
+        chart.animateX(1000);// 动画
     }
 
 	@Override

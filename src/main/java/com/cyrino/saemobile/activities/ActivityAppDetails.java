@@ -188,16 +188,16 @@ public class ActivityAppDetails extends BaseActivity implements
                 .getInt("APP_PERMISSION");
         // Looks in myApps first, then participationApps, and the first id match wins. If neither
         // list has the id, onCreate returns before any views, listeners or loading are set up.
-        for (AppInfo i : FragmentHomePage.myApps) {
-            if (i.appId.equals(appId)) {
-                appInfo = i;
+        for (AppInfo app : FragmentHomePage.myApps) {
+            if (app.appId.equals(appId)) {
+                appInfo = app;
                 break;
             }
         }
         if (appInfo == null) {
-            for (AppInfo i : FragmentHomePage.participationApps) {
-                if (i.appId.equals(appId)) {
-                    appInfo = i;
+            for (AppInfo app : FragmentHomePage.participationApps) {
+                if (app.appId.equals(appId)) {
+                    appInfo = app;
                     break;
                 }
             }

@@ -79,10 +79,10 @@ public class ActivityWeiboShare extends BaseActivity implements
 	 * IllegalArgumentException.
 	 */
 	public final Bitmap captureScreen(Activity activity) {
-		View cv = activity.getWindow().getDecorView();
-		cv.setDrawingCacheEnabled(true);
-		cv.buildDrawingCache();
-		Bitmap mBitmap = cv.getDrawingCache();
+		View decorView = activity.getWindow().getDecorView();
+		decorView.setDrawingCacheEnabled(true);
+		decorView.buildDrawingCache();
+		Bitmap drawingCache = decorView.getDrawingCache();
 
 		Rect frame = new Rect();
 		activity.getWindow().getDecorView()
@@ -95,34 +95,33 @@ public class ActivityWeiboShare extends BaseActivity implements
 				.getHeight();
 		getResources().getDimension(R.dimen.png_height_2);
 		// 截取去掉状态栏后的屏幕区域
-		Bitmap b = Bitmap.createBitmap(mBitmap, 0, statusBarHeight, width,
-				height - statusBarHeight - (int) (height / 3) + 90);
+		Bitmap screen = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, width,
+				height - statusBarHeight - height / 3 + 90);
 
 		// 分享内容布局
-		View share = shareLayout;
 		// 绘制到Bitmap
 		int specWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int specHeight = View.MeasureSpec
 				.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		// The share layout is never attached to a window, so it is measured with UNSPECIFIED to
 		// take its natural size before it is laid out and drawn.
-		share.measure(specWidth, specHeight);
-		share.layout(0, 0, share.getMeasuredWidth(), share.getMeasuredHeight());
-		share.buildDrawingCache();
-		Bitmap contentBitmap = share.getDrawingCache();
+		shareLayout.measure(specWidth, specHeight);
+		shareLayout.layout(0, 0, shareLayout.getMeasuredWidth(), shareLayout.getMeasuredHeight());
+		shareLayout.buildDrawingCache();
+		Bitmap contentBitmap = shareLayout.getDrawingCache();
 		// 取得分享内容Bitmap的像素矩阵
-		int green_x = contentBitmap.getWidth();
-		int green_y = contentBitmap.getHeight();
+		int shareWidth = contentBitmap.getWidth();
+		int shareHeight = contentBitmap.getHeight();
 		// One ARGB int per pixel. For example, a 600 x 200 layout needs 120000 ints.
-		int[] tempint = new int[green_x * green_y];
-		contentBitmap.getPixels(tempint, 0, green_x, 0, 0, green_x, green_y);
+		int[] pixels = new int[shareWidth * shareHeight];
+		contentBitmap.getPixels(pixels, 0, shareWidth, 0, 0, shareWidth, shareHeight);
 		// 将分享内容的像素写入截图
-		b.setPixels(tempint, 0, green_x, width / 5, 0, green_x, green_y);
+		screen.setPixels(pixels, 0, shareWidth, width / 5, 0, shareWidth, shareHeight);
 
-		cv.setDrawingCacheEnabled(false);
-		share.setDrawingCacheEnabled(false);
+		decorView.setDrawingCacheEnabled(false);
+		shareLayout.setDrawingCacheEnabled(false);
 
-		return b;
+		return screen;
 	}
 
 	/**

@@ -25,8 +25,7 @@ final class BillPrevMonthListener implements View.OnClickListener {
 		// Each click steps one more month back from the current month, so the first click shows
 		// last month.
 		bill.monthOffset--;
-		SimpleDateFormat apiFormatter;
-		apiFormatter = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat apiFormatter = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.MONTH, bill.monthOffset);
 		// Day is set to 1 after the month shift. For example, from mid-March with offset -1,
@@ -45,9 +44,9 @@ final class BillPrevMonthListener implements View.OnClickListener {
 				startDate, endDate);
 		// A new section is appended on every click; sections for earlier months stay in the
 		// container.
-		View v2 = bill.inflater.inflate(R.layout.item_expandable_bill, null);
-		bill.billContainer.addView(v2);
-		AccordionWithSublistBill expandableList = (AccordionWithSublistBill) (v2
+		View section = bill.inflater.inflate(R.layout.item_expandable_bill, null);
+		bill.billContainer.addView(section);
+		AccordionWithSublistBill expandableList = (AccordionWithSublistBill) (section
 				.findViewById(R.id.expandable_list));
 		expandableList.setBillInfo(billInfo);
 	}

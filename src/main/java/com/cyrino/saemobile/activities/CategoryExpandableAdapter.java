@@ -52,9 +52,9 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
      * list stays valid. Passing that same list would empty it, because clear() runs before addAll.
      */
     public final void setChildren(int groupPosition, List children) {
-        ArrayList orign = getGroupItem(groupPosition).children;
-        orign.clear();
-        orign.addAll(children);
+        ArrayList existing = getGroupItem(groupPosition).children;
+        existing.clear();
+        existing.addAll(children);
         notifyDataSetChanged();
     }
 
@@ -104,7 +104,7 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
         TextView timeView = (TextView) convertView.findViewById(R.id.faqQuestionCreateTime);
         ImageView draftIndicator = (ImageView) convertView.findViewById(R.id.faqQuestionDraft);
-        ProgressBar faqQuestionPB = (ProgressBar) convertView.findViewById(R.id.faqQuestionPB);
+        ProgressBar loadingBar = (ProgressBar) convertView.findViewById(R.id.faqQuestionPB);
 
         // Reset first, because a recycled row may still show the indicator. Only child 0 of each
         // group shows it.
@@ -117,7 +117,7 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         // A null item means the child is not loaded yet. Only the spinner shows, and title and
         // time are hidden.
         if (questionItem == null) {
-            faqQuestionPB.setVisibility(View.VISIBLE);
+            loadingBar.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.GONE);
             timeView.setVisibility(View.GONE);
         } else {
@@ -129,7 +129,7 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
                 draftIndicator.setVisibility(View.GONE);
 
             // Restores all three views, because a recycled row may come from the loading state.
-            faqQuestionPB.setVisibility(View.GONE);
+            loadingBar.setVisibility(View.GONE);
             titleView.setVisibility(View.VISIBLE);
             timeView.setVisibility(View.VISIBLE);
         }
@@ -161,8 +161,8 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
             ViewGroup parent) {
-        GroupViewHolder holder = null;
-        CategoryItem item = null;
+        GroupViewHolder holder;
+        CategoryItem item;
         // A holder is made only for a newly inflated view. Recycled views keep theirs in the tag.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.faq_category_item, parent, false);

@@ -31,7 +31,7 @@ final class CategoryItem extends BaseModel implements Serializable {
         List faqTypeList = new ArrayList();
         for (int i = 0; i < jsonArray.length(); i++) {
             CategoryItem item = new CategoryItem();
-            JSONObject faqTypeJson = (JSONObject) jsonArray.getJSONObject(i);
+            JSONObject faqTypeJson = jsonArray.getJSONObject(i);
             item.id = faqTypeJson.optInt("id");
             item.sort = faqTypeJson.optString("sort");
             faqTypeJson.optInt("parent_id");

@@ -25,11 +25,11 @@ final class DecryptRunnable implements Runnable {
 	public final void run() {
 		DebugLog.error("EncryptTask", "end ecrypt");
 
-		byte[] cipherText = Base64Util.decode(ciphertext);
+		byte[] cipherBytes = Base64Util.decode(ciphertext);
 		String plaintext = null;
 		JNCryptor cryptor = new AES256JNCryptor();
 		try {
-			byte[] decrypted = cryptor.decryptData(cipherText,
+			byte[] decrypted = cryptor.decryptData(cipherBytes,
 					task.password.toCharArray());
 			plaintext = new String(decrypted);
 		} catch (InvalidHMACException e) {

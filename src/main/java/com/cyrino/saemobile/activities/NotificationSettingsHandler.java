@@ -19,7 +19,7 @@ final class NotificationSettingsHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers,
 			byte[] responseBody) {
-		boolean error = false;
+		boolean changed = false;
 
 		String json = new String(responseBody);
 		try {
@@ -29,17 +29,17 @@ final class NotificationSettingsHandler extends AsyncHttpResponseHandler {
 			// equals "Open" exactly.
 			for (int i = 0; i < ActivitySetNotification.keys.length; i++) {
 				if (data.has(ActivitySetNotification.keys[i])) {
-					String str = data.getString(ActivitySetNotification.keys[i]);
-					boolean state = str.equals("Open");
-					// error just flags any mismatch, so updateSwitches runs once after the loop
+					String value = data.getString(ActivitySetNotification.keys[i]);
+					boolean state = value.equals("Open");
+					// changed just flags any mismatch, so updateSwitches runs once after the loop
 					// rather than per switch.
 					if (state != settings.switches[i]) {
-						error = true;
+						changed = true;
 						settings.switches[i] = state;
 					}
 				}
 			}
-			if (error) {
+			if (changed) {
 				settings.updateSwitches();
 			}
 		} catch (Exception e) {

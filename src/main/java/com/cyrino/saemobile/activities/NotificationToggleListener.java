@@ -16,8 +16,7 @@ final class NotificationToggleListener implements
 		// Each switch's tag must hold its Integer index into switches; only the local array
 		// changes here.
 		final int index = (Integer) buttonView.getTag();
-		final boolean newState = isChecked;
-		settings.switches[index] = newState;
+		settings.switches[index] = isChecked;
 	}
 
 }

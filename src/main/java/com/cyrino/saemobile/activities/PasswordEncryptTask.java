@@ -66,8 +66,8 @@ final class PasswordEncryptTask extends AsyncTask {
 		// A null result sends no request.
 		if (result != null) {
 			DebugLog.error("EncryptTask", "end ecrypt");
-			String s = (String) result;
-			byte[] encrypted = Base64Util.decode(s);
+			String cipherText = (String) result;
+			byte[] encrypted = Base64Util.decode(cipherText);
 			JNCryptor cryptor = new AES256JNCryptor();
 			try {
 				// Decrypts the result again with the same key. Errors are only printed, and the
@@ -85,16 +85,16 @@ final class PasswordEncryptTask extends AsyncTask {
 			params.put("grant_type", "password");
 			params.put("username", activity.safeEmail);
 			// The Base64 ciphertext, not the plain value, is sent as password.
-			params.put("password", s);
+			params.put("password", cipherText);
 			// 请求更新access_token
-			AsyncHttpClient c = HttpClientProvider.getClient(true);
+			AsyncHttpClient client = HttpClientProvider.getClient(true);
 			// Replaces the current dialog with a sending one; progressDialog must be non-null
 			// here.
 			activity.progressDialog.dismiss();
 			activity.progressDialog = ProgressDialog.show(activity, null,
 					"正在发送请求", true, false);
 			// The handler gets this task to reach the activity.
-			c.post(activity, "https://api.sinaapp.com/oauth2/access_token", params,
+			client.post(activity, "https://api.sinaapp.com/oauth2/access_token", params,
 					new AccessTokenHandler(PasswordEncryptTask.this));
 		}
 	}

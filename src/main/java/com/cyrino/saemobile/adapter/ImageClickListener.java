@@ -21,12 +21,12 @@ final class ImageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Copies every url, empty ones too, so the position still matches the index in the pager's
         // list.
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(Arrays.asList(adapter.urls));
+        ArrayList urls = new ArrayList();
+        urls.addAll(Arrays.asList(adapter.urls));
         Intent intent = new Intent(adapter.context, ImagePagerActivity.class);
         intent.putExtra("position", position);
         // 传递当前图片的序号
-        intent.putExtra("urls", arrayList);
+        intent.putExtra("urls", urls);
         // 传递图片url的ArrayList
         adapter.context.startActivity(intent);
     }

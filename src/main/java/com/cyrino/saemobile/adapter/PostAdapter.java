@@ -96,12 +96,12 @@ public final class PostAdapter extends BaseAdapter {
         WorkOrderReply item = (WorkOrderReply) items.get(position);
 
         // The uid must not be null, since equals is called on it.
-        String userUidInt64 = item.getUserUid();
+        String userUid = item.getUserUid();
         String sinaUid = AccountPrefs.getString(context, AccountPrefs.KEY_WEIBO_UID);
         // Only the signed-in user's own replies load an avatar. Both branches set the image
         // because rows are reused.
-        if (userUidInt64.equals(sinaUid)) {
-            String url = "http://tp1.sinaimg.cn/" + userUidInt64 + "/180/40024974080";
+        if (userUid.equals(sinaUid)) {
+            String url = "http://tp1.sinaimg.cn/" + userUid + "/180/40024974080";
             imageLoader.displayImage(url, holder.avatar, displayOptions, null);
         } else {
             holder.avatar.setImageResource(R.drawable.default_user_icon);
