@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 import com.cyrino.saemobile.R;
 
 /**
- * Keeps the three tab headers in step with the pager. When the selected page's pie reports u() as
- * true, it requests statistics.
+ * Keeps the three tab headers in step with the pager. When the selected page's pie reports
+ * isEmpty() as true, it requests statistics.
  */
 public final class AnalysePageChangeListener implements ViewPager.OnPageChangeListener {
 	private FragmentDataAnalyse analyseFragment;
@@ -46,7 +46,7 @@ public final class AnalysePageChangeListener implements ViewPager.OnPageChangeLi
 			this.analyseFragment.tabThree.setTextColor(this.analyseFragment.getResources().getColor(R.color.gray_content));
 		} else if (position == 1) {
 			if (this.analyseFragment.uipPie.isEmpty()) {
-				// Same rule as page 0: a request is sent only when u() is true.
+				// Same rule as page 0: a request is sent only when isEmpty() is true.
 				this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);
 			}
 			this.analyseFragment.uipPie.animateXY(1500, 1500);
@@ -59,7 +59,7 @@ public final class AnalysePageChangeListener implements ViewPager.OnPageChangeLi
 			this.analyseFragment.tabThree.setTextColor(this.analyseFragment.getResources().getColor(R.color.gray_content));
 		} else {
 			if (this.analyseFragment.beanPie.isEmpty()) {
-				// Same rule as page 0: a request is sent only when u() is true.
+				// Same rule as page 0: a request is sent only when isEmpty() is true.
 				this.analyseFragment.requestStatistics(this.analyseFragment.startDate, this.analyseFragment.endDate);
 			}
 			this.analyseFragment.beanPie.animateXY(1500, 1500);

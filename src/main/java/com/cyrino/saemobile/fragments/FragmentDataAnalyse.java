@@ -372,8 +372,8 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			totalValue = -0.01;
 		}
 
-		ArrayList yVals1 = new ArrayList();
-		ArrayList xVals1 = new ArrayList();
+		ArrayList sliceValues = new ArrayList();
+		ArrayList sliceLabels = new ArrayList();
 		double otherVal = 0.00;
 		NumberFormat fmt = NumberFormat.getInstance();
 		fmt.setMaximumFractionDigits(1); // 设置小数点后1位小数
@@ -387,26 +387,26 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			for (int i = 0; i < 3; i++) {
 				double val = beanList.get(i).cost;
 				String valStr = String.valueOf(fmt.format(beanList.get(i).cost / totalValue * 100)) + "%";
-				yVals1.add(new ChartEntry((float) val, i));
-				xVals1.add(beanList.get(i).app.name + " " + valStr);
+				sliceValues.add(new ChartEntry((float) val, i));
+				sliceLabels.add(beanList.get(i).app.name + " " + valStr);
 			}
 			String valStr = String.valueOf(fmt.format(otherVal / totalValue * 100)) + "%";
-			yVals1.add(new ChartEntry((float) otherVal, 3));
-			xVals1.add("其它" + " " + valStr);
+			sliceValues.add(new ChartEntry((float) otherVal, 3));
+			sliceLabels.add("其它" + " " + valStr);
 		} else {
 			for (int i = 0; i < beanList.size(); i++) {
 				double val = beanList.get(i).cost;
-				yVals1.add(new ChartEntry((float) val, i));
+				sliceValues.add(new ChartEntry((float) val, i));
 				String valStr = String.valueOf(fmt.format(beanList.get(i).cost / totalValue * 100)) + "%";
-				xVals1.add(beanList.get(i).app.name + " " + valStr);
+				sliceLabels.add(beanList.get(i).app.name + " " + valStr);
 			}
 		}
 
-		PieDataSet set1 = new PieDataSet(yVals1, null);
-		set1.setSliceSpace(0f);
-		set1.setColors(chartColors);
+		PieDataSet pieSet = new PieDataSet(sliceValues, null);
+		pieSet.setSliceSpace(0f);
+		pieSet.setColors(chartColors);
 
-		PieChartData pieData = new PieChartData(xVals1, set1);
+		PieChartData pieData = new PieChartData(sliceLabels, pieSet);
 		beanPie.setData(pieData);
 		// A pie with nothing to show does not respond to taps.
 		if (totalValue <= 0.01) {
@@ -550,9 +550,9 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			dataSets.add(ds);
 		}
 
-		ChartData data2 = new ChartData(days, dataSets);
+		ChartData lineData = new ChartData(days, dataSets);
 
-		pvLine.setData(data2);
+		pvLine.setData(lineData);
 
 		ChartLegend legend = pvLine.getLegend();
 		legend.setTextSize(13f);
@@ -581,8 +581,8 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			totalValue = -0.01;
 		}
 
-		ArrayList yVals1 = new ArrayList();
-		ArrayList xVals1 = new ArrayList();
+		ArrayList sliceValues = new ArrayList();
+		ArrayList sliceLabels = new ArrayList();
 		double otherVal = 0.00;
 		NumberFormat fmt = NumberFormat.getInstance();
 		fmt.setMaximumFractionDigits(1); // 设置小数点后1位小数
@@ -592,27 +592,27 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			}
 			for (int i = 0; i < 3; i++) {
 				double val = pvList.get(i).cost;
-				yVals1.add(new ChartEntry((float) val, i));
+				sliceValues.add(new ChartEntry((float) val, i));
 				String valStr = String.valueOf(fmt.format(val / totalValue * 100)) + "%";
-				xVals1.add(pvList.get(i).app.name + " " + valStr);
+				sliceLabels.add(pvList.get(i).app.name + " " + valStr);
 			}
 			String valStr = String.valueOf(fmt.format(otherVal / totalValue * 100)) + "%";
-			yVals1.add(new ChartEntry((float) otherVal, 3));
-			xVals1.add("其它" + " " + valStr);
+			sliceValues.add(new ChartEntry((float) otherVal, 3));
+			sliceLabels.add("其它" + " " + valStr);
 		} else {
 			for (int i = 0; i < pvList.size(); i++) {
 				double val = pvList.get(i).cost;
-				yVals1.add(new ChartEntry((float) val, i));
+				sliceValues.add(new ChartEntry((float) val, i));
 				String valStr = String.valueOf(fmt.format(val / totalValue * 100)) + "%";
-				xVals1.add(pvList.get(i).app.name + " " + valStr);
+				sliceLabels.add(pvList.get(i).app.name + " " + valStr);
 			}
 		}
 
-		PieDataSet set1 = new PieDataSet(yVals1, null);
-		set1.setSliceSpace(0f);
-		set1.setColors(chartColors);
+		PieDataSet pieSet = new PieDataSet(sliceValues, null);
+		pieSet.setSliceSpace(0f);
+		pieSet.setColors(chartColors);
 
-		PieChartData pieData = new PieChartData(xVals1, set1);
+		PieChartData pieData = new PieChartData(sliceLabels, pieSet);
 		pvPie.setData(pieData);
 		pvPie.highlightValues(null);
 		if (totalValue <= 0.01) {
@@ -736,9 +736,9 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			dataSets.add(ds);
 		}
 
-		ChartData data2 = new ChartData(days, dataSets);
+		ChartData lineData = new ChartData(days, dataSets);
 
-		uipLine.setData(data2);
+		uipLine.setData(lineData);
 
 		ChartLegend legend = uipLine.getLegend();
 		legend.setTextSize(13f);
@@ -871,8 +871,8 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			totalValue = -0.01;
 		}
 
-		ArrayList yVals1 = new ArrayList();
-		ArrayList xVals1 = new ArrayList();
+		ArrayList sliceValues = new ArrayList();
+		ArrayList sliceLabels = new ArrayList();
 		double otherVal = 0.00;
 		NumberFormat fmt = NumberFormat.getInstance();
 		fmt.setMaximumFractionDigits(1); // 设置小数点后1位小数
@@ -882,27 +882,27 @@ public class FragmentDataAnalyse extends Fragment implements OnChartValueListene
 			}
 			for (int i = 0; i < 3; i++) {
 				double val = uipList.get(i).cost;
-				yVals1.add(new ChartEntry((float) val, i));
+				sliceValues.add(new ChartEntry((float) val, i));
 				String valStr = String.valueOf(fmt.format(val / totalValue * 100)) + "%";
-				xVals1.add(uipList.get(i).app.name + " " + valStr);
+				sliceLabels.add(uipList.get(i).app.name + " " + valStr);
 			}
 			String valStr = String.valueOf(fmt.format(otherVal / totalValue * 100)) + "%";
-			yVals1.add(new ChartEntry((float) otherVal, 3));
-			xVals1.add("其它" + " " + valStr);
+			sliceValues.add(new ChartEntry((float) otherVal, 3));
+			sliceLabels.add("其它" + " " + valStr);
 		} else {
 			for (int i = 0; i < uipList.size(); i++) {
 				double val = uipList.get(i).cost;
-				yVals1.add(new ChartEntry((float) val, i));
+				sliceValues.add(new ChartEntry((float) val, i));
 				String valStr = String.valueOf(fmt.format(val / totalValue * 100)) + "%";
-				xVals1.add(uipList.get(i).app.name + " " + valStr);
+				sliceLabels.add(uipList.get(i).app.name + " " + valStr);
 			}
 		}
 
-		PieDataSet set1 = new PieDataSet(yVals1, null);
-		set1.setSliceSpace(0f);
-		set1.setColors(chartColors);
+		PieDataSet pieSet = new PieDataSet(sliceValues, null);
+		pieSet.setSliceSpace(0f);
+		pieSet.setColors(chartColors);
 
-		PieChartData pieData = new PieChartData(xVals1, set1);
+		PieChartData pieData = new PieChartData(sliceLabels, pieSet);
 
 		uipPie.setData(pieData);
 		if (totalValue <= 0.01) {
