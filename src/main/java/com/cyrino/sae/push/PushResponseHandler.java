@@ -16,8 +16,8 @@ final class PushResponseHandler extends AsyncHttpResponseHandler {
         // Parse errors only print a stack trace; nothing else acts on the result.
         try {
             JSONObject bodyObj = new JSONObject(body);
-            int code = bodyObj.getInt("code");
-            boolean data = bodyObj.getBoolean("data");
+            bodyObj.getInt("code");
+            bodyObj.getBoolean("data");
 
         } catch (JSONException e) {
             e.printStackTrace();

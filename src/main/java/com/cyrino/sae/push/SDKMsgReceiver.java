@@ -37,7 +37,7 @@ public class SDKMsgReceiver extends BroadcastReceiver {
 	 * replaced.
 	 */
 	private static int notificationId = 0;
-	private String message = new String();
+	private String message = "";
 	private String aid;
 
 	@Override
