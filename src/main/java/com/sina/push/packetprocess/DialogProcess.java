@@ -3,6 +3,7 @@ package com.sina.push.packetprocess;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import com.sina.push.response.PushDataPacket;
 import com.sina.push.utils.LogUtil;
@@ -59,7 +60,7 @@ public class DialogProcess extends APacketProcess {
 			public void run() {
 				if (dialog != null) {
 					LogUtil.logDebug("mdialog show");
-					dialog.getWindow().setType(2003);
+					dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 					dialog.show();
 					LogUtil.logDebug("mdialog show end");
 				}

@@ -223,33 +223,33 @@ public class ImageDialogBuilder extends ADialogBuilder {
 			imageView = new ImageView(context);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-			Bitmap mBm = bitmap;
-			int bmWidth = mBm.getWidth();
-			int bmHeight = mBm.getHeight();
+			Bitmap image = bitmap;
+			int bmWidth = image.getWidth();
+			int bmHeight = image.getHeight();
 			double bmHeightScreenScale = ((double) context.getResources().getDisplayMetrics().heightPixels / (double) 800) * 350 / bmHeight;
 			double bmWidthScreenScale = ((double) context.getResources().getDisplayMetrics().widthPixels / (double) 480) * 350 / bmWidth;
-			float f1 = 0;
+			float scale = 0;
 			if ((bmHeightScreenScale >= 1.0) && (bmWidthScreenScale >= 1.0)) {
-				f1 = 1;
+				scale = 1;
 			} else if ((bmHeightScreenScale >= 1.0) && (bmWidthScreenScale < 1.0)) {
-				f1 = (float) bmWidthScreenScale;
+				scale = (float) bmWidthScreenScale;
 			} else if ((bmHeightScreenScale < 1.0) && (bmWidthScreenScale >= 1.0)) {
-				f1 = (float) bmHeightScreenScale;
+				scale = (float) bmHeightScreenScale;
 			} else if ((bmHeightScreenScale < 1.0) && (bmWidthScreenScale < 1.0)) {
 				if (bmHeightScreenScale > bmWidthScreenScale)
-					f1 = (float) bmWidthScreenScale;
+					scale = (float) bmWidthScreenScale;
 				else
-					f1 = (float) bmHeightScreenScale;
+					scale = (float) bmHeightScreenScale;
 			}
 
-			Matrix mm = new Matrix();
-			mm.postScale(f1, f1);
-			mBm = Bitmap.createBitmap(mBm, 0, 0, bmWidth, bmHeight, mm, true);
-			LogUtil.logVerbose("bmWidth bmHeight f1 d3 d6 :" + bmWidth + " " + bmHeight + " " + f1 + " "
-					+ bmHeightScreenScale + " " + bmWidthScreenScale + "   " + mBm);
-			if (mBm == null)
+			Matrix matrix = new Matrix();
+			matrix.postScale(scale, scale);
+			image = Bitmap.createBitmap(image, 0, 0, bmWidth, bmHeight, matrix, true);
+			LogUtil.logVerbose("bmWidth bmHeight f1 d3 d6 :" + bmWidth + " " + bmHeight + " " + scale + " "
+					+ bmHeightScreenScale + " " + bmWidthScreenScale + "   " + image);
+			if (image == null)
 				return null;
-			imageView.setImageBitmap(mBm);
+			imageView.setImageBitmap(image);
 			dialogBuilder.setView(imageView);
 
 			return dialogBuilder.create();
@@ -261,10 +261,10 @@ public class ImageDialogBuilder extends ADialogBuilder {
 	}
 
 	public interface DownloadApkNotifyListener {
-		public void onFileName(String mainUri);
+		public void onFileName(String name);
 
-		public void onDownloadComplete(Uri mainUri);
+		public void onDownloadComplete(Uri uri);
 
-		public void onProgress(int ratio);
+		public void onProgress(int progress);
 	}
 }

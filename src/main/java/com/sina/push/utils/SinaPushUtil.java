@@ -118,32 +118,33 @@ public class SinaPushUtil {
         int bmWidth = origin.getWidth();
         int bmHeight = origin.getHeight();
         // calculate the scale
-        float f1 = 0.0f;
+        float scale = 0.0f;
         // Each factor fits the bitmap into 350 px of an 800 x 480 reference screen, scaled to the
-        // real screen. Example: on 480 x 800, a 700 x 700 bitmap gives d3 = d6 = 0.5.
-        double d3 = ((context.getResources().getDisplayMetrics().heightPixels / 800.0) * 350) / bmHeight; // x: 350 y: 800
-        double d6 = ((context.getResources().getDisplayMetrics().widthPixels / 480.0) * 350) / bmWidth; // x: 350 y: 480
-        // f1 works out to min(d3, d6, 1), so bitmaps are only ever shrunk, never enlarged.
-        if (d3 >= 1.0 && d6 >= 1.0) {
-            f1 = 1.0f;
-        } else if (d3 >= 1.0 && d6 < 1.0) {
-            f1 = (float) d6;
-        } else if (d3 < 1.0 && d6 >= 1.0) {
-            f1 = (float) d3;
-        } else if (d3 < 1.0 && d6 < 1.0) {
-            if (d3 > d6) {
-                f1 = (float) d6;
+        // real screen. Example: on 480 x 800, a 700 x 700 bitmap gives heightScale = widthScale = 0.5.
+        double heightScale = ((context.getResources().getDisplayMetrics().heightPixels / 800.0) * 350) / bmHeight; // x: 350 y: 800
+        double widthScale = ((context.getResources().getDisplayMetrics().widthPixels / 480.0) * 350) / bmWidth; // x: 350 y: 480
+        // scale works out to min(heightScale, widthScale, 1), so bitmaps are only ever shrunk, never
+        // enlarged.
+        if (heightScale >= 1.0 && widthScale >= 1.0) {
+            scale = 1.0f;
+        } else if (heightScale >= 1.0 && widthScale < 1.0) {
+            scale = (float) widthScale;
+        } else if (heightScale < 1.0 && widthScale >= 1.0) {
+            scale = (float) heightScale;
+        } else if (heightScale < 1.0 && widthScale < 1.0) {
+            if (heightScale > widthScale) {
+                scale = (float) widthScale;
             } else {
-                f1 = (float) d3;
+                scale = (float) heightScale;
             }
         }
         // scale matrix opt
         Matrix matrix = new Matrix();
-        matrix.postScale(f1, f1);
+        matrix.postScale(scale, scale);
         Bitmap resizeBitmap = null;
         try {
             resizeBitmap = Bitmap.createBitmap(origin, 0, 0, bmWidth, bmHeight, matrix, true);
-            LogUtil.logVerbose("bmWidth bmHeight f1 d3 d6 :" + bmWidth + " " + bmHeight + " " + f1 + " " + d3 + " " + d6 + "   " + resizeBitmap);
+            LogUtil.logVerbose("bmWidth bmHeight f1 d3 d6 :" + bmWidth + " " + bmHeight + " " + scale + " " + heightScale + " " + widthScale + "   " + resizeBitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,13 +240,13 @@ public class SinaPushUtil {
         return sBuffer.toString();
     }
 
-    public static String arrayToString(String[] drawable) {
+    public static String arrayToString(String[] array) {
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("{");
-        if (drawable != null && drawable.length > 0) {
-            for (int i = 0; i < drawable.length; i++) {
-                sBuffer.append(drawable[i] + "");
-                if (i < drawable.length - 1) {
+        if (array != null && array.length > 0) {
+            for (int i = 0; i < array.length; i++) {
+                sBuffer.append(array[i] + "");
+                if (i < array.length - 1) {
                     sBuffer.append(",");
                 }
             }
