@@ -45,10 +45,10 @@ class AlarmReceiver extends BroadcastReceiver
           LogUtil.logDebug("AlarmReceiver onReceive, HEART_BEAT_ACTION_PREFIX");
           PushLogMgr.getInstance(context).logEvent("AlarmReceiver onReceive, HEART_BEAT_ACTION_PREFIX");
 
-          Command commend = new Command();
-          commend.setChannelCode(0);
-          commend.setCmdCode(600);
-          this.manager.service.getChannelManager().dispatchCommand(commend);
+          Command command = new Command();
+          command.setChannelCode(0);
+          command.setCmdCode(600);
+          this.manager.service.getChannelManager().dispatchCommand(command);
         }
         else if (("com.sina.log.event.check.action." + this.manager.preferenceUtil.getUid()).equals(action))
         {
@@ -59,10 +59,10 @@ class AlarmReceiver extends BroadcastReceiver
           LogUtil.logDebug("AlarmReceiver onReceive, PUSHTASK_ISRUNING_ACTION_PREFIX");
           PushLogMgr.getInstance(context).logEvent("AlarmReceiver onReceive, PUSHTASK_ISRUNING_ACTION_PREFIX");
 
-          Command commend = new Command();
-          commend.setChannelCode(0);
-          commend.setCmdCode(602);
-          this.manager.service.getChannelManager().dispatchCommand(commend);
+          Command command = new Command();
+          command.setChannelCode(0);
+          command.setCmdCode(602);
+          this.manager.service.getChannelManager().dispatchCommand(command);
 
           // Alarm 5 is one-shot. Cancelling drops the stored PendingIntent, so registerAlarm
           // creates and schedules it again. Rearming 600000 ms ahead repeats the task check every
@@ -75,10 +75,10 @@ class AlarmReceiver extends BroadcastReceiver
         }
         else if (("com.sina.httppushtask.action." + this.manager.preferenceUtil.getUid()).equals(action))
         {
-          Command commend = new Command();
-          commend.setChannelCode(0);
-          commend.setCmdCode(601);
-          this.manager.service.getChannelManager().dispatchCommand(commend);
+          Command command = new Command();
+          command.setChannelCode(0);
+          command.setCmdCode(601);
+          this.manager.service.getChannelManager().dispatchCommand(command);
         }
         
         LogUtil.logDebug("AlarmReceiver onReceive , action: " + intent.getAction());

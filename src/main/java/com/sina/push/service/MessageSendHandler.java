@@ -59,21 +59,21 @@ public class MessageSendHandler
 				serviceMsg = null;
 				// The channel state query (action 611) is sent only when the last network status
 				// is known.
-				Command commend = new Command();
+				Command stateCommand = new Command();
 				if (PreferenceUtil.getInstance(service).getNetStatus()!=NetworkState.NetStatus.UNKNOW) {
-				    commend.setChannelCode(0);
-				    commend.setCmdCode(611);
+				    stateCommand.setChannelCode(0);
+				    stateCommand.setCmdCode(611);
 				    ChannelManager channelManager = service.getChannelManager();
 
 				    if (channelManager != null) {
-					channelManager.dispatchCommand(commend);
+					channelManager.dispatchCommand(stateCommand);
 				    }
 				}
                 try {
-                   	LogUtil.logDebug("mMsgQueue mService channel state:" + commend.getParam());
+                   	LogUtil.logDebug("mMsgQueue mService channel state:" + stateCommand.getParam());
                     	// take() blocks only once the channel is ready. Otherwise the loop waits 3
                     	// s and queries again.
-                    	if("1".equals(commend.getParam())){
+                    	if("1".equals(stateCommand.getParam())){
                     	    LogUtil.logDebug("able to acquire upload message");
                             	serviceMsg = (ServiceMsg) messageQueue.take();
                     	} else {

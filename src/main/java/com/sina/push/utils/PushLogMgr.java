@@ -67,7 +67,7 @@ public class PushLogMgr {
      * Appends one entry to the given file; an I/O failure is printed and swallowed, so callers
      * never see it.
      */
-    static void writeLogFile(PushLogMgr RESULT, File logFile, String[] params) {
+    static void writeLogFile(PushLogMgr logMgr, File logFile, String[] params) {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(logFile, true);
@@ -77,7 +77,7 @@ public class PushLogMgr {
             if (logFile.length() > 0) {
                 out.write(",".getBytes());
             }
-            String logStr = RESULT.formatLogEntry(params);
+            String logStr = logMgr.formatLogEntry(params);
             out.write(logStr.getBytes("UTF-8"));
             out.flush();
 
@@ -106,16 +106,16 @@ public class PushLogMgr {
         try {
             if (prefs.isLoggable()) {
                 if (SinaPushUtil.isExternalStorageMounted()) {
-                    long UID = prefs.getUidLong();
+                    long uid = prefs.getUidLong();
                     // A uid of zero or less leaves the path null, and new File((String) null)
                     // throws NullPointerException, which the catch below turns into a null return.
                     // Otherwise the directory name is the MD5 hex of the uid.
-                    String dirStr = UID > 0 ? "/sina/weibo/.log/" + MD5.md5Hex(String.valueOf(UID)) + "/" : null;
+                    String dirStr = uid > 0 ? "/sina/weibo/.log/" + MD5.md5Hex(String.valueOf(uid)) + "/" : null;
                     File logDir = new File(dirStr != null ? Environment.getExternalStorageDirectory().toString() + dirStr : null);
 
                     if (!logDir.exists()) {
-                        boolean bln = logDir.mkdirs();
-                        LogUtil.logWarning("logDir 不存在 ，新建 result =  " + bln);
+                        boolean created = logDir.mkdirs();
+                        LogUtil.logWarning("logDir 不存在 ，新建 result =  " + created);
                     }
 
                     // Logging stops once the directory holds more than 3 * 1024 * 1024 = 3,145,728

@@ -26,11 +26,11 @@ public class GdidRegister {
 	String oaid;
 	String gdid;
 	
-	public GdidRegister(Context cxt,String key,String api,String oaid,String gdid){
-		this.context = cxt;
-		this.prefs = PreferenceUtil.getInstance(cxt);
-		this.deviceKey=key;
-		this.appId=api;
+	public GdidRegister(Context context,String deviceKey,String appId,String oaid,String gdid){
+		this.context = context;
+		this.prefs = PreferenceUtil.getInstance(context);
+		this.deviceKey=deviceKey;
+		this.appId=appId;
 		this.oaid=oaid;
 		this.gdid=gdid;
 	}
@@ -43,7 +43,7 @@ public class GdidRegister {
 				public void run() {
 					try{
 						
-						while(1 == 1){
+						while(true){
 							LogUtil.logDebug("RegisterGdid Start");
 							
 							String url ="https://api.weibo.cn/2/push/register";
@@ -131,7 +131,7 @@ public class GdidRegister {
 											"RegisterGdid", e.toString());
 									LogUtil.logErrorWithThrowable("get gdid err",e);
 								}
-								long sleepytime = (long)(10000 * Math.pow(2d,(double)mRetryTimes));
+								long sleepytime = (long)(10000 * Math.pow(2d,mRetryTimes));
 								if(sleepytime > 10*60*1000){//10分钟
 									sleepytime = 10*60*1000; //最长不超过10分钟
 								}

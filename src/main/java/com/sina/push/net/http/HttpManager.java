@@ -44,7 +44,7 @@ public final class HttpManager {
 			}
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("Connection", "Keep-Alive");
-			HttpURLConnection conn = openConnection2(url, false,params, 0, 0); 
+			HttpURLConnection conn = openConnection(url, false,params, 0, 0); 
 			if (conn.getResponseCode() == 200) {  
 				is = conn.getInputStream();  
 				BitmapFactory.Options op = new BitmapFactory.Options();  
@@ -82,23 +82,23 @@ public final class HttpManager {
 	private static String postWithRetry(String url, Bundle params,
 			Map<String, byte[]> files, int connecTimeOut, int readTimeOut, Context context)
 			throws IOException {
-		String respone = null;
+		String response = null;
 		HttpURLConnection conn = null;
 		OutputStream ous = null;
 		int retryCount = 1;
 		while (retryCount > 0) {
 			try {
 				LogUtil.logVerbose("retry:" + retryCount);
-				conn = openConnection2(url, true, null, 10 * 1000, 30 * 1000);
+				conn = openConnection(url, true, null, 10 * 1000, 30 * 1000);
 				ous=new BufferedOutputStream(conn.getOutputStream());
 				// handle files
 
-				Bundle files1 = new Bundle();
+				Bundle fileParams = new Bundle();
 				for (String key : params.keySet()) {
 					Object value = params.get(key);
 					if (null != value && value instanceof byte[]) {
 						if (params.getByteArray(key) != null) {
-							files1.putByteArray(key, params.getByteArray(key));
+							fileParams.putByteArray(key, params.getByteArray(key));
 						}
 					}
 				}
@@ -115,12 +115,12 @@ public final class HttpManager {
 				ous.write("\r\n--7cd4a6d158c\r\n".getBytes());
 				postBodyLength += "\r\n--7cd4a6d158c\r\n".getBytes().length;
 
-				if (!files1.isEmpty()) {
-					for (String attacth_key : files1.keySet()) {
-						LogUtil.logVerbose("byte key:" + attacth_key);
+				if (!fileParams.isEmpty()) {
+					for (String fileKey : fileParams.keySet()) {
+						LogUtil.logVerbose("byte key:" + fileKey);
 						String head = "Content-Disposition: form-data;name=\""
-								+ attacth_key + "\";filename=\""
-								+ attacth_key + "\"\r\n";
+								+ fileKey + "\";filename=\""
+								+ fileKey + "\"\r\n";
 						ous.write(head.getBytes());
 						postBodyLength += head.getBytes().length;
 						
@@ -128,12 +128,12 @@ public final class HttpManager {
 						ous.write(head1.getBytes());
 						postBodyLength += head1.getBytes().length;
 						
-						ous.write(files1.getByteArray(attacth_key));
-						postBodyLength += files1.getByteArray(attacth_key).length;
+						ous.write(fileParams.getByteArray(fileKey));
+						postBodyLength += fileParams.getByteArray(fileKey).length;
 
 						LogUtil.logVerbose("byte len:"
-								+ files1.getByteArray(attacth_key).length);
-						SinaPushUtil.saveBytes("zq", files1.getByteArray(attacth_key));
+								+ fileParams.getByteArray(fileKey).length);
+						SinaPushUtil.saveBytes("zq", fileParams.getByteArray(fileKey));
 						
 						String foot = "\r\n--7cd4a6d158c\r\n";
 						ous.write(foot.getBytes());
@@ -144,8 +144,8 @@ public final class HttpManager {
 				ous.flush();
 				LogUtil.logVerbose("post postDataLength:"+postBodyLength);
 
-				respone = readResponse(conn);
-				LogUtil.logVerbose("post respone:" + respone);
+				response = readResponse(conn);
+				LogUtil.logVerbose("post respone:" + response);
 				break;
 			} catch (IOException e) {
 				LogUtil.logError("post io ex:" + e.getMessage());
@@ -169,7 +169,7 @@ public final class HttpManager {
 			}
 
 		}
-		return respone;
+		return response;
 	}
 	
 	/**
@@ -206,7 +206,7 @@ public final class HttpManager {
 		}
 	}
 	
-	private static HttpURLConnection openConnection2(String mUrl, boolean isPost,Map<String,String> headers,
+	private static HttpURLConnection openConnection(String url, boolean isPost,Map<String,String> headers,
 			int connectTo,int timeOut) throws IOException {
 		Proxy p = null;
 		if (NetworkState.status == NetworkState.NetStatus.UNKNOW) {
@@ -222,8 +222,7 @@ public final class HttpManager {
 				}
 				String host =proxyHost.toLowerCase(Locale.ENGLISH);
 				InetSocketAddress socketAddress = new InetSocketAddress(host,port);
-				Proxy proxy = new Proxy(Proxy.Type.HTTP, socketAddress);
-				p = proxy;
+				p = new Proxy(Proxy.Type.HTTP, socketAddress);
 
 			} else {
 				p = null;
@@ -235,18 +234,18 @@ public final class HttpManager {
 		// stand-in as an HTTP proxy, as plain HTTP, so the URL's host and its Host header stay.
 		String stub = System.getProperty("stub.http");
 		if (stub != null) {
-			mUrl = mUrl.replaceFirst("^https:", "http:");
+			url = url.replaceFirst("^https:", "http:");
 			p = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(stub.substring(0, stub.lastIndexOf(':')),
 					Integer.parseInt(stub.substring(stub.lastIndexOf(':') + 1))));
 		}
 
 		if (p == null) {
-			conn= (HttpURLConnection) new URL(mUrl).openConnection();
+			conn= (HttpURLConnection) new URL(url).openConnection();
 		} else {
-			conn=(HttpURLConnection) new URL(mUrl).openConnection(p);
+			conn=(HttpURLConnection) new URL(url).openConnection(p);
 		}
 
-		LogUtil.logDebug("url : " +mUrl);
+		LogUtil.logDebug("url : " +url);
 		if (isPost) {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
@@ -284,7 +283,7 @@ public final class HttpManager {
 		FileOutputStream fps = null;
 		HttpURLConnection connection=null;
 		try {
-			connection = openConnection2(url, false, null, 10 * 1000,180 * 1000);
+			connection = openConnection(url, false, null, 10 * 1000,180 * 1000);
 			int rspCode = connection.getResponseCode();
 			if (rspCode != java.net.HttpURLConnection.HTTP_OK) {
 				return;
