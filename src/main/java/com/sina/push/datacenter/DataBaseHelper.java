@@ -78,12 +78,12 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					
 					String appid = queryValueByKey(db, "_temp", "key.appid");
 					String gdid = queryValueByKey(db, "_temp", "key.gdid");
-					String gx_gdid = queryValueByKey(db, "_temp", "key.gx.gdid");
+					String gxGdid = queryValueByKey(db, "_temp", "key.gx.gdid");
 					String aid = queryValueByKey(db, "_temp", "key.aid");
 					String gsid = queryValueByKey(db, "_temp", "key.gsid");
 					String uid = queryValueByKey(db, "_temp", "key.uid"); // 从db中提取uid一并存入到sp中，只存入sp
 					
-					db.execSQL("insert into sinapush_preference(gdid,gx_gdid,appid) values(?,?,?);", new Object[] { gdid, gx_gdid, appid });
+					db.execSQL("insert into sinapush_preference(gdid,gx_gdid,appid) values(?,?,?);", new Object[] { gdid, gxGdid, appid });
 					
 					if(!TextUtils.isEmpty(aid)) {
 						pref.edit().putString("key.aid", aid).commit();
@@ -157,9 +157,9 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		Cursor cursor = null;
 		try {
 			
-			String SELECTION = "key=?";
-			String[] SELECTION_ARGS = {key};
-			cursor = db.query(tableName, null, SELECTION, SELECTION_ARGS, null, null, null);
+			String selection = "key=?";
+			String[] selectionArgs = {key};
+			cursor = db.query(tableName, null, selection, selectionArgs, null, null, null);
 			if (cursor.getCount() == 0) {
 				return result;
 			} else if (cursor.moveToFirst()) {

@@ -13,8 +13,8 @@ public class EventRecord {
 	public final String getName() {
 		return name;
 	}
-	public final void setDuration(long duaring) {
-		this.duration = duaring;
+	public final void setDuration(long duration) {
+		this.duration = duration;
 	}
 	public final void setName(String name) {
 		this.name = name;

@@ -120,22 +120,22 @@ public class BinMessageParser {
             ((WesyncMsgPacket)packet).setExtra("wesync downPacket");
             
             int dataLengthSize = readLengthSize(body, 0);
-            int datalength = readLength(body,0,dataLengthSize);
+            int dataLength = readLength(body,0,dataLengthSize);
             byte[] downData;
-            if(datalength > 0){
-            	downData= new byte[datalength];
-            	LogUtil.logDebug("dealSyncMsgPacket:[body.length="+body.length+",datalength="+datalength+"]");
-                System.arraycopy(body, dataLengthSize, downData, 0, datalength);
+            if(dataLength > 0){
+            	downData= new byte[dataLength];
+            	LogUtil.logDebug("dealSyncMsgPacket:[body.length="+body.length+",datalength="+dataLength+"]");
+                System.arraycopy(body, dataLengthSize, downData, 0, dataLength);
             }else{
             	downData = null;
             }
         	((WesyncMsgPacket)packet).setDownData(downData);
 
-        	int logID_size_size = readLengthSize(body, dataLengthSize+datalength);
-        	int logID_size = readLength(body, dataLengthSize+datalength,logID_size_size);
+        	int logIdLengthSize = readLengthSize(body, dataLengthSize+dataLength);
+        	int logIdLength = readLength(body, dataLengthSize+dataLength,logIdLengthSize);
         	String logId = null;
         	try {
-        		logId = readString(body, dataLengthSize+datalength+logID_size_size, logID_size);
+        		logId = readString(body, dataLengthSize+dataLength+logIdLengthSize, logIdLength);
         	} catch (PushParseException e) {
         		e.printStackTrace();
         	}

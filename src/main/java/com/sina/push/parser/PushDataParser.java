@@ -18,17 +18,17 @@ public class PushDataParser {
 		packet.setSrcJson(body);
 		packet.setMsgId(msgId);
 		JSONObject obj = new JSONObject(body);
-		JSONObject mps_obj = obj.getJSONObject("mps");
+		JSONObject mpsJson = obj.getJSONObject("mps");
 		packet.setAppId(obj.getInt("app-id"));
 		MPS payload = new MPS();
 		packet.setMps(payload);
-		payload.setBadge(mps_obj.optString("badge"));
-		payload.setSound(mps_obj.optString("sound"));
-		payload.setIcon(mps_obj.optString("icon"));
-		payload.setLaunchImage(mps_obj.optString("launch-image"));
-		payload.setDisplay(mps_obj.optString("display"));
-		if(!mps_obj.isNull("act-button")){
-			String tmp = mps_obj.getString("act-button");
+		payload.setBadge(mpsJson.optString("badge"));
+		payload.setSound(mpsJson.optString("sound"));
+		payload.setIcon(mpsJson.optString("icon"));
+		payload.setLaunchImage(mpsJson.optString("launch-image"));
+		payload.setDisplay(mpsJson.optString("display"));
+		if(!mpsJson.isNull("act-button")){
+			String tmp = mpsJson.getString("act-button");
 			if(tmp == null){
 				tmp = "";
 			}
@@ -36,25 +36,25 @@ public class PushDataParser {
 		}
 		try{
 			//多语言格式
-			JSONObject title = mps_obj.getJSONObject("title");
+			JSONObject title = mpsJson.getJSONObject("title");
 			
 			payload.setTitle(title.getString("loc-key"));
-			JSONArray title_args_arr = title.getJSONArray("loc-args");
-			for(int i = 0; i< title_args_arr.length(); i++){
-				payload.addText(title_args_arr.getString(i));
+			JSONArray titleArgs = title.getJSONArray("loc-args");
+			for(int i = 0; i< titleArgs.length(); i++){
+				payload.addText(titleArgs.getString(i));
 			}
 		}catch(JSONException e){
 			//普通格式
 			payload.setTitle(
 					"normal");
 			payload.addText(
-					mps_obj.getString("title"));
+					mpsJson.getString("title"));
 		}
 		
 		int type = 0;
 		try{
 			//多语言格式
-			JSONObject content = (JSONObject) mps_obj.getJSONObject("content");
+			JSONObject content = mpsJson.getJSONObject("content");
 			if(!content.isNull("type")){
 				String ext = content.getString("type");
 				if("image/png".equals(ext)){
@@ -90,15 +90,15 @@ public class PushDataParser {
 					payload.setContent(content.getString("loc-key"));
 				}
 				if(!content.isNull("loc-args")){
-					JSONArray content_args_arr = (JSONArray) content.getJSONArray("loc-args");
-					for(int j = 0; j< content_args_arr.length(); j++){
-						payload.addContent(content_args_arr.getString(j));
+					JSONArray contentArgs = content.getJSONArray("loc-args");
+					for(int j = 0; j< contentArgs.length(); j++){
+						payload.addContent(contentArgs.getString(j));
 					}
 				}
 			}
 		}catch(JSONException e){
 			//普通格式
-			payload.setData(mps_obj.getString("content"));
+			payload.setData(mpsJson.getString("content"));
 			payload.setType(type);
 		}
 		
@@ -110,9 +110,9 @@ public class PushDataParser {
 			for(int i=0;i<length;i++){
 				
 				ACTS act = new ACTS();
-				String split_char = ",";
+				String separator = ",";
 				String str = acts.getString(i);
-				String[] strArr = str.split(split_char);
+				String[] strArr = str.split(separator);
 				LogUtil.logWarning("strArr[0]="+strArr[0]);
 				act.setFunName(strArr[0]);
 				
@@ -130,8 +130,8 @@ public class PushDataParser {
 			Iterator<String> it = extra.keys();
 			while(it.hasNext()){
 				String key = it.next();
-				String vaue = extra.getString(key);
-				packet.putExtra(key, vaue);
+				String value = extra.getString(key);
+				packet.putExtra(key, value);
 			}
 		}
 		

@@ -41,7 +41,7 @@ public class ResponseDataParser {
 			result = new Result();
 			result.setResult(jsonobj.optString("result"));
 			result.setConnType(jsonobj.optString("conn_type"));
-			JSONObject data = (JSONObject)jsonobj.optJSONObject("data");
+			JSONObject data = jsonobj.optJSONObject("data");
 			if(data != null){
 				result.setGdid(data.optString("gdid"));
 			}
