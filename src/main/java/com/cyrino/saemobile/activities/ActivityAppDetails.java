@@ -42,7 +42,7 @@ public class ActivityAppDetails extends BaseActivity implements
 
     private TextView urlText;
 
-    private TextView quotaText;
+    private TextView versionText;
     
     TableRow quotaRow;
 
@@ -50,7 +50,7 @@ public class ActivityAppDetails extends BaseActivity implements
 
     private String appId;
 
-    public static AppInfoDetail beanInfo = null; // onCreate时置空
+    public static AppInfoDetail appDetail = null; // onCreate时置空
 
     public static AppInfo appInfo = null; // onCreate时置空
 
@@ -62,7 +62,7 @@ public class ActivityAppDetails extends BaseActivity implements
     
     private LoadingDialog loadingDialog;
 
-    public static ServiceStateList detailInfo;
+    public static ServiceStateList serviceStates;
 
     /**
      * loadDetails only sends requests when this is 0, and sets it to 2 first. Repeated calls do
@@ -95,15 +95,15 @@ public class ActivityAppDetails extends BaseActivity implements
     void showServiceStates() {
         // Lays out three states per row. A new row is inflated at i % 3 == 0 and reused for the
         // next two. For example, 7 states give 3 rows, and the last row holds one block.
-        if (detailInfo == null) {
+        if (serviceStates == null) {
             return;
         }
         statusTable.removeAllViews();
-        int size = detailInfo.states.size();
+        int size = serviceStates.states.size();
         View row = null;
         for (int i = 0; i < size; i++) {
             if (i % 3 == 0) {
-                ServiceStatus state = (ServiceStatus) detailInfo.states.get(i);
+                ServiceStatus state = (ServiceStatus) serviceStates.states.get(i);
                 // The second and third blocks become visible only when filled, so a short last row
                 // keeps the layout's default for its unused slots.
                 row = inflater.inflate(R.layout.item_app_service_status, null);
@@ -117,7 +117,7 @@ public class ActivityAppDetails extends BaseActivity implements
                 }
                 statusTable.addView(row);
             } else if (i % 3 == 1) {
-                ServiceStatus state = (ServiceStatus) detailInfo.states.get(i);
+                ServiceStatus state = (ServiceStatus) serviceStates.states.get(i);
                 JumpBlockNameValue block = (JumpBlockNameValue) row.findViewById(R.id.service_status_second);
                 block.setVisibility(View.VISIBLE);
                 block.setTitle(state.name);
@@ -126,7 +126,7 @@ public class ActivityAppDetails extends BaseActivity implements
                     block.setAlert();
                 }
             } else if (i % 3 == 2) {
-                ServiceStatus state = (ServiceStatus) detailInfo.states.get(i);
+                ServiceStatus state = (ServiceStatus) serviceStates.states.get(i);
                 JumpBlockNameValue block = (JumpBlockNameValue) row.findViewById(R.id.service_status_third);
                 block.setVisibility(View.VISIBLE);
                 block.setTitle(state.name);
@@ -146,15 +146,15 @@ public class ActivityAppDetails extends BaseActivity implements
         // RESULT_OK updates the text.
         if (1 == requestCode && resultCode == RESULT_OK) { // 更新版本号
             if(permission==1){
-                quotaText.setText(getString(R.string.no_data));
-                quotaText.setTextColor(Color.GRAY);
+                versionText.setText(getString(R.string.no_data));
+                versionText.setTextColor(Color.GRAY);
             }else{
                 // The literal string "null" is treated as "no version". The same check also blocks
                 // opening the edition screen.
                 if (appInfo.defaultVersion.equals("null")) {
-                    quotaText.setText(getString(R.string.no_version));
+                    versionText.setText(getString(R.string.no_version));
                 } else{
-                    quotaText.setText(getString(R.string.app_version_last)
+                    versionText.setText(getString(R.string.app_version_last)
                             + appInfo.defaultVersion);
                 }
             }
@@ -164,10 +164,10 @@ public class ActivityAppDetails extends BaseActivity implements
                 beansText.setTextColor(Color.GRAY);
             }else{
                 // A quota of "-1" is shown as "no beans", not as a number.
-                if (beanInfo.quota.equals("-1")) {
+                if (appDetail.quota.equals("-1")) {
                     beansText.setText(getString(R.string.no_bean));
                 } else {
-                    beansText.setText(beanInfo.quota
+                    beansText.setText(appDetail.quota
                             + "颗云豆");
                 }
             }
@@ -178,7 +178,7 @@ public class ActivityAppDetails extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_details);
-        beanInfo = null;
+        appDetail = null;
         appInfo = null;
         loadingDialog = new LoadingDialog(this, "正在加载数据..");
         loadingDialog.show();
@@ -222,17 +222,17 @@ public class ActivityAppDetails extends BaseActivity implements
             urlText.setText(appInfo.url);
         }
 
-        quotaText = (TextView) findViewById(R.id.value_app_current_version);// 当前版本设置
+        versionText = (TextView) findViewById(R.id.value_app_current_version);// 当前版本设置
         // Permission 1 shows "no data" in gray here, and onClick will not open the edition or
         // quota screens for it.
         if (permission == 1) {
-            quotaText.setText(getString(R.string.no_data));
-            quotaText.setTextColor(Color.GRAY);
+            versionText.setText(getString(R.string.no_data));
+            versionText.setTextColor(Color.GRAY);
         } else {
             if (appInfo.defaultVersion.equals("null")) {
-                quotaText.setText(getString(R.string.no_version));
+                versionText.setText(getString(R.string.no_version));
             } else {
-                quotaText.setText(getString(R.string.app_version_last)
+                versionText.setText(getString(R.string.app_version_last)
                         + appInfo.defaultVersion);
             }
         }

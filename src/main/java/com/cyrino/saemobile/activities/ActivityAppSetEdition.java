@@ -78,9 +78,9 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
         progressBar = (ProgressBar)findViewById(R.id.loading_progress);
         versionItems = new ArrayList();
 		currentVersion = ActivityAppDetails.appInfo.defaultVersion;
-        if(ActivityAppDetails.beanInfo != null 
-        		&& ActivityAppDetails.appInfo != null && ActivityAppDetails.beanInfo.versions != null){
-        	Iterator iterator = ActivityAppDetails.beanInfo.versions.iterator();
+        if(ActivityAppDetails.appDetail != null 
+        		&& ActivityAppDetails.appInfo != null && ActivityAppDetails.appDetail.versions != null){
+        	Iterator iterator = ActivityAppDetails.appDetail.versions.iterator();
         	while(iterator.hasNext()){
         		VersionInfo ver = (VersionInfo) iterator.next();
         		// Shows at most the first 10 characters of the timeline. A 19-character value

@@ -189,9 +189,9 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 		cancelButton.setOnClickListener(this);
 		
 		budgetInput = (EditText)findViewById(R.id.budget_input);
-		// beanInfo.quota must hold an integer string, or onCreate throws NumberFormatException. A
+		// appDetail.quota must hold an integer string, or onCreate throws NumberFormatException. A
 		// negative value means no budget is set.
-		budget = Integer.parseInt(ActivityAppDetails.beanInfo.quota);
+		budget = Integer.parseInt(ActivityAppDetails.appDetail.quota);
 		if(budget < 0)
 			showUnsetState();
 		else {

@@ -39,9 +39,9 @@ public class ActivityMoreWorkOrderDetail extends BaseActivity implements View.On
 	TextView timeText, descriptionText, statusText;
 	View statusView;
 	/**
-	 * One view: its label ("关闭工单" or "评价工单") is the action CloseWorkOrderListener takes.
+	 * Its label ("关闭工单" or "评价工单") is the action CloseWorkOrderListener takes.
 	 */
-	TextView actionButton, actionText;
+	TextView actionButton;
 	View replyButton, bottomBar;
 	GridView attachmentGrid;
 	ListView replyList;
@@ -142,7 +142,6 @@ public class ActivityMoreWorkOrderDetail extends BaseActivity implements View.On
 		statusView = headerView.findViewById(R.id.workorderdetail_rel1);
 		attachmentGrid = (GridView) headerView.findViewById(R.id.workorderdetail_headview_GridView);
 		actionButton = (TextView) headerView.findViewById(R.id.workorderdetail_action);
-		actionText = actionButton;
 		actionButton.setOnClickListener(new CloseWorkOrderListener(this));
 
 		replyButton = findViewById(R.id.reply_button);

@@ -49,9 +49,9 @@ final class AppDetailsHandler extends AsyncHttpResponseHandler{
 			if (code != 0) {
 				DebugLog.error("ActivityAppDetails", "code != 0");
 			} else {
-				// The rows become clickable only after beanInfo is set, so their click handling
+				// The rows become clickable only after appDetail is set, so their click handling
 				// can rely on it.
-				ActivityAppDetails.beanInfo = new AppInfoDetail(json.getJSONObject("data"));
+				ActivityAppDetails.appDetail = new AppInfoDetail(json.getJSONObject("data"));
 				// 可以进行点击了
 				details.editionRow.setOnClickListener(details);
 				details.footerIcon.setVisibility(View.VISIBLE);
@@ -62,9 +62,9 @@ final class AppDetailsHandler extends AsyncHttpResponseHandler{
 				if (details.permission == 1) {
 					details.beansText.setText(details.getString(R.string.quota_null));
 					details.beansText.setTextColor(Color.GRAY);
-				} else if (!ActivityAppDetails.beanInfo.quota.equals("-1")) {
+				} else if (!ActivityAppDetails.appDetail.quota.equals("-1")) {
 					details.beansText.setText(new StringBuilder().append(
-							ActivityAppDetails.beanInfo.quota).append("\u9897\u4e91\u8c46").toString());
+							ActivityAppDetails.appDetail.quota).append("\u9897\u4e91\u8c46").toString());
 				}
 			}
 		} catch (Exception e) {

@@ -14,7 +14,7 @@ final class CloseWorkOrderListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The button's current label picks the action, so this literal must match the label text
 		// exactly.
-		String operationStr = detail.actionText.getText().toString();
+		String operationStr = detail.actionButton.getText().toString();
 		// An empty label does nothing; the exact literal passes true and any other label passes
 		// false.
 		if (!TextUtils.isEmpty(operationStr)) {

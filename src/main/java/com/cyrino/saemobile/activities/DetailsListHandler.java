@@ -54,9 +54,9 @@ final class DetailsListHandler extends AsyncHttpResponseHandler{
 			if (code != 0) {
 				DebugLog.error("ActivityAppDetails", "code != 0");
 			} else {
-				// detailInfo is replaced only on code 0. On any failure the list keeps its
+				// serviceStates is replaced only on code 0. On any failure the list keeps its
 				// previous data.
-				ActivityAppDetails.detailInfo = new ServiceStateList(json.getJSONArray("data"));
+				ActivityAppDetails.serviceStates = new ServiceStateList(json.getJSONArray("data"));
 				details.showServiceStates();
 			}
 		} catch (Exception e) {

@@ -84,11 +84,11 @@ final class EditionAdapter extends BaseAdapter {
 			EditionItemHolder holder = new EditionItemHolder(edition);
 			holder.nameView = (TextView) convertView.findViewById(R.id.edition_name);
 			holder.dateView = (TextView) convertView.findViewById(R.id.edition_date);
-			holder.countView = (TextView) convertView.findViewById(R.id.edition_count);
+			holder.addressView = (TextView) convertView.findViewById(R.id.edition_count);
 			holder.markLayout = (LinearLayout) convertView.findViewById(R.id.edition_mark);
 			holder.nameView.setText(((EditionInfo) items.get(position)).name);
 			holder.dateView.setText(((EditionInfo) items.get(position)).date);
-			holder.countView.setText(((EditionInfo) items.get(position)).count);
+			holder.addressView.setText(((EditionInfo) items.get(position)).address);
 			// INVISIBLE rather than GONE keeps the row width the same whether or not it is marked.
 			if (((EditionInfo) items.get(position)).marked) {
 				holder.markLayout.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ final class EditionAdapter extends BaseAdapter {
 			EditionItemHolder holder = (EditionItemHolder) convertView.getTag();
 			holder.nameView.setText(((EditionInfo) items.get(position)).name);
 			holder.dateView.setText(((EditionInfo) items.get(position)).date);
-			holder.countView.setText(((EditionInfo) items.get(position)).count);
+			holder.addressView.setText(((EditionInfo) items.get(position)).address);
 			holder.markLayout.setVisibility(((EditionInfo) items.get(position)).name
 					.equals(edition.currentVersion) ? View.VISIBLE : View.INVISIBLE);
 		}

@@ -8,14 +8,14 @@ final class EditionInfo {
 
 	String name;
 	String date;
-	String count;
+	String address;
 	boolean marked;
 
 	EditionInfo(ActivityAppSetEdition edition, String name, String date,
-			String count, boolean marked) {
+			String address, boolean marked) {
 		this.name = name;
 		this.date = date;
-		this.count = count;
+		this.address = address;
 		this.marked = marked;
 	}
 }

@@ -18,9 +18,9 @@ final class EditionItemHolder {
 	 */
 	TextView dateView;
 	/**
-	 * @Fields countView :版本占用空间
+	 * @Fields addressView :版本地址
 	 */
-	TextView countView;
+	TextView addressView;
 	/**
 	 * @Fields markLayout :选择标记
 	 */

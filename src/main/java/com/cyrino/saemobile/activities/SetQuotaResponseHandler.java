@@ -34,7 +34,7 @@ final class SetQuotaResponseHandler extends AsyncHttpResponseHandler {
                     int code = object.getInt("code");
                     if(code == 0) {
                      quota.budget =budget;
-                     ActivityAppDetails.beanInfo.quota = "" + budget;
+                     ActivityAppDetails.appDetail.quota = "" + budget;
                      // The result is set before finish() so the calling screen receives RESULT_OK.
                      quota.setResult(Activity.RESULT_OK, new Intent());
                      ToastUtils.show(quota.context, "预算设置成功");

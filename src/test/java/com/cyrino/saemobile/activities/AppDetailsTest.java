@@ -57,7 +57,7 @@ public class AppDetailsTest {
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
 		assertEquals(2, details.loadState);
 		assertTrue(StandIns.idleUntil(() -> details.loadState == 0));
-		assertEquals(states.length(), ActivityAppDetails.detailInfo.states.size());
+		assertEquals(states.length(), ActivityAppDetails.serviceStates.states.size());
 	}
 
 	@Test

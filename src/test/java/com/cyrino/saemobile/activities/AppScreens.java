@@ -67,7 +67,7 @@ final class AppScreens {
 		assertEquals(ActivityAppDetails.class.getName(), intent.getComponent().getClassName());
 		final ActivityAppDetails details = Robolectric.buildActivity(ActivityAppDetails.class, intent)
 				.setup().get();
-		assertTrue(StandIns.idleUntil(() -> details.loadState == 0 && ActivityAppDetails.beanInfo != null));
+		assertTrue(StandIns.idleUntil(() -> details.loadState == 0 && ActivityAppDetails.appDetail != null));
 		return details;
 	}
 
