@@ -60,9 +60,9 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
 		String hint = getString(R.string.set_budget_before_set_app_hint) 
 				+ appName + getString(R.string.set_budget_after_app_name_hint);
 		appNameLabel.setText(hint);
-		String hint2 = getString(R.string.set_budget_before_quota_hint) 
+		String quotaHint = getString(R.string.set_budget_before_quota_hint) 
 				+ quota + getString(R.string.set_budget_after_quota_hint);
-		quotaLabel.setText(hint2);
+		quotaLabel.setText(quotaHint);
 		confirmButton.setClickable(true);
 		editButton.setClickable(false);
 		cancelButton.setClickable(false);

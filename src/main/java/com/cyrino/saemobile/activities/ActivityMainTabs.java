@@ -115,15 +115,8 @@ public class ActivityMainTabs extends BaseActivity implements
 				params, new CallCodeResponseHandler(tabs));
 	}
 
-	/**
-	 * Static entry point so the response handler can reach the private parser.
-	 */
-	static void handleUserInfo(ActivityMainTabs tabs, JSONObject json) {
-		tabs.parseUserInfo(json);
-	}
-
 	// 登陆账号后，获取到的uid
-	private void parseUserInfo(JSONObject json) {
+	void parseUserInfo(JSONObject json) {
 		// A missing "user_info" leaves swsUid unchanged. A malformed or non-integer sws_uid is
 		// only logged.
 		if (json.has("user_info")) {
@@ -156,17 +149,17 @@ public class ActivityMainTabs extends BaseActivity implements
 			break;
 		case 2:
 			i = i - 1;
-			Fragment va = (Fragment) fragments.get(i);
-			if (va == null) {
-				va = new FragmentDataAnalyse();
-				fragments.set(i, va);
-				transaction.add(R.id.tab_content_container, va);
+			Fragment analysePage = (Fragment) fragments.get(i);
+			if (analysePage == null) {
+				analysePage = new FragmentDataAnalyse();
+				fragments.set(i, analysePage);
+				transaction.add(R.id.tab_content_container, analysePage);
 			}
 			ToastUtils.setTitleBar(this, this.getResources().getString(
 					R.string.main_tab_label_second), this.getResources()
 					.getString(R.string.page_data_analyse_sub_title));
 			showFragment(transaction, i);
-			((FragmentDataAnalyse) va).bindListeners();
+			((FragmentDataAnalyse) analysePage).bindListeners();
 			break;
 		case 3:
 			i = i - 1;
@@ -250,8 +243,8 @@ public class ActivityMainTabs extends BaseActivity implements
 	}
 
 	private void loadLists() {
-		AsyncHttpClient _client = HttpBasic.getClient();
-		_client.get("https://api.cloudplatform.example/MobileActivity/lists.json",
+		AsyncHttpClient client = HttpBasic.getClient();
+		client.get("https://api.cloudplatform.example/MobileActivity/lists.json",
 				HttpBasic.buildDefaultParams(), new ActivityListResponseHandler(
 						this));
 	}
@@ -347,9 +340,8 @@ public class ActivityMainTabs extends BaseActivity implements
 			if (tab == 4) {
 				DebugLog.info("PUSH", "4");
 				// Deselect every tab first so only the notify tab stays highlighted.
-				for (Object objectTab : tabList) {
-					ToggleImageTab _tab = (ToggleImageTab) objectTab;
-					_tab.unselect();
+				for (ToggleImageTab toggleTab : tabList) {
+					toggleTab.unselect();
 				}
 				notifyTab.select();
 				// Safe only because initFragments has already filled the five slots.
@@ -416,7 +408,7 @@ public class ActivityMainTabs extends BaseActivity implements
 	@Override
 	// 退出逻辑
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bool = false;
+		boolean handled = false;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// A second back press within 2000 ms exits. Otherwise a toast is shown and the press
@@ -429,12 +421,12 @@ public class ActivityMainTabs extends BaseActivity implements
 				sendBroadcast(new Intent("ExitListenerReceiver"));
 			}
 			// The back key is always consumed, so the default finish never runs.
-			bool = true;
+			handled = true;
 		} else {
-			bool = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return bool;
+		return handled;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ final class AppListResponseHandler extends AsyncHttpResponseHandler {
 					// then throws.
 					AccountPrefs.save(tabs.getApplicationContext(),
 							AccountPrefs.KEY_USER_INFO, object.getString("data"));
-					ActivityMainTabs.handleUserInfo(tabs, object.getJSONObject("data"));
+					tabs.parseUserInfo(object.getJSONObject("data"));
 				}
 			}
 		} catch (Exception e) {

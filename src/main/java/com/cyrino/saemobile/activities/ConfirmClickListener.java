@@ -31,7 +31,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The dialog input is passed to verifyPassword together with the clicked row. Later
 		// handlers use that row to mark the new default.
-		String version = listener.adapter.edition.dialog.getInputText();
-		listener.adapter.edition.verifyPassword(version, view);
+		String password = listener.adapter.edition.dialog.getInputText();
+		listener.adapter.edition.verifyPassword(password, view);
 	}
 }

@@ -26,8 +26,8 @@ final class FaqListHandler extends AsyncHttpResponseHandler {
             JSONObject jsonObject = new JSONObject(json);
             // optJSONArray returns null when "data" is missing or is not an array. parseList then
             // throws, and the catch drops the response.
-            JSONArray jsonArry = jsonObject.optJSONArray("data");
-            activity.faqAdapter.setGroups(CategoryItem.parseList(jsonArry));
+            JSONArray dataArray = jsonObject.optJSONArray("data");
+            activity.faqAdapter.setGroups(CategoryItem.parseList(dataArray));
         } catch (Exception e) {
             return;
         }

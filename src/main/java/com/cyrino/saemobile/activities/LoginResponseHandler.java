@@ -23,7 +23,7 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers,
 			byte[] responseBody) {
 		String accessToken = "";
-		int expiredTime = 0;
+		int expiresIn = 0;
 		String json = new String(responseBody);
 		for (int i = 0; i < headers.length; i++) {
 			DebugLog.error("ActivityLaunchSAEAuth", "---head" + headers[i]);
@@ -36,7 +36,7 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
 				accessToken = object.getString("access_token");
 				// Read before HttpBasic.accessToken is set, so a missing expires_in throws and
 				// leaves the global token unchanged.
-				expiredTime = object.getInt("expires_in");
+				expiresIn = object.getInt("expires_in");
 				HttpBasic.accessToken = accessToken;
 
 				// loginTime is in milliseconds while OAuth 2.0 expires_in is in seconds; an expiry
@@ -45,7 +45,7 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
 				AccountPrefs.save(loginRunnable.decryptTask.task.auth,
 						AccountPrefs.KEY_LOGIN_TIME, loginTime);
 				AccountPrefs.save(loginRunnable.decryptTask.task.auth,
-						AccountPrefs.KEY_EXPIRES_IN, expiredTime);
+						AccountPrefs.KEY_EXPIRES_IN, expiresIn);
 				// The token is stored after ToastUtils.encode, not as received.
 				AccountPrefs
 						.save(loginRunnable.decryptTask.task.auth,
