@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.model.storage.AccountPrefs;
 import com.sina.weibo.sdk.api.share.BaseResponse;
@@ -157,7 +158,7 @@ public class ActivityWeiboShare extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.share_weibo);
-		com.common.util.ToastUtils.setTitleBar(
+		ToastUtils.setTitleBar(
 				this,
 				getResources().getString(R.string.app_list_detail_title),
 				getResources().getString(R.string.txt_share_message));
@@ -289,7 +290,7 @@ public class ActivityWeiboShare extends BaseActivity implements
 						android.R.anim.slide_in_left,
 						android.R.anim.slide_out_right);
 			} else {
-				com.common.util.ToastUtils.show(this, getString(R.string.txt_share_fail));
+				ToastUtils.show(this, getString(R.string.txt_share_fail));
 			}
 		}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -77,10 +78,10 @@ final class DefaultEditionHandler extends AsyncHttpResponseHandler{
 				ActivityAppDetails.appInfo.defaultVersion = edition.currentVersion;
 				edition.setResult(Activity.RESULT_OK, new Intent());
 			}else{
-				com.common.util.ToastUtils.show(edition.context, "\u9ed8\u8ba4\u7248\u672c\u8bbe\u7f6e\u5931\u8d25");
+				ToastUtils.show(edition.context, "\u9ed8\u8ba4\u7248\u672c\u8bbe\u7f6e\u5931\u8d25");
 			}
 		} catch (JSONException e) {
-			com.common.util.ToastUtils.show(edition.context, "\u9ed8\u8ba4\u7248\u672c\u8bbe\u7f6e\u5931\u8d25");
+			ToastUtils.show(edition.context, "\u9ed8\u8ba4\u7248\u672c\u8bbe\u7f6e\u5931\u8d25");
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.cyrino.saemobile.activities;
 
 import android.view.View;
 
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.utils.DebugLog;
@@ -71,12 +72,12 @@ final class EditionSetHandler extends AsyncHttpResponseHandler{
 				edition.dialog.dismiss();
 				edition.progressBar.setVisibility(View.VISIBLE);
 			} else {
-				com.common.util.ToastUtils.show(edition.context, edition.getString(R.string.quota_passwrong));
+				ToastUtils.show(edition.context, edition.getString(R.string.quota_passwrong));
 				edition.dialog.dismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			com.common.util.ToastUtils.show(edition.context, edition.getString(R.string.quota_passwrong));
+			ToastUtils.show(edition.context, edition.getString(R.string.quota_passwrong));
 			edition.dialog.dismiss();
 		}
 	}

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.common.util.ToastUtils;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.widget.SeekArc;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -89,7 +90,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		if (savedInstanceState != null) {
 			position = savedInstanceState.getInt("STATE_POSITION");
 		}
-		com.common.util.ToastUtils.setTitleBar(ImagePagerActivity.this, "图片预览", null);
+		ToastUtils.setTitleBar(ImagePagerActivity.this, "图片预览", null);
 		closeButton = (ImageView) findViewById(R.id.hideActivity);
 		closeButton.setOnClickListener(this);
 		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.friendly_image_placeholder)

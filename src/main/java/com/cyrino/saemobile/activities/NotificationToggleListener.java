@@ -3,7 +3,7 @@ package com.cyrino.saemobile.activities;
 import android.widget.CompoundButton;
 
 final class NotificationToggleListener implements
-		android.widget.CompoundButton.OnCheckedChangeListener {
+		CompoundButton.OnCheckedChangeListener {
 	private ActivitySetNotification settings;
 
 	NotificationToggleListener(ActivitySetNotification settings) {

@@ -2,6 +2,7 @@ package com.cyrino.saemobile.activities;
 
 import android.view.View;
 
+import com.common.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.cyrino.saemobile.R;
 import com.cyrino.saemobile.utils.DebugLog;
@@ -66,12 +67,12 @@ final class QuotaSetHandler extends AsyncHttpResponseHandler{
 				quota.confirmButton.setClickable(false);
 				quota.progressBar.setVisibility(View.VISIBLE);
 			} else {
-				com.common.util.ToastUtils.show(quota.context, quota.getString(R.string.quota_passwrong));
+				ToastUtils.show(quota.context, quota.getString(R.string.quota_passwrong));
 				quota.dialog.dismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			com.common.util.ToastUtils.show(quota.context, quota.getString(R.string.quota_passwrong));
+			ToastUtils.show(quota.context, quota.getString(R.string.quota_passwrong));
 			quota.dialog.dismiss();
 		}
 	}
