@@ -149,11 +149,11 @@ public class ActivitiyMoreCreateWorkorder extends BaseActivity implements View.O
 
 		// The apps the user owns or takes part in, from the home page's lists.
 		ArrayList<String> appNames = new ArrayList<String>();
-		for (Object app : FragmentHomePage.myApps) {
-			appNames.add(((AppInfo) app).name);
+		for (AppInfo app : FragmentHomePage.myApps) {
+			appNames.add(app.name);
 		}
-		for (Object app : FragmentHomePage.participationApps) {
-			appNames.add(((AppInfo) app).name);
+		for (AppInfo app : FragmentHomePage.participationApps) {
+			appNames.add(app.name);
 		}
 		appSpinner = (Spinner) findViewById(R.id.spinner_AppName);
 		appSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, appNames));

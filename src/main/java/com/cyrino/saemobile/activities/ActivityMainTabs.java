@@ -138,7 +138,7 @@ public class ActivityMainTabs extends BaseActivity implements
 		case 1:
 			// Converts the 1-based tab number to its 0-based slot in fragments.
 			i = i - 1;
-			if (((Fragment) fragments.get(i)) == null) {
+			if (fragments.get(i) == null) {
 				FragmentHomePage fragment = new FragmentHomePage();
 				fragments.set(i, fragment);
 				transaction.add(R.id.tab_content_container, fragment);
@@ -163,7 +163,7 @@ public class ActivityMainTabs extends BaseActivity implements
 			break;
 		case 3:
 			i = i - 1;
-			if (((Fragment) fragments.get(i)) == null) {
+			if (fragments.get(i) == null) {
 				FragmentAccountPage fragment = new FragmentAccountPage();
 				fragments.set(i, fragment);
 				transaction.add(R.id.tab_content_container, fragment);
@@ -174,7 +174,7 @@ public class ActivityMainTabs extends BaseActivity implements
 			break;
 		case 4:
 			i = i - 1;
-			if (((Fragment) fragments.get(i)) == null) {
+			if (fragments.get(i) == null) {
 				FragmentNotifyPage fragment = new FragmentNotifyPage();
 				fragments.set(i, fragment);
 				transaction.add(R.id.tab_content_container, fragment);
@@ -186,7 +186,7 @@ public class ActivityMainTabs extends BaseActivity implements
 			break;
 		case 5:
 			i = i - 1;
-			if (((Fragment) fragments.get(i)) == null) {
+			if (fragments.get(i) == null) {
 				FragmentMorePage fragment = new FragmentMorePage();
 				fragments.set(i, fragment);
 				transaction.add(R.id.tab_content_container, fragment);
