@@ -47,7 +47,7 @@ public class ActivityAcountQuota extends BaseActivity implements View.OnClickLis
 		progressBar = (ProgressBar) findViewById(R.id.activity_progress_bar);
 		infoText = (TextView) findViewById(R.id.quota_bussinessContact);
 		emptyView = findViewById(R.id.tv_retry);
-		emptyView.setOnClickListener(new QuotaCloseListener(this));
+		emptyView.setOnClickListener(new QuotaRetryListener(this));
 
 		quotaList = (ListView) findViewById(R.id.lv_quota_list);
 		adapter = new QuotaAdapter(this, this, items);

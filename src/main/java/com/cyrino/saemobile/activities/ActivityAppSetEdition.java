@@ -37,7 +37,7 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
 	InputDialog dialog;
 	ProgressBar progressBar;
 	Context context;
-	ArrayList<EditionItemHolder> versions;
+	ArrayList<EditionItemHolder> rowHolders;
 	
 	public void onClick(View v) {
 		if(v == backButton){
@@ -101,8 +101,8 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     }
     
     /**
-     * Checks the account password with the server. The row view travels with EditionSetHandler so
-     * the reply can be tied to the version that was picked.
+     * Checks the account password with the server. The row view travels with
+     * EditionPasswordCheckHandler so the reply can be tied to the version that was picked.
      */
     public final void verifyPassword(String password, View v) {
     	AsyncHttpClient apiClient = HttpBasic.getClient();
@@ -124,7 +124,7 @@ public class ActivityAppSetEdition extends BaseActivity implements OnClickListen
     			+ ApiCredentials.apiKey;
     	apiClient.post(url,
         		params,
-        		new EditionSetHandler(ActivityAppSetEdition.this, v));
+        		new EditionPasswordCheckHandler(ActivityAppSetEdition.this, v));
     }
 
     // Makes the version shown in the given row the app's default version

@@ -100,7 +100,7 @@ public class ActivityAppSetQuota extends BaseActivity implements OnClickListener
     			+ ApiCredentials.apiKey;
     	apiClient.post(url,
         		params,
-        		new QuotaSetHandler(ActivityAppSetQuota.this, budget));
+        		new QuotaPasswordCheckHandler(ActivityAppSetQuota.this, budget));
     }
 	public void onClick(View v) {
 		if(v == backButton){

@@ -310,7 +310,7 @@ public class ActivityMainTabs extends BaseActivity implements
 		if (userInfo.equals("null")) {
 			AsyncHttpClient client = HttpBasic.getClient();
 			client.get("https://api.cloudplatform.example/user/show.json",
-					HttpBasic.buildDefaultParams(), new AppListResponseHandler(
+					HttpBasic.buildDefaultParams(), new UserInfoResponseHandler(
 							this));
 		} else {
 			try {

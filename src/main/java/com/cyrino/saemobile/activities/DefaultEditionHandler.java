@@ -63,9 +63,9 @@ final class DefaultEditionHandler extends AsyncHttpResponseHandler{
 			// Requires both code 0 and data true. Anything else, including a missing field, shows
 			// the failure text.
 			if (code == 0 && json.getBoolean("data") == true) {
-				for (EditionItemHolder holder : edition.versions) {
+				for (EditionItemHolder holder : edition.rowHolders) {
 					// Reference comparison: the clicked row's tag is the same holder object stored
-					// in versions. Exactly that row shows the mark and all others hide it.
+					// in rowHolders. Exactly that row shows the mark and all others hide it.
 					if (view.getTag() == holder) {
 						holder.markLayout.setVisibility(View.VISIBLE);
 						edition.currentVersion = holder.nameView.getText() + "";

@@ -40,8 +40,8 @@ final class EditionAdapter extends BaseAdapter {
 		this.edition = setEdition;
 		inflater = LayoutInflater.from(context);
 		this.items = items;
-		// versions is recreated with each adapter, so it only holds holders built by this one.
-		setEdition.versions = new ArrayList<EditionItemHolder>();
+		// rowHolders is recreated with each adapter, so it only holds holders built by this one.
+		setEdition.rowHolders = new ArrayList<EditionItemHolder>();
 	}
 
 	/**
@@ -95,9 +95,9 @@ final class EditionAdapter extends BaseAdapter {
 			} else {
 				holder.markLayout.setVisibility(View.INVISIBLE);
 			}
-			// add(position, ...) needs versions.size() >= position, otherwise it throws
+			// add(position, ...) needs rowHolders.size() >= position, otherwise it throws
 			// IndexOutOfBoundsException. This holds when rows are first created in order from 0.
-			edition.versions.add(position, holder);
+			edition.rowHolders.add(position, holder);
 			// 设置到转换视图
 			convertView.setTag(holder);
 			// 3. 为列表项添加点击处理事件：

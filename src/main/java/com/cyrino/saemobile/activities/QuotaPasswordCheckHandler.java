@@ -12,27 +12,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 
- * <p> 文件名称：EditionSetHandler.java</p>
- * <p> 内容摘要： 修改版本</p>
+ * <p> 文件名称：QuotaPasswordCheckHandler.java</p>
+ * <p> 内容摘要： 设置预警额度的回调</p>
  */
-final class EditionSetHandler extends AsyncHttpResponseHandler{
+final class QuotaPasswordCheckHandler extends AsyncHttpResponseHandler{
+	private ActivityAppSetQuota quota;
+	private final int value;
 
 	/**
-	 * 修改版本界面
+	 * @param setQuota 配额设置activity
+	 * @param quotaValue 配额值
 	 */
-	private ActivityAppSetEdition edition;
-	/**
-	 * 进行操作的页面
-	 */
-	private final View view;
-
-	/**
-	 * @param setEdition 修改版本界面
-	 * @param itemView 进行操作的页面
-	 */
-	EditionSetHandler(ActivityAppSetEdition setEdition, View itemView) {
-		this.edition = setEdition;
-		this.view = itemView;
+	QuotaPasswordCheckHandler(ActivityAppSetQuota setQuota, int quotaValue) {
+		this.quota = setQuota;
+		this.value = quotaValue;
 	}
 
 	/**
@@ -66,19 +59,21 @@ final class EditionSetHandler extends AsyncHttpResponseHandler{
 			// rejected password.
 			boolean settingSuccess = json.getBoolean("data");
 			if (settingSuccess) {
-				// On success the dialog closes and the progress bar stays visible while
-				// setDefaultVersion proceeds.
-				edition.setDefaultVersion(view);
-				edition.dialog.dismiss();
-				edition.progressBar.setVisibility(View.VISIBLE);
+				// Applies the value given at construction.
+				quota.setBudget(this.value);
+				quota.dialog.dismiss();
+				// Disabling the confirm button keeps a second submit from starting while progress
+				// is shown.
+				quota.confirmButton.setClickable(false);
+				quota.progressBar.setVisibility(View.VISIBLE);
 			} else {
-				ToastUtils.show(edition.context, edition.getString(R.string.quota_passwrong));
-				edition.dialog.dismiss();
+				ToastUtils.show(quota.context, quota.getString(R.string.quota_passwrong));
+				quota.dialog.dismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ToastUtils.show(edition.context, edition.getString(R.string.quota_passwrong));
-			edition.dialog.dismiss();
+			ToastUtils.show(quota.context, quota.getString(R.string.quota_passwrong));
+			quota.dialog.dismiss();
 		}
 	}
 

@@ -8,12 +8,12 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Caches the app list JSON in AccountPrefs and passes it to parseUserInfo.
+ * Caches the user info JSON in AccountPrefs and passes it to parseUserInfo.
  */
-final class AppListResponseHandler extends AsyncHttpResponseHandler {
+final class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 	private ActivityMainTabs tabs;
 
-	AppListResponseHandler(ActivityMainTabs tabs) {
+	UserInfoResponseHandler(ActivityMainTabs tabs) {
 		this.tabs = tabs;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * 点击后隐藏并重新加载
  * 
  */
-final class QuotaCloseListener implements View.OnClickListener {
+final class QuotaRetryListener implements View.OnClickListener {
 	private ActivityAcountQuota quota;
 
-	QuotaCloseListener(ActivityAcountQuota quota) {
+	QuotaRetryListener(ActivityAcountQuota quota) {
 		this.quota = quota;
 	}
 

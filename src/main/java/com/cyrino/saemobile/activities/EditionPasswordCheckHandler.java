@@ -12,20 +12,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 
- * <p> 文件名称：QuotaSetHandler.java</p>
- * <p> 内容摘要： 设置预警额度的回调</p>
+ * <p> 文件名称：EditionPasswordCheckHandler.java</p>
+ * <p> 内容摘要： 修改版本</p>
  */
-final class QuotaSetHandler extends AsyncHttpResponseHandler{
-	private ActivityAppSetQuota quota;
-	private final int value;
+final class EditionPasswordCheckHandler extends AsyncHttpResponseHandler{
 
 	/**
-	 * @param setQuota 配额设置activity
-	 * @param quotaValue 配额值
+	 * 修改版本界面
 	 */
-	QuotaSetHandler(ActivityAppSetQuota setQuota, int quotaValue) {
-		this.quota = setQuota;
-		this.value = quotaValue;
+	private ActivityAppSetEdition edition;
+	/**
+	 * 进行操作的页面
+	 */
+	private final View view;
+
+	/**
+	 * @param setEdition 修改版本界面
+	 * @param itemView 进行操作的页面
+	 */
+	EditionPasswordCheckHandler(ActivityAppSetEdition setEdition, View itemView) {
+		this.edition = setEdition;
+		this.view = itemView;
 	}
 
 	/**
@@ -59,21 +66,19 @@ final class QuotaSetHandler extends AsyncHttpResponseHandler{
 			// rejected password.
 			boolean settingSuccess = json.getBoolean("data");
 			if (settingSuccess) {
-				// Applies the value given at construction.
-				quota.setBudget(this.value);
-				quota.dialog.dismiss();
-				// Disabling the confirm button keeps a second submit from starting while progress
-				// is shown.
-				quota.confirmButton.setClickable(false);
-				quota.progressBar.setVisibility(View.VISIBLE);
+				// On success the dialog closes and the progress bar stays visible while
+				// setDefaultVersion proceeds.
+				edition.setDefaultVersion(view);
+				edition.dialog.dismiss();
+				edition.progressBar.setVisibility(View.VISIBLE);
 			} else {
-				ToastUtils.show(quota.context, quota.getString(R.string.quota_passwrong));
-				quota.dialog.dismiss();
+				ToastUtils.show(edition.context, edition.getString(R.string.quota_passwrong));
+				edition.dialog.dismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ToastUtils.show(quota.context, quota.getString(R.string.quota_passwrong));
-			quota.dialog.dismiss();
+			ToastUtils.show(edition.context, edition.getString(R.string.quota_passwrong));
+			edition.dialog.dismiss();
 		}
 	}
 
