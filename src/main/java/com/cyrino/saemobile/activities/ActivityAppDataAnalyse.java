@@ -25,7 +25,6 @@ import com.cyrino.saemobile.widget.LoadingDialog;
 import com.common.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONException;
@@ -42,10 +41,6 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
      * is null.
      */
     public static ActivityAppDataAnalyse instance;
-
-    static {
-        new ArrayList<Date>();
-    }
 
     private ImageView backButton;
 
@@ -88,11 +83,6 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
 
     TableLayout detailTable;
 
-    public ActivityAppDataAnalyse() {
-        new ArrayList<String>();
-        new ArrayList<Float>();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,7 +91,6 @@ public class ActivityAppDataAnalyse extends BaseActivity implements
         inflater = LayoutInflater.from(this);
         loadingDialog = new LoadingDialog(this, "正在加载数据...");
         loadingDialog.show();
-        ImageView shareIcon = new ImageView(this);
         // getExtras() must be non-null. The start and end dates may be absent, and then loadData
         // omits stime/etime.
         appName = getIntent().getExtras().getString("INTENT_PARAM_APP_NAME");

@@ -26,13 +26,6 @@ public class BaseActivity extends FragmentActivity {
 	FinishOnReceiveReceiver exitReceiver;
 
 	/**
-	 * 构造，获取当前activity名称
-	 */
-	public BaseActivity() {
-		this.getClass().getSimpleName();
-	}
-
-	/**
 	 * 重写OnCreate
 	 * 
 	 * @see android.support.v4.app.FragmentActivity#onCreate(android.os.Bundle)

@@ -24,10 +24,6 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
     private ArrayList checkedStates = new ArrayList();
     private LayoutInflater inflater;
 
-    static {
-        CategoryExpandableAdapter.class.getSimpleName();
-    }
-
     public CategoryExpandableAdapter(Context context) {
         inflater = LayoutInflater.from(context);
     }
