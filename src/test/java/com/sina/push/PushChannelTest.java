@@ -58,7 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.push.PushServer;
 
@@ -383,8 +382,17 @@ public class PushChannelTest {
 		return false;
 	}
 
+	private static Notification downloadDone(NotificationManager manager) {
+		for (Notification n : shadowOf(manager).getAllNotifications()) {
+			if ("下载成功，请点击安装！".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+				return n;
+			}
+		}
+		return null;
+	}
+
 	@Test
-	public void imageDialogDownloadButtonFreesItsPoolThread() throws Exception {
+	public void imageDialogDownloadButtonSavesTheApkAndFreesItsPoolThread() throws Exception {
 		NetworkState.init(app);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PushDataPacket packet = PushDataParser.parseDataPacket("msg-4", "{\"app-id\":20001,\"mps\":{\"title\":\"v4\","
@@ -392,10 +400,19 @@ public class PushChannelTest {
 				+ "\"acts\":[\"6,http://api.sinaapp.com/download/app.apk,app.apk\"]}");
 		AlertDialog dialog = new ImageDialogBuilder(app, packet).createDialog();
 		dialog.show();
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		assertTrue("the download task ran", StandIns.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+		assertTrue("the download ended", StandIns.idleUntil(() -> downloadDone(manager) != null));
+		Notification done = downloadDone(manager);
+		assertEquals("app.apk", String.valueOf(done.extras.getCharSequence(Notification.EXTRA_TITLE)));
+		File apk = new File(Environment.getExternalStorageDirectory(), "Download/app.apk");
+		assertTrue(apk.length() > 0);
+		Intent open = shadowOf(done.contentIntent).getSavedIntent();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals(Uri.fromFile(apk), open.getData());
+		assertEquals("application/vnd.android.package-archive", open.getType());
 		assertTrue("its pool thread is free again", StandIns.idleUntil(() -> !imageDialogTaskRunning()));
 	}
 }
