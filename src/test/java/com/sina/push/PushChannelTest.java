@@ -382,15 +382,6 @@ public class PushChannelTest {
 		return false;
 	}
 
-	private static Notification downloadDone(NotificationManager manager) {
-		for (Notification n : shadowOf(manager).getAllNotifications()) {
-			if ("下载成功，请点击安装！".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
-				return n;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void imageDialogDownloadButtonSavesTheApkAndFreesItsPoolThread() throws Exception {
 		NetworkState.init(app);
@@ -404,9 +395,9 @@ public class PushChannelTest {
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		assertTrue("the download ended", StandIns.idleUntil(() -> downloadDone(manager) != null));
-		Notification done = downloadDone(manager);
-		assertEquals("app.apk", String.valueOf(done.extras.getCharSequence(Notification.EXTRA_TITLE)));
+		assertTrue("the download ended", StandIns.idleUntil(() -> notification(manager, "app.apk") != null));
+		Notification done = notification(manager, "app.apk");
+		assertEquals("下载成功，请点击安装！", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		File apk = new File(Environment.getExternalStorageDirectory(), "Download/app.apk");
 		assertTrue(apk.length() > 0);
 		Intent open = shadowOf(done.contentIntent).getSavedIntent();
